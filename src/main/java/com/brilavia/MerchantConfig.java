@@ -1,0 +1,18 @@
+package com.brilavia;
+
+/**
+ * 商户及支付网关配置
+ */
+public class MerchantConfig {
+    //商户号、终端号
+    public final static String merchantId = "YOUR_MERCHANT_ID";
+    /**
+     * These are compile-time constants, so changing one means rebuilding every class that reads
+     * it.
+     */
+    public final static String terminalId = "YOUR_TERMINAL_ID";
+    //支付网关地址
+    public final static String gatewayUrl="https://mobile.99bill.com:443/payment";
+    //商户私钥路径
+    public final static String privateKeyPath = "keys/PrivateKey_Produce.pem";
+}

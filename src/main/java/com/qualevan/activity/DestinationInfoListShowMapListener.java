@@ -1,0 +1,21 @@
+package com.qualevan.activity;
+
+import android.view.View;
+
+class DestinationInfoListShowMapListener implements android.view.View.OnClickListener {
+
+    final DestinationInfoList_Activity activity;
+
+    DestinationInfoListShowMapListener(DestinationInfoList_Activity owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.normalLayout.setVisibility(View.VISIBLE);
+        // 8 is View.GONE: the normal layout shows and the search layout hides.
+        this.activity.searchLayout.setVisibility(8);
+    }
+
+
+}

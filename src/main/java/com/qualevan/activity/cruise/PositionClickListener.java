@@ -1,0 +1,25 @@
+package com.qualevan.activity.cruise;
+
+import android.view.View;
+
+import com.qualevan.activity.cruise.Cruise_RoomType_Activity.RoomTypeAdapter.RoomTypeViewHolder;
+
+class PositionClickListener implements View.OnClickListener {
+	final RoomTypeViewHolder holder;
+	private final int position;
+
+	PositionClickListener( RoomTypeViewHolder holder, int position ) {
+		this.holder = holder;
+		this.position = position;
+	}
+
+	/**
+	 * Selects the room type, then refreshes the whole list so every row redraws with the new
+	 * selection.
+	 */
+	@Override
+	public void onClick( View v ) {
+		holder.adapter.activity.selectRoomType( position );
+		holder.adapter.notifyDataSetChanged();
+	}
+}

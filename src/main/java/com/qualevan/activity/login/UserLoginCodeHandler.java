@@ -1,0 +1,64 @@
+package com.qualevan.activity.login;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.Timer;
+
+import org.json.JSONException;
+
+class UserLoginCodeHandler extends Handler {
+
+    final UserLoginActivity activity;
+
+    UserLoginCodeHandler(UserLoginActivity userloginactivity) {
+        activity = userloginactivity;
+    }
+
+    public void handleMessage(Message message) {
+        activity.progressDialog.dismiss();
+        try {
+            if (activity.response.getString("result")
+                                  .toString()
+                                  .toString()
+                                  .equals("0")) {
+                Toast.makeText(activity, activity.response.getString("cause")
+                                                            .toString(), 1)
+                     .show();
+                // A cause saying a code already exists is handled like a fresh send: the code form
+                // is shown and the countdown restarts.
+                if (activity.response.getString("cause")
+                                       .toString()
+                                       .contains("验证码已存在")) {
+                    // 8 is View.GONE and 0 is View.VISIBLE, so the login form is swapped for the
+                    // code entry form.
+                    activity.memberLoginLayout.setVisibility(8);
+                    activity.codeLayout.setVisibility(0);
+                    activity.orderText.setText("确认");
+                    // The current text is kept in extraValue so CountdownHandler can restore it
+                    // when the countdown ends with 99.
+                    activity.extraValue = activity.againText.getText()
+                                                             .toString();
+                    // The countdown ticks every second starting at once. Each call creates its own
+                    // Timer.
+                    activity.againText.setText("请稍等30秒");
+                    (new Timer()).schedule(activity.new CountdownTask(), 0L, 1000L);
+                }
+            } else {
+                activity.memberLoginLayout.setVisibility(8);
+                activity.codeLayout.setVisibility(0);
+                activity.orderText.setText("确认");
+                Toast.makeText(activity, "验证码发送成功！", 1)
+                     .show();
+                activity.extraValue = activity.againText.getText()
+                                                         .toString();
+                activity.againText.setText("请稍等30秒");
+                (new Timer()).schedule(activity.new CountdownTask(), 0L, 1000L);
+            }
+        }
+        catch (JSONException jsonexception) {
+            jsonexception.printStackTrace();
+        }
+    }
+}

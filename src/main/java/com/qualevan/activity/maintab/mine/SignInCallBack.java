@@ -1,0 +1,106 @@
+package com.qualevan.activity.maintab.mine;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qualevan.AppInfo;
+import com.qualevan.bean.login.SignList;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import me.lib.fine.http.BaseCallBack;
+import me.lib.logic.IntegerToChinese;
+import me.lib.logic.ShareUmen;
+
+/**
+ * Applies sign-in data: experience, the week row, the signed or unsigned state, instructions, and
+ * the share settings.
+ */
+class SignInCallBack extends BaseCallBack {
+    final SignInFragment owner;
+
+    SignInCallBack(SignInFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onLoadSuccess(Object o) {
+        applySignData((SignList) o);
+    }
+
+    public void applySignData(SignList signList) {
+        owner.signInfo = signList.data.SignInfo;
+        owner.expView.setText("经验值：" + owner.signInfo.TotalExp);
+        // SignWeek values are day-of-week numbers with Sunday as 0, matching index below.
+        ArrayList<Integer> signedDays = new ArrayList();
+        Iterator iterator = owner.signInfo.DateTime.iterator();
+
+        while (iterator.hasNext()) {
+            SignList.DateTime signInfo = (SignList.DateTime) iterator.next();
+            signedDays.add(Integer.valueOf(signInfo.SignWeek));
+        }
+
+        // The server's current week day, numbered the same way; the cell that matches it becomes
+        // todayView.
+        int layoutParams = owner.signInfo.ServerWeek;
+        owner.expAddView.setText("+" + owner.signInfo.Exp);
+        int childCount = owner.weekLayout.getChildCount();
+
+        for (int i = 0; i < childCount; ++i) {
+            // children run Monday..Sunday, Sunday being week day 0
+            int index = i + 1;
+            if (index == 7) {
+                index = 0;
+            }
+
+            TextView cell = (TextView) owner.weekLayout.getChildAt(i);
+            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) cell.getLayoutParams();
+            // Every cell except the last gets an 8 dp right margin. Example: density 2.0 gives 16
+            // px.
+            if (i < childCount - 1) {
+                layoutParams1.rightMargin = (int) (8.0F * AppInfo.density);
+            }
+
+            // Today wins over signed status. Sizes are 51 dp for today, 35 for signed and 32 for
+            // unsigned.
+            if (layoutParams == index) {
+                cell.setTextSize(2, 13.5F);
+                layoutParams1.width = (int) (51.0F * AppInfo.density);
+                layoutParams1.height = (int) (51.0F * AppInfo.density);
+                owner.todayView = cell;
+            } else if (signedDays.contains(Integer.valueOf(index))) {
+                cell.setText("已签");
+                cell.setTextColor(owner.signedTextColor);
+                cell.setBackgroundResource(owner.signedBackground);
+                layoutParams1.width = (int) (35.0F * AppInfo.density);
+                layoutParams1.height = (int) (35.0F * AppInfo.density);
+            } else {
+                // The unsigned label is formatted from the child position i, not the weekday
+                // index.
+                cell.setText(IntegerToChinese.formatWeek(i));
+                cell.setTextColor(owner.unsignedTextColor);
+                cell.setBackgroundResource(owner.unsignedBackground);
+                layoutParams1.width = (int) (32.0F * AppInfo.density);
+                layoutParams1.height = (int) (32.0F * AppInfo.density);
+            }
+        }
+
+        if (owner.signInfo.isSigned()) {
+            owner.showSigned(owner.signInfo);
+        } else {
+            owner.showUnsigned();
+        }
+
+        owner.instructionView.setText(owner.signInfo.Instructions);
+        // todayView is set only if ServerWeek equals some child's index; otherwise it keeps its
+        // earlier value.
+        owner.todayView.getViewTreeObserver().addOnPreDrawListener(owner.preDrawListener);
+        owner.todayView.setOnClickListener(new SignInClickListener(this));
+        // A new ShareUmen on each load replaces the previous one.
+        owner.shareUmen = new ShareUmen(owner.context);
+        owner.shareUmen.shareTitle = owner.signInfo.ShareTitle;
+        owner.shareUmen.shareContent = owner.signInfo.ShareContent;
+        owner.shareUmen.shareUrl = owner.signInfo.ShareUrl;
+    }
+}

@@ -1,0 +1,33 @@
+package com.qualevan.activity.maintab.mine;
+
+import android.view.ViewTreeObserver;
+import android.widget.RelativeLayout;
+
+class SignInPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
+
+	final SignInFragment owner;
+	
+	SignInPreDrawListener(SignInFragment fragment){
+		owner = fragment;
+	}
+	
+	@Override
+	public boolean onPreDraw() {
+		
+		// centre the experience label above today's cell
+		int[] location = new int[2];
+		owner.todayView.getLocationInWindow(location);
+		// An x of 0 is treated as not yet laid out. Returning false cancels this draw pass, so the
+		// label is placed before it shows. Example: x 300, width 102, label 60 gives margin 321.
+		if(location[0]!=0){
+			int todayCenterX = location[0]+owner.todayView.getMeasuredWidth()/2;
+			int marginLeft = todayCenterX-owner.expAddView.getMeasuredWidth()/2;
+			RelativeLayout.LayoutParams layoutParams =  (android.widget.RelativeLayout.LayoutParams) owner.expAddView.getLayoutParams();
+			layoutParams.leftMargin = marginLeft;
+			owner.expAddView.setLayoutParams(layoutParams);
+			return true;
+		}
+		return false;
+	}
+
+}

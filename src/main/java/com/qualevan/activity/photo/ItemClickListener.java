@@ -1,0 +1,21 @@
+package com.qualevan.activity.photo;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener
+{
+	final PhotoListActivity.PhotoAdapter.PhotoViewHolder outer;
+
+	ItemClickListener(PhotoListActivity.PhotoAdapter.PhotoViewHolder outer)
+	{
+		this.outer = outer;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Every item tap makes the same request through the adapter's shared photoHelper and
+		// photoCallBack.
+		outer.adapter.photoHelper.request(outer.adapter.photoCallBack);
+	}
+}

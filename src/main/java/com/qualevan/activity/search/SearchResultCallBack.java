@@ -1,0 +1,37 @@
+package com.qualevan.activity.search;
+
+import com.qualevan.bean.search.NewHeadSearch;
+import com.qualevan.net.request.UserIdeasLoader;
+
+import me.lib.fine.http.BaseCallBack;
+
+class SearchResultCallBack extends BaseCallBack {
+
+    final SearchResultFragment.PagingLoader owner;
+
+    SearchResultCallBack(SearchResultFragment.PagingLoader owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadSuccess(Object obj) {
+        showResult((NewHeadSearch) obj);
+    }
+
+    /**
+     * Appends a page to the list; pages are never replaced here.
+     */
+    public void showResult(NewHeadSearch response) {
+        owner.outer.resultAdapter.addData(response.data.List);
+        owner.outer.resultAdapter.notifyDataSetChanged();
+        owner.outer.listView.stopLoadMore();
+        // A page shorter than UserIdeasLoader.SIZE is taken as the last one: with a size of 10, a
+        // page of 7 turns pull-to-load-more off.
+        if (response.data.List.size() < UserIdeasLoader.SIZE) {
+            owner.outer.listView.setPullLoadMoreAble(false);
+        } else {
+            owner.outer.listView.setPullLoadMoreAble(true);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.qualevan.activity.team.order;
+
+import com.qualevan.calendar.view.CalendarCell;
+import com.qualevan.calendar.view.CalendarPickerView;
+
+/**
+ * Keeps selectedDay in step with the calendar pages, and list rows read it whenever they are
+ * bound.
+ */
+class DateSelectListener implements CalendarPickerView.h {
+    final DateSelectPopup outer;
+
+    DateSelectListener(DateSelectPopup outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void a(CalendarCell calendarCell) {
+    }
+
+    @Override
+    public void b(CalendarCell calendarCell) {
+        this.outer.selectedDay = calendarCell.getDay();
+    }
+}

@@ -1,0 +1,19 @@
+package com.qualevan.activity.ticket;
+
+import android.view.View;
+
+class SwitchToListListener implements View.OnClickListener {
+    final TicketsInfoListActivity activity;
+
+    SwitchToListListener(TicketsInfoListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This is the reverse of SwitchToSearchListener: the list layout comes back and the search
+        // layout is hidden.
+        this.activity.normalLayout.setVisibility(0);
+        this.activity.searchLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qualevan.activity.util;
+
+import android.view.View;
+
+/**
+ * Closes the AdvertiseMentActivity passed in whenever the attached view is clicked.
+ */
+class AdvertiseFinishListener implements View.OnClickListener {
+
+    final AdvertiseMentActivity activity;
+
+    AdvertiseFinishListener(AdvertiseMentActivity paramAdvertiseMentActivity) {
+        this.activity = paramAdvertiseMentActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.qualevan.activity.util;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.qualevan.util.BitmapLoader;
+
+/**
+ * Puts each bitmap that BitmapLoader delivers into the ImageView fixed at construction, replacing
+ * whatever that view showed before.
+ */
+class StrokeImageSetter implements BitmapLoader.BitmapLoadListener {
+
+    final com.qualevan.activity.util.TripAdapter owner;
+
+    private final ImageView imageView;
+
+    StrokeImageSetter(com.qualevan.activity.util.TripAdapter traveladapter, ImageView paramImageView) {
+        this.owner = traveladapter;
+        this.imageView = paramImageView;
+    }
+
+    @Override
+    public void onLoaded(Bitmap paramBitmap) {
+        this.imageView.setImageBitmap(paramBitmap);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.qualevan.activity.util;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.qualevan.util.BitmapLoader;
+
+/**
+ * Thumbnail counterpart of StrokeImageSetter: each loaded bitmap replaces the current image in the
+ * ImageView given at construction.
+ */
+class StrokeThumbSetter implements BitmapLoader.BitmapLoadListener {
+
+    private final ImageView imageView;
+
+    final com.qualevan.activity.util.TripAdapter owner;
+
+    StrokeThumbSetter(com.qualevan.activity.util.TripAdapter traveladapter,
+            ImageView paramImageView) {
+        this.owner = traveladapter;
+        this.imageView = paramImageView;
+    }
+
+    @Override
+    public void onLoaded(Bitmap paramBitmap) {
+        this.imageView.setImageBitmap(paramBitmap);
+    }
+}

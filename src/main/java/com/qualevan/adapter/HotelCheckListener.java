@@ -1,0 +1,28 @@
+package com.qualevan.adapter;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+import java.util.Map;
+
+/**
+ * Stores the room checkbox state as IsSelected. The map is removed and re-added at the same index,
+ * so the list order does not change.
+ */
+class HotelCheckListener implements OnCheckedChangeListener {
+	final TravelListAdapter adapter;
+	private final int position;
+
+	HotelCheckListener(TravelListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		Map<String, Object> dataRow = adapter.data.get(position);
+		adapter.data.remove(position);
+		dataRow.put("IsSelected", isChecked);
+		adapter.data.add(position, dataRow);
+	}
+}

@@ -1,0 +1,26 @@
+package com.qualevan.base;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+    final ProductListActivity activity;
+
+    SearchEditorActionListener(ProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = false;
+        // Only the keyboard search action is handled. Returning false otherwise lets the editor
+        // apply its default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            // keyword is not read from the field here. It keeps whatever the search button stored
+            // last.
+            activity.loadFirstPage();
+            handled = true;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,9 @@
+package com.qualevan.bean;
+
+/**
+ * Title and Content pair with no behaviour; either may be null.
+ */
+public class Info2 {
+	public String Title;
+	public String Content;
+}

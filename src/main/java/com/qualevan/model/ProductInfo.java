@@ -1,0 +1,117 @@
+package com.qualevan.model;
+
+import android.graphics.Bitmap;
+
+import java.io.Serializable;
+
+/**
+ * 
+ * ProductInfo类
+ * 
+ */
+public class ProductInfo implements Serializable {
+
+	/**
+	 * The fixed serialVersionUID lets saved instances deserialize after edits that keep the fields
+	 * compatible.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Every string field is null until its setter runs.
+	 */
+	private String value1 = null;
+
+	private String value2 = null;
+
+	private String value3 = null;
+
+	private String value4 = null;
+
+	private String value5 = null;
+
+	private String value6 = null;
+
+	private String value7 = null;
+
+	private Bitmap image = null; // 图片
+
+	private String value8 = null;
+
+	public String getValue1() {
+		return value1;
+	}
+
+	public void setValue1(String value1) {
+		this.value1 = value1;
+	}
+
+	public String getValue3() {
+		return value3;
+	}
+
+	public void setValue3(String value3) {
+		this.value3 = value3;
+	}
+
+	public String getValue4() {
+		return value4;
+	}
+
+	public void setValue4(String value4) {
+		this.value4 = value4;
+	}
+
+	public String getValue5() {
+		return value5;
+	}
+
+	public void setValue5(String value5) {
+		this.value5 = value5;
+	}
+
+	public String getValue6() {
+		return value6;
+	}
+
+	public void setValue6(String value6) {
+		this.value6 = value6;
+	}
+
+	public String getValue2() {
+		return value2;
+	}
+
+	public void setValue2(String value2) {
+		this.value2 = value2;
+	}
+
+	public String getValue7() {
+		return value7;
+	}
+
+	public void setValue7(String value7) {
+		this.value7 = value7;
+	}
+
+	/**
+	 * Returns the stored reference itself; setImage keeps the reference it is given, so caller and
+	 * object share one Bitmap.
+	 */
+	public Bitmap getImage() {
+		return image;
+	}
+
+	public void setImage(Bitmap image) {
+		this.image = image;
+	}
+
+	public String getValue8() {
+
+		return value8;
+	}
+
+	public void setValue8(String value8) {
+		this.value8 = value8;
+	}
+}

@@ -1,0 +1,42 @@
+package com.qualevan.net.request;
+
+import com.qualevan.bean.BaseBean;
+import com.qualevan.bean.main.NewHead;
+import com.qualevan.config.ApiUrls;
+
+import me.lib.fine.http.BaseLoader;
+import me.lib.fine.http.FineHttpGet;
+
+/**
+ * NewHead API请求
+ */
+public class NewHeadLoader extends BaseLoader {
+	@Override
+	protected void onLoadSuccess(BaseBean result) {
+		onLoaded((NewHead) result);
+	}
+
+	@Override
+	protected String getUrl() {
+		return ApiUrls.NEW_HEAD_URL;
+	}
+
+	@Override
+	protected Class<?> getClazz() {
+		return NewHead.class;
+	}
+
+	/**
+	 * No parameters are added for this request.
+	 */
+	@Override
+	protected void onAddParams(FineHttpGet PARAMS) {
+	}
+
+	/**
+	 * Empty by default; override it to receive the result cast to NewHead.
+	 */
+	protected void onLoaded(NewHead data) {
+
+	}
+}
