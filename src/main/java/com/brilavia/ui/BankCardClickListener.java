@@ -68,7 +68,7 @@ class BankCardClickListener implements View.OnClickListener {
 					null,
 					null, 
 					null,
-					"https://mobile.payment.example:443/payment", /* SERVER_URL */
+					com.brilavia.MerchantConfig.gatewayUrl, /* SERVER_URL */
 					orderInfo
 					), 
 					activity.callback); 

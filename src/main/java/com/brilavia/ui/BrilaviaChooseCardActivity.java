@@ -58,7 +58,7 @@ public class BrilaviaChooseCardActivity extends BasePayActivity implements OnCli
 
 	private void setupContentView() {
 		// Registered here and removed in finishWithResult; both calls must stay paired.
-		ActivityStack.add(this);
+		activityManager.pushActivity(this);
 
 		// Branches are tested in order and the first match wins, so order decides the layout. A
 		// 480*854 screen skips the 480*800 branch because 854 > 800. A 600*960 screen lands in the
@@ -208,7 +208,7 @@ public class BrilaviaChooseCardActivity extends BasePayActivity implements OnCli
 			intent.putExtras(bundle);
 		}
 		setResult(RESULT_CANCELED, intent);
-		ActivityStack.remove(this);
+		activityManager.finishActivity(this);
 		System.gc();
 		finish();
 	}

@@ -145,8 +145,8 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 	}
 
 	private void setupContentView() {
-		// Paired with CardInfo.removeActivity in exitPage.
-		CardInfo.addActivity(this);
+		// Paired with activityManager.finishActivity in exitPage.
+		activityManager.pushActivity(this);
 		if (GlobalConfig.screenWidth <= 240 && GlobalConfig.screenHeight <= 320) {
 			// QVGA (240*320)
 			CreditCardPayLayoutSmall smallLayout = new CreditCardPayLayoutSmall();
@@ -666,7 +666,7 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 
 	private void exitPage() {
 		hideKeyboard();
-		CardInfo.removeActivity(this);
+		activityManager.finishActivity(this);
 		System.gc();
 		finish();
 	}

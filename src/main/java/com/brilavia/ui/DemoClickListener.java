@@ -66,7 +66,7 @@ class DemoClickListener implements View.OnClickListener {
 					null, 
 					null,
 					null,
-					"https://mobile.payment.example:443/payment", /* SERVER_URL */
+					com.brilavia.MerchantConfig.gatewayUrl, /* SERVER_URL */
 					orderInfo
 					));
 		}

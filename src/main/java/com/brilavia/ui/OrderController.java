@@ -64,7 +64,7 @@ public class OrderController {
 
 	Handler messageHandler = new OrderHandler(this);
 
-	private static Activity activity;
+	static Activity activity;
 
 	private OrderInfo order;
 

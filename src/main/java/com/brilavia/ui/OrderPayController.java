@@ -271,7 +271,7 @@ public class OrderPayController {
 			if (TextUtils.isEmpty(orderMessage.getEncryptedOrder())) {
 
 				// The result is also kept in PayContext.encryptedOrder, not only on the order.
-				String ruleString = PaymentActions.buildOrderQuery(orderMessage);
+				String ruleString = PaymentActions.buildOrderQuery((com.brilavia.model.OrderInfo) orderMessage);
 				PayContext.encryptedOrder = EncryptUtil.encrypt(ruleString);
 				orderMessage.setEncryptedOrder(PayContext.encryptedOrder);
 			}

@@ -11,9 +11,9 @@ import com.brilavia.util.DialogUtil;
  */
 class PaymentHandler extends Handler {
 
-	final PaymentController owner;
+	final OrderController owner;
 
-	PaymentHandler(PaymentController owner) {
+	PaymentHandler(OrderController owner) {
 		this.owner = owner;
 	}
 
@@ -56,7 +56,7 @@ class PaymentHandler extends Handler {
 		case 1110:
 
 			owner.dismissProgress();
-			DialogUtil.createAlert(PaymentController.activity, "", "网络连接错误，请稍候重新尝试",
+			DialogUtil.createAlert(OrderController.activity, "", "网络连接错误，请稍候重新尝试",
 					null).show();
 			break;
 

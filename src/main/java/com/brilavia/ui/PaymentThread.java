@@ -3,10 +3,10 @@ package com.brilavia.ui;
 import com.brilavia.model.OrderInfo;
 
 class PaymentThread extends Thread {
-		final PaymentController owner;
+		final OrderController owner;
 		private final int mode;
 		private final Object argument;
-		PaymentThread(PaymentController controller, int mode, Object arg) {
+		PaymentThread(OrderController controller, int mode, Object arg) {
 			this.owner = controller;
 			this.mode = mode; this.argument = arg;
 		}

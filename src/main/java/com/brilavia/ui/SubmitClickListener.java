@@ -72,7 +72,7 @@ class SubmitClickListener implements View.OnClickListener {
 					activity.payType, 
 					null,
 					msp, 
-					"https://mobile.payment.example:443/payment", /* SERVER_URL */
+					com.brilavia.MerchantConfig.gatewayUrl, /* SERVER_URL */
 				    orderInfo
 					));
 		}

@@ -15,6 +15,6 @@ class AboutClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		a.a.a.d.a().d(new MultiClicker.TriggerEvent(1));
+		de.greenrobot.event.EventBus.getDefault().post(new MultiClicker.TriggerEvent(1));
 	}
 }//</editor-fold>

@@ -125,7 +125,7 @@ public class DestinationDetail_MainActivity extends Activity implements RadioGro
         }
 
         @Override
-        public void b(View container) {
+        public void finishUpdate(View container) {
 
         }
 
@@ -157,7 +157,7 @@ public class DestinationDetail_MainActivity extends Activity implements RadioGro
         }
 
         @Override
-        public void a(View container) {
+        public void startUpdate(View container) {
         }
     }
 
@@ -271,7 +271,7 @@ public class DestinationDetail_MainActivity extends Activity implements RadioGro
     private class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int state) {
+        public void onPageSelected(int state) {
 
             // Values 1 to 5 click the matching tab, which moves the indicator and pages through
             // onCheckedChanged. 0 and 6 are sent to the nearest content page, 1 or 5. The chain
@@ -306,7 +306,7 @@ public class DestinationDetail_MainActivity extends Activity implements RadioGro
         }
 
         @Override
-        public void b(int value) {
+        public void onPageScrollStateChanged(int value) {
         }
 
     }

@@ -239,24 +239,24 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 			savedTabShown[selectedTab] = 0;
 		}
 
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		if (needsRebuild) {
 			if (ticketFragment != null) {
-				transaction.a(ticketFragment);
+				transaction.remove(ticketFragment);
 				createTicketTab();
 				Bundle data1 = new Bundle();
 				data1.putString("jsonDetail", detailJsonText);
 				ticketFragment.setArguments(data1);
-				transaction.a(R.id.framelayout_viewpage_tab, ticketFragment);
+				transaction.add(R.id.framelayout_viewpage_tab, ticketFragment);
 			}
 			if (introduceFragment != null) {
-				transaction.a(introduceFragment);
+				transaction.remove(introduceFragment);
 				createIntroduceTab();
 				Bundle data1 = new Bundle();
 				data1.putString("jsonDetail", detailJsonText);
 				introduceFragment.setArguments(data1);
-				transaction.a(R.id.framelayout_viewpage_tab, introduceFragment);
+				transaction.add(R.id.framelayout_viewpage_tab, introduceFragment);
 			}
 			needsRebuild = false;
 		}
@@ -270,9 +270,9 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 				data1.putString("jsonDetail", detailJsonText);
 				data1.putInt("PrivilegePrice", privilegePrice);
 				ticketFragment.setArguments(data1);
-				transaction.a(R.id.framelayout_viewpage_tab, ticketFragment);
+				transaction.add(R.id.framelayout_viewpage_tab, ticketFragment);
 			} else {
-				transaction.c(ticketFragment);
+				transaction.attach(ticketFragment);
 			}
 			break;
 		case 1:
@@ -281,9 +281,9 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 				Bundle data1 = new Bundle();
 				data1.putString("jsonDetail", detailJsonText);
 				introduceFragment.setArguments(data1);
-				transaction.a(R.id.framelayout_viewpage_tab, introduceFragment);
+				transaction.add(R.id.framelayout_viewpage_tab, introduceFragment);
 			} else {
-				transaction.c(introduceFragment);
+				transaction.attach(introduceFragment);
 			}
 			break;
 		case 2:
@@ -292,9 +292,9 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 				Bundle data1 = new Bundle();
 				data1.putString("jsonDetail", detailJsonText);
 				trafficFragment.setArguments(data1);
-				transaction.a(R.id.framelayout_viewpage_tab, trafficFragment);
+				transaction.add(R.id.framelayout_viewpage_tab, trafficFragment);
 			} else {
-				transaction.c(trafficFragment);
+				transaction.attach(trafficFragment);
 			}
 			break;
 		case 3:
@@ -303,9 +303,9 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 				Bundle data1 = new Bundle();
 				data1.putString("jsonDetail", detailJsonText);
 				noticeFragment.setArguments(data1);
-				transaction.a(R.id.framelayout_viewpage_tab, noticeFragment);
+				transaction.add(R.id.framelayout_viewpage_tab, noticeFragment);
 			} else {
-				transaction.c(noticeFragment);
+				transaction.attach(noticeFragment);
 			}
 			break;
 		default:
@@ -316,24 +316,24 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 		selectedTab = tabIndex;
 
 		try {
-			transaction.h();
-			fragmentManager.c();
+			transaction.commit();
+			fragmentManager.executePendingTransactions();
 		} catch (Exception e) {
 		}
 	}
 
 	private void detachFragments(FragmentTransaction transaction) {
 		if (ticketFragment != null) {
-			transaction.b(ticketFragment);
+			transaction.detach(ticketFragment);
 		}
 		if (introduceFragment != null) {
-			transaction.b(introduceFragment);
+			transaction.detach(introduceFragment);
 		}
 		if (trafficFragment != null) {
-			transaction.b(trafficFragment);
+			transaction.detach(trafficFragment);
 		}
 		if (noticeFragment != null) {
-			transaction.b(noticeFragment);
+			transaction.detach(noticeFragment);
 		}
 	}
 

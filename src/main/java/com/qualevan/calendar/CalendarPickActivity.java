@@ -152,7 +152,7 @@ public class CalendarPickActivity extends Activity {
 			calendarView.setOnDateSelectedListener(new MonthSelectListener(this));
 		}
 		// These listeners apply to every type.
-		calendarView.setOnCellClickedListener(new InvalidateListener(this));
+		calendarView.setOnCellClickedListener(new SubmitOnInvalidateListener(this));
 		doneButton = (TextView) this.findViewById(R.id.done_button);
 		doneButton.setOnClickListener(new ConfirmClickListener2(this));
 	}

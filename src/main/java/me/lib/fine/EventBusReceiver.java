@@ -1,15 +1,15 @@
 package me.lib.fine;
 
-import a.a.a.d;
+import de.greenrobot.event.EventBus;
 
 public abstract class EventBusReceiver {
     /**
      * Subclasses call register and unregister themselves, on the same object.
      */
     public void register(){
-        d.a().a(this);
+        EventBus.getDefault().register(this);
     }
     public void unregister(){
-        d.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -2,7 +2,7 @@ package me.lib.fine;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ public abstract class FineFragment extends Fragment{
     public boolean isCacheAble(){
         return true;
     }
-	public u context;
+	public FragmentActivity context;
 	protected View view;//缓存
 	/**
 	 * 初始化布局

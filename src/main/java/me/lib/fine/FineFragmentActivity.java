@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.qualevan.R;
@@ -16,7 +16,7 @@ import me.lib.logic.MyIntent;
  * Activity-Fragment公共类
  * 将Fragment放入Activity中,复用单个Fragment,不用启动多个activity
  */
-public class FineFragmentActivity  extends u
+public class FineFragmentActivity  extends FragmentActivity
 {
     public final static String FRAG_NAME="FRAGMENT_NAME";
     private FineFragmentActivity context; 
@@ -38,9 +38,9 @@ public class FineFragmentActivity  extends u
         
         try {
                Fragment instantiate = (Fragment) Class.forName(fragment).newInstance();
-               FragmentTransaction ft = getSupportFragmentManager().a();
-               ft.a(R.id.mainPane, instantiate, "frag");
-               ft.h();
+               FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+               ft.add(R.id.mainPane, instantiate, "frag");
+               ft.commit();
         } catch (Exception e) { 
                e.printStackTrace(); 
         } 

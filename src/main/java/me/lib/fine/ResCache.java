@@ -3,21 +3,21 @@ package me.lib.fine;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.m.i;
+import android.support.v4.util.LruCache;
 
 /**
  * 图片资源缓存
  */
 public class ResCache extends BaseAction{
 
-	private i<Integer, Bitmap> mMemoryCache;
+	private LruCache<Integer, Bitmap> mMemoryCache;
 	public ResCache(Context context) {
 		super(context);
 		// 本程序使用最大存储来限定
 		final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 		final int cacheSize = maxMemory / 16;// 1/16的缓冲容量
 
-		mMemoryCache = new i<Integer, Bitmap>(cacheSize) {
+		mMemoryCache = new LruCache<Integer, Bitmap>(cacheSize) {
 			protected int sizeOf(Integer key, Bitmap bitmap) {
 				// 返回每张图片的容量大小
 				return bitmap.getRowBytes() * bitmap.getHeight() / 1024;

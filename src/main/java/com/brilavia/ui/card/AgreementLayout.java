@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brilavia.util.Screen;
 import com.brilavia.ui.ImageLoader;
+import com.brilavia.ui.result.TopBarLayout;
 import com.brilavia.ui.UiStrings;
 
 /**
@@ -28,7 +29,7 @@ public class AgreementLayout {
 	mainLayout.setBackgroundDrawable(ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bg"));
 		
 	
-	TitleBarLayout titleLayout = new TitleBarLayout();
+	TopBarLayout titleLayout = new TopBarLayout();
 	RelativeLayout titlebar = titleLayout.createLayout(gui);
 	// The ID is set here so that the BELOW rules further down can refer to the title bar.
 	titlebar.setId(TITLE_BAR_ID);

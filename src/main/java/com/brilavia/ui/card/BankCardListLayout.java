@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brilavia.util.Screen;
 import com.brilavia.ui.ButtonStateFactory;
 import com.brilavia.ui.ImageLoader;
+import com.brilavia.ui.result.TopBarLayout;
 
 /**
  * Bound-card list screen. Callers find its parts by the public IDs.
@@ -31,7 +32,7 @@ public class BankCardListLayout {
 	public View createLayout(Activity gui) {
 		RelativeLayout mainLayout = new RelativeLayout(gui);
 		mainLayout.setBackgroundDrawable(ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bg"));
-		TitleBarLayout titleLayout = new TitleBarLayout();
+		TopBarLayout titleLayout = new TopBarLayout();
 		RelativeLayout titlebar = titleLayout.createLayout(gui);
 		titlebar.setId(TITLE_BAR_ID);
 		RelativeLayout.LayoutParams titlebarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

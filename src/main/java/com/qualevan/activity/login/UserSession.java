@@ -35,11 +35,11 @@ public class UserSession {
 
     public void setUserInfoData(UserInfoData userinfodata) {
         userInfoData = userinfodata;
-        setUserId(com.qualevan.bean.login.UserInfo.UserID);
+        setUserId(userinfodata.data.UserInfo.UserID);
     }
 
     public UserInfo getUserInfo() {
-        return com.qualevan.bean.login.UserInfo;
+        return userInfoData.data.UserInfo;
     }
 
     /**

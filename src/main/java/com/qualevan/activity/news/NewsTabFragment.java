@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -112,7 +112,7 @@ public class NewsTabFragment extends FineFragment {
 		super.onDestroy();
 	}
 
-	public class NewsPagerAdapter extends ag {
+	public class NewsPagerAdapter extends FragmentPagerAdapter {
 
 		private ArrayList<NewsListBean.NewsType> newsTypes;
 
@@ -125,7 +125,7 @@ public class NewsTabFragment extends FineFragment {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Each position gets a new list fragment, with that type's entry from newsData as
 			// "data". While newsData is still null, the bundle stays empty.
 			Fragment f = new NewsListFragment();
@@ -138,13 +138,13 @@ public class NewsTabFragment extends FineFragment {
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// The page count follows the list given to setNewsTypes, and is zero before that call.
 			return newsTypes == null ? 0 : newsTypes.size();
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return "aaa";
 		}
 	}

@@ -21,7 +21,7 @@ class NewsTypesCallBack extends BaseCallBack<NewsListBean>{
 		fragment.newsData = t.data;
 		fragment.tabBar.setTabs(fragment.newsData.NewsType);
 		fragment.pagerAdapter.setNewsTypes(fragment.newsData.NewsType);
-		fragment.pagerAdapter.c();
+		fragment.pagerAdapter.notifyDataSetChanged();
 		fragment.tabBar.selectTab(0);
 	}
 	

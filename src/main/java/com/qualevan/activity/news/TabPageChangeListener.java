@@ -10,7 +10,7 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener{
 	}
 	
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Copies the pager index onto the tab bar, the reverse direction of TabSelectListener.
 		fragment.tabBar.selectTab(arg0);
 	}

@@ -25,10 +25,10 @@ public class SearchActivity extends FragmentActivity {
         setContentView(rootPaneView);
         SearchHomeFragment homeFragment = new SearchHomeFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction tx = fm.a();
+        FragmentTransaction tx = fm.beginTransaction();
         // The tag "f1" must match the one SearchHomeFragment.openResult passes when it looks up
         // the home fragment.
-        tx.a(R.id.mainPane, homeFragment, "f1");
-        tx.h();
+        tx.add(R.id.mainPane, homeFragment, "f1");
+        tx.commit();
     }
 }

@@ -93,16 +93,16 @@ public class SearchHomeFragment extends FineFragment {
      */
     void openResult(String condition) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        FragmentTransaction tx = fm.a();
-        tx.a(4096);
+        FragmentTransaction tx = fm.beginTransaction();
+        tx.setTransition(4096);
         // "f1" is the tag SearchActivity gave the home fragment.
-        tx.b(fm.a("f1"));
+        tx.detach(fm.findFragmentByTag("f1"));
         SearchResultFragment resultFragment = new SearchResultFragment();
-        tx.a(R.id.mainPane, resultFragment);
+        tx.add(R.id.mainPane, resultFragment);
         // The search is handed over before the transaction is committed below.
         resultFragment.setPendingSearch(condition, 0);
-        tx.a((String) null);
-        tx.h();
+        tx.addToBackStack((String) null);
+        tx.commit();
     }
 
     @Override

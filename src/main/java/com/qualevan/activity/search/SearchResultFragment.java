@@ -185,8 +185,8 @@ public class SearchResultFragment extends FineFragment {
         listView.setPullLoadMoreAble(true);
 
         resultAdapter = new KeywordRecordAdapter(context);
-        com.a.a.b.a.a_2 wrapperAdapter = new com.a.a.b.a.a_2(resultAdapter);
-        wrapperAdapter.a(listView);
+        com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter wrapperAdapter = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(resultAdapter);
+        wrapperAdapter.setAbsListView(listView);
         listView.setAdapter(wrapperAdapter);
 
         // Must exist before the list listeners are set and before applyPendingKeyword, which can

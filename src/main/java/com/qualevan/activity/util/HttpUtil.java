@@ -31,7 +31,7 @@ import org.apache.http.util.EntityUtils;
  */
 public class HttpUtil {
 
-    public static final String BASE_URL = "http://192.168.8.168/";
+    public static final String BASE_URL = com.qualevan.config.ApiUrls.BASE_URL;
     public static final String GET_PATH = "Get/";
     public static final String POST_PATH = "Post/";
     public static final String POST_URL = BASE_URL + POST_PATH;

@@ -1,5 +1,6 @@
 package com.qualevan.net.request;
 
+import com.qualevan.config.ApiUrls;
 import com.qualevan.bean.cruise.profile.CruiseProfile;
 
 import me.lib.fine.http.FineHttpGet;
@@ -17,7 +18,7 @@ public class CruiseProfileLoader {
 
 	OnProfileLoaded callback; // 返回
 
-	static final String PROFILE_URL = "http://appservice.example/Get/CruiseProfile.ashx";
+	static final String PROFILE_URL = ApiUrls.BASE_URL + "Get/CruiseProfile.ashx";
 
 	public void load() {
 		FineHttpGet params = new FineHttpGet();

@@ -1,5 +1,6 @@
 package com.qualevan.net.request;
 
+import com.qualevan.config.ApiUrls;
 import com.qualevan.bean.BaseBean;
 import com.qualevan.bean.team.ExclusiveTrip;
 
@@ -24,7 +25,7 @@ public class ExclusiveTripLoader extends BaseLoader {
 
 	@Override
 	protected String getUrl() {
-		return "http://appservice.example/Get/Exclusive.ashx";
+		return ApiUrls.BASE_URL + "Get/Exclusive.ashx";
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.qualevan.net.request;
 
+import com.qualevan.config.ApiUrls;
 import com.qualevan.bean.main.HeadInfo;
 
 import me.lib.fine.http.FineHttpGet;
@@ -17,7 +18,7 @@ public class HeadInfoLoader {
      */
     public void load() {
         FineHttpGet get = new FineHttpGet();
-        get.get("http://appservice.example/Get/Head.ashx", new HeadInfoCallback(this));
+        get.get(ApiUrls.BASE_URL + "Get/Head.ashx", new HeadInfoCallback(this));
     }
 
     OnHeadLoaded listener;

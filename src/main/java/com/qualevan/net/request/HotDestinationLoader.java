@@ -1,5 +1,6 @@
 package com.qualevan.net.request;
 
+import com.qualevan.config.ApiUrls;
 import com.qualevan.bean.BaseBean;
 import com.qualevan.bean.search.HotDestinationList;
 
@@ -14,7 +15,7 @@ public class HotDestinationLoader extends BaseLoader {
 
 	@Override
 	protected String getUrl() {
-		return "http://appservice.example/Get/HeadMddList.ashx";
+		return ApiUrls.BASE_URL + "Get/HeadMddList.ashx";
 	}
 
 	@Override

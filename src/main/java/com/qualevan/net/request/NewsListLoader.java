@@ -1,5 +1,6 @@
 package com.qualevan.net.request;
 
+import com.qualevan.config.ApiUrls;
 import com.qualevan.bean.BaseBean;
 import com.qualevan.bean.news.NewsListBean;
 
@@ -17,7 +18,7 @@ public class NewsListLoader extends BaseLoader {
 
 	@Override
 	protected String getUrl() {
-		return "http://appservice.example/Get/NewsList.ashx";
+		return ApiUrls.BASE_URL + "Get/NewsList.ashx";
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.qualevan.net.request;
 
+import com.qualevan.config.ApiUrls;
 import com.qualevan.bean.BaseBean;
 import com.qualevan.bean.Recommend;
 
@@ -14,7 +15,7 @@ public class RecommendLoader extends BaseLoader {
 
 	@Override
 	protected String getUrl() {
-		return "http://appservice.example/get/Recommended.ashx";
+		return ApiUrls.BASE_URL + "get/Recommended.ashx";
 	}
 
 	@Override

@@ -150,8 +150,8 @@ public class BrowseHistoryFragment extends FineFragment{
 			adapter.setData(datas);
 			
 			
-			com.a.a.b.a.a_2 wrappedAdmin = new com.a.a.b.a.a_2(adapter);
-			wrappedAdmin.a(listView);
+			com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter wrappedAdmin = new com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter(adapter);
+			wrappedAdmin.setAbsListView(listView);
 			
 			
 			listView.setAdapter(wrappedAdmin);

@@ -25,18 +25,18 @@ class IdeaItemClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			FragmentManager fmgr = holder.adapter.ideaFragment.getActivity().getSupportFragmentManager();
 			Fragment frag=fmgr.findFragmentByTag("frag");
-			FragmentTransaction transaction = fmgr.a();
+			FragmentTransaction transaction = fmgr.beginTransaction();
 			transaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in,
 					R.anim.right_out);
-			transaction.b(frag);
+			transaction.detach(frag);
 			IdeaDetailFragment ideaDetail =new IdeaDetailFragment();
-			transaction.a(R.id.mainPane, ideaDetail);
+			transaction.add(R.id.mainPane, ideaDetail);
 			// setIdea runs before the detail's view exists, because initView reads the idea only
 			// at that point.
 			ideaDetail.setIdea(idea);
-			transaction.a(4096);
+			transaction.setTransition(4096);
 					transaction.addToBackStack(null);
-					transaction.h();
+					transaction.commit();
 		}
 
 }

@@ -87,7 +87,7 @@ public class IdeaListFragment extends FineFragment {
 		this.instructions = instructions;
 	}
 	
-	class IdeaListListener implements XListView.IXListViewListener {
+	class IdeaListListener implements XListView.OnXListViewListener {
 		final IdeaListFragment ideaFragment = IdeaListFragment.this;
 		private int pageIndex = 1;
 		BaseCallBack<UserIdeas> firstPageCallBack = new FirstPageCallBack(this);

@@ -22,18 +22,18 @@ class PublishClickListener implements View.OnClickListener {
 			if(ideaFragment.instructions!=null){
 				FragmentManager fmgr = ideaFragment.getActivity().getSupportFragmentManager();
 				Fragment frag=fmgr.findFragmentByTag("frag");
-				FragmentTransaction transaction = fmgr.a();
+				FragmentTransaction transaction = fmgr.beginTransaction();
 				transaction.setCustomAnimations(R.anim.right_in, R.anim.left_out, R.anim.left_in,
 						R.anim.right_out);	
-				transaction.b(frag);
+				transaction.detach(frag);
 				
 				IdeaSuggestFragment ideaEdit = new IdeaSuggestFragment();
-				transaction.a(R.id.mainPane, ideaEdit);
+				transaction.add(R.id.mainPane, ideaEdit);
 				// Must be set before the form builds its view, since initView reads it only once.
 				ideaEdit.setInstructions(ideaFragment.instructions);
-				transaction.a(4096);
+				transaction.setTransition(4096);
 						transaction.addToBackStack(null);
-						transaction.h();
+						transaction.commit();
 			}
 		}
 }

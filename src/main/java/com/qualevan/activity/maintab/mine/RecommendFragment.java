@@ -55,7 +55,7 @@ public class RecommendFragment extends FineFragment {
 		header.setTitle("为您推荐");
 		header.setBackVisible(true);
 		LinearLayoutManager manager = new LinearLayoutManager(context);
-		manager.b(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		listView.setLayoutManager(manager);
 		// Item changes never resize the RecyclerView itself, so it can skip remeasuring when rows
 		// change.

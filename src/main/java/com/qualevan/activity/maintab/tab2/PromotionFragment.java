@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.a_2;
+import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
 import com.qualevan.R;
 import com.qualevan.bean.tab2.PromotionList;
 import com.qualevan.bean.tab2.PromotionList.Promotion;
@@ -66,8 +66,8 @@ public class PromotionFragment extends FineFragment {
         listView.setPullLoadMoreAble(true);
         adapter = new PromotionAdapter(context);
         // The list view is given the wrapper, while data changes still go to adapter.
-        a_2 adapterWrapper = new a_2(adapter);
-        adapterWrapper.a(listView);
+        SwingBottomInAnimationAdapter adapterWrapper = new SwingBottomInAnimationAdapter(adapter);
+        adapterWrapper.setAbsListView(listView);
         listView.setAdapter(adapterWrapper);
         loadPanel = new LoadingView(view);
         loadPanel.setContentViews(listView);

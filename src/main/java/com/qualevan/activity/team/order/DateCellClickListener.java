@@ -27,6 +27,6 @@ class DateCellClickListener implements View.OnClickListener {
         this.holder.adapter.selectedView = this.holder.checkImage;
 
         this.holder.adapter.popup.selectedDay = this.dateItem;
-        this.holder.adapter.popup.cellClickListener.a(this.dateItem);
+        this.holder.adapter.popup.cellClickListener.onDateSelected(this.dateItem);
     }
 }

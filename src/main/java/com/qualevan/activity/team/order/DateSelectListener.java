@@ -7,7 +7,7 @@ import com.qualevan.calendar.view.CalendarPickerView;
  * Keeps selectedDay in step with the calendar pages, and list rows read it whenever they are
  * bound.
  */
-class DateSelectListener implements CalendarPickerView.h {
+class DateSelectListener implements CalendarPickerView.DateSelectionListener {
     final DateSelectPopup outer;
 
     DateSelectListener(DateSelectPopup outer) {
@@ -15,11 +15,11 @@ class DateSelectListener implements CalendarPickerView.h {
     }
 
     @Override
-    public void a(CalendarCell calendarCell) {
+    public void onDateUnselected(CalendarCell calendarCell) {
     }
 
     @Override
-    public void b(CalendarCell calendarCell) {
+    public void onDateSelected(CalendarCell calendarCell) {
         this.outer.selectedDay = calendarCell.getDay();
     }
 }

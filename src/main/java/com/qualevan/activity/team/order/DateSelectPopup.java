@@ -47,7 +47,7 @@ public class DateSelectPopup {
      * Built along with this instance so that selections on the calendar pages write back into
      * selectedDay.
      */
-    CalendarPickerView.h dateSelectedListener = new DateSelectListener(this);
+    CalendarPickerView.DateSelectionListener dateSelectedListener = new DateSelectListener(this);
 
     public DateSelectPopup(Activity activity) {
         this.activity = activity;
@@ -61,7 +61,7 @@ public class DateSelectPopup {
     /**
      * 设置选择日期监听器
      */
-    CalendarPickerView.g cellClickListener;
+    CalendarPickerView.OnDateSelectedListener cellClickListener;
 
     YearCollector yearCollector = new YearCollector();
 
@@ -72,7 +72,7 @@ public class DateSelectPopup {
      * @param currentDate 默认显示的日期
      * @param listener    选中某天的回调监听器
      */
-    public void show(String json, String currentDate, CalendarPickerView.g listener) {
+    public void show(String json, String currentDate, CalendarPickerView.OnDateSelectedListener listener) {
         // The listener is stored before any row exists, so a row click always finds it set.
         this.cellClickListener = listener;
         LayoutInflater inflater = this.activity.getLayoutInflater();
@@ -138,13 +138,13 @@ public class DateSelectPopup {
             while (true) {
                 CalendarPickerView pickerView = (CalendarPickerView) inflater.inflate(R.layout.calendar_picker_view, null);
                 popupViews.dateContainer.addView(pickerView);
-                pickerView.a(allList, startM, startY).a(CalendarPickerView.j.SINGLE).a(value).b(allList);
+                pickerView.initDays(allList, startM, startY).inMode(CalendarPickerView.SelectionMode.SINGLE).withSelectedDate(value).withHighlightedDays(allList);
                 startM++;
                 if (startM > 11) {
                     startM = 0;
                     startY++;
                 }
-                pickerView.a(true);
+                pickerView.setSingleMonth(true);
                 pickerView.setOnDateSelectedListener(dateSelectedListener);
                 pickerView.setOnCellClickedListener(listener);
                 // The check runs after the increment, so the latest month still gets its page and

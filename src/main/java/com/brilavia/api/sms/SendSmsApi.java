@@ -1,0 +1,19 @@
+package com.brilavia.api.sms;
+
+import com.brilavia.net.PayHttpClient;
+
+import org.w3c.dom.Element;
+
+/**
+ * Sends the SMS code request (M006).
+ */
+public class SendSmsApi extends PayHttpClient<SendSmsRequest, SendSmsResponse> {
+
+	@Override
+	protected SendSmsResponse parse(Element answer) {
+		SendSmsResponse response = new SendSmsResponse();
+		response.setResultCode(text(answer, "responseCode"));
+		response.setResultMsg(text(answer, "responseMsg"));
+		return response;
+	}
+}

@@ -1,0 +1,20 @@
+package com.brilavia.net.banknames;
+
+import com.brilavia.net.PayHttpClient;
+
+import org.w3c.dom.Element;
+
+/**
+ * Sends the bank-name query (M060).
+ */
+public class BankNamesService extends PayHttpClient<BankNamesRequest, BankNamesResponse> {
+
+	@Override
+	protected BankNamesResponse parse(Element answer) {
+		BankNamesResponse response = new BankNamesResponse();
+		response.setResponseCode(text(answer, "responseCode"));
+		response.setResponseMsg(text(answer, "responseMsg"));
+		response.setBankNames(text(answer, "bankNames"));
+		return response;
+	}
+}

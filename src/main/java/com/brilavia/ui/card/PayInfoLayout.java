@@ -1,0 +1,95 @@
+package com.brilavia.ui.card;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.brilavia.model.CardInfo;
+import com.brilavia.model.OrderInfo;
+import com.brilavia.ui.ImageLoader;
+import com.brilavia.util.DialogUtil;
+import com.brilavia.util.Screen;
+
+/**
+ * Panels shown at the top of the pay screens (order form, bound-card pay, SMS confirmation): the
+ * order being paid and the card paying it.
+ */
+public class PayInfoLayout {
+	public static final int MERCHANT_ID = 0x30e01;
+	public static final int PRODUCT_ID = 0x30e02;
+	public static final int AMOUNT_ID = 0x30e03;
+	public static final int BANK_LOGO_ID = 0x30e04;
+	public static final int CARD_TYPE_ID = 0x30e05;
+	public static final int CARD_NO_ID = 0x30e06;
+
+	/**
+	 * Merchant, product and amount, one per line. The amount falls back to the total when the
+	 * order has none.
+	 */
+	public LinearLayout createOrderPanel(Activity gui, OrderInfo orderInfo) {
+		LinearLayout panel = new LinearLayout(gui);
+		panel.setOrientation(LinearLayout.VERTICAL);
+		panel.setBackgroundColor(Color.WHITE);
+		panel.setPadding(10, 10, 10, 10);
+		String amount = orderInfo.getAmount();
+		if (TextUtils.isEmpty(amount)) {
+			amount = orderInfo.getTotal();
+		}
+		panel.addView(createLine(gui, MERCHANT_ID, "商户名称：" + orderInfo.getMerchantName(), 0xff404040));
+		panel.addView(createLine(gui, PRODUCT_ID, "商品名称：" + orderInfo.getProductName(), 0xff404040));
+		panel.addView(createLine(gui, AMOUNT_ID, "支付金额：" + amount + "元", 0xffd03030));
+		return panel;
+	}
+
+	/**
+	 * Bank logo ("bank_" plus the lower-case bank id), bank name with the card type, and the
+	 * masked card number. Card type "1" reads as a credit card, as on the card details form.
+	 */
+	public RelativeLayout createCardPanel(Activity gui, CardInfo cardInfo) {
+		RelativeLayout panel = new RelativeLayout(gui);
+		panel.setBackgroundColor(Color.WHITE);
+		panel.setPadding(10, 10, 10, 10);
+
+		// The logo is 8% of the screen height, or 70 px when the screen size is unknown.
+		int logoSize = (int) (Screen.height * 0.08F + 0.5F);
+		if (Screen.width == 0 || Screen.height == 0) {
+			logoSize = 70;
+		}
+		ImageView bankLogo = new ImageView(gui);
+		bankLogo.setId(BANK_LOGO_ID);
+		bankLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		bankLogo.setImageBitmap(ImageLoader.getBitmap(gui, Screen.prefix + "bank_" + String.valueOf(cardInfo.getBankId()).toLowerCase()));
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(logoSize, logoSize);
+		logoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		panel.addView(bankLogo, logoParams);
+
+		TextView cardType = createLine(gui, CARD_TYPE_ID, cardInfo.getBankName()
+				+ ("1".equals(cardInfo.getCardType()) ? "信用卡" : "借记卡"), 0xff404040);
+		RelativeLayout.LayoutParams cardTypeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		cardTypeParams.addRule(RelativeLayout.RIGHT_OF, BANK_LOGO_ID);
+		cardTypeParams.leftMargin = 12;
+		panel.addView(cardType, cardTypeParams);
+
+		TextView cardNo = createLine(gui, CARD_NO_ID, DialogUtil.maskCardNo(cardInfo.getCardNo()), 0xff7f7f7f);
+		RelativeLayout.LayoutParams cardNoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		cardNoParams.addRule(RelativeLayout.RIGHT_OF, BANK_LOGO_ID);
+		cardNoParams.addRule(RelativeLayout.BELOW, CARD_TYPE_ID);
+		cardNoParams.leftMargin = 12;
+		cardNoParams.topMargin = 6;
+		panel.addView(cardNo, cardNoParams);
+		return panel;
+	}
+
+	private TextView createLine(Activity gui, int id, String text, int color) {
+		TextView line = new TextView(gui);
+		line.setId(id);
+		line.setText(text);
+		line.setTextSize(16);
+		line.setTextColor(color);
+		return line;
+	}
+}

@@ -1,0 +1,10 @@
+package com.brilavia.ui.fwvga;
+
+import com.brilavia.ui.card.CreditCardPayLayoutSmall;
+
+/**
+ * Card details form for 480*854 screens. CreditCardPayLayoutSmall sizes its parts from the screen,
+ * so it serves this size unchanged.
+ */
+public class CreditCardPayLayout extends CreditCardPayLayoutSmall {
+}

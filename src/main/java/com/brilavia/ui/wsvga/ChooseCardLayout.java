@@ -1,0 +1,13 @@
+package com.brilavia.ui.wsvga;
+
+import com.brilavia.ui.card.ChooseCardLayoutSmall;
+
+/**
+ * Bank choice screen for 600*1024 screens. ChooseCardLayoutSmall sizes its parts from the screen, so
+ * it serves this size unchanged.
+ */
+public class ChooseCardLayout extends ChooseCardLayoutSmall {
+
+	public interface OnBankSelectedListener extends ChooseCardLayoutSmall.OnBankSelectedListener {
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for xUtils 2 (com.lidroid.xutils): a failed HTTP request, with the HTTP status code (0 when no answer came).
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+    private final int exceptionCode;
+
+    public HttpException(int exceptionCode, String message) {
+        super(message);
+        this.exceptionCode = exceptionCode;
+    }
+
+    public int getExceptionCode() {
+        return exceptionCode;
+    }
+}
