@@ -30,8 +30,6 @@ public class CallbackFlowController {
 
 	private final Activity activity;
 
-	private final String serverUrl;
-
 	private final KeyValueCallback callback;
 
 	private ProgressDialog progressDialog;
@@ -40,7 +38,8 @@ public class CallbackFlowController {
 
 	public CallbackFlowController(PaymentRequest request, KeyValueCallback callback) {
 		this.activity = request.getActivity();
-		this.serverUrl = request.getServerUrl();
+		// The config answer makes this the pay screens' gateway address too (DialogUtil.saveConfig).
+		PayContext.serverUrl = request.getServerUrl();
 		this.callback = callback;
 
 		progressDialog = DialogUtil.createProgressDialog(activity, "获取银行列表，请稍候...");
@@ -64,7 +63,7 @@ public class CallbackFlowController {
 		ConfigService service = new ConfigService();
 		ConfigRequest request = new ConfigRequest();
 		DialogUtil.initRequest(activity, "M007", request);
-		ConfigResponse response = service.send(request, serverUrl);
+		ConfigResponse response = service.send(request, PayContext.serverUrl);
 
 		Message message = new Message();
 		if ("00".equals(response.getResponseCode())) {
