@@ -1642,6 +1642,7 @@ public final class R {
         public static final int scrollView=0x7f0a0023;
         public static final int scrollView1=0x7f0a00df;
         public static final int scrollview=0x7f0a03ca;
+        public static final int searchInput=0x7f0a047f;
         public static final int search_bar=0x7f0a038d;
         public static final int search_icon=0x7f0a0370;
         public static final int search_info1=0x7f0a038e;

@@ -310,8 +310,8 @@ public class ALineInfo_Detail_Activity extends FineActivity {
         }else if( type.equals("mobile")){
             // 移动网络下先弹窗确认
             MySimpleDialog.create_3(activity).init()
-                    .start(new MobileNetworkDialogStart(this))
-                    .leftClick(new MobileNetworkLeftClick(this))
+                    .start(new MobileDataWarningDialogStart(this))
+                    .leftClick(new DialogLeftClickAction(this))
                     .show();
         }else  if(type.equals("wifi")){
             videoPlayer.togglePlayback();
@@ -333,7 +333,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
             MyIntent
                     .create(activity, CalendarPickActivity.class)
                     .put("type", "4")
-                    .put("dateTime", GsonManager.toJson(com.qualevan.bean.lineinfo.DateTime))
+                    .put("dateTime", GsonManager.toJson(lineInfo.data.DateTime))
                     .put("bookIntent", intent)
                     .start();
         }
@@ -383,7 +383,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 	 */
 	private boolean hasTeamPlan(){
 
-		ArrayList<DateTime> planList = com.qualevan.bean.lineinfo.DateTime;
+		ArrayList<DateTime> planList = lineInfo.data.DateTime;
 		if(planList != null && planList.size() > 0){
 			for(DateTime plan : planList){
 				if(plan.SiteNums > 0)
@@ -577,7 +577,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 
 		private int pageIndex = 1;
 		
-		private Toast buildLoadedToast(int count) {
+		Toast buildLoadedToast(int count) {
 			final String message = new StringBuilder("全部")
 				.append("评论").append("加载完成").toString();
 			final int duration = Toast.LENGTH_LONG;
@@ -691,7 +691,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 
 		}
 
-		private Toast buildLoadedToast(int count) {
+		Toast buildLoadedToast(int count) {
 			final String message = new StringBuilder("全部")
 				.append("评论").append("加载完成").toString();
 			final int duration = Toast.LENGTH_LONG;
@@ -1137,6 +1137,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 	}
 
 	class AttractionAdapter extends FineBaseAdapter<Attractions> {
+		final ALineInfo_Detail_Activity activity = ALineInfo_Detail_Activity.this;
 
 		public AttractionAdapter(Context context) {
 			super(context);
@@ -1153,6 +1154,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 		}
 
 		class AttractionViewHolder implements YunViewHolderInject<Attractions> {
+			final AttractionAdapter adapter = AttractionAdapter.this;
 			@ViewInject(R.id.img) ImageView imageView;
 			@ViewInject(R.id.info) TextView infoView;
 
@@ -1163,7 +1165,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 
 			public void bind(Attractions data, int position, View convertView) {
 				// Set on every bind because item views are reused for other positions.
-				convertView.setOnClickListener(new AttractionItemClickListener(this));
+				convertView.setOnClickListener(new DestinationOpenListener(this));
 
 				FineBitmap.display(imageView, data.getImageUrlStr());
 				infoView.setText(data.Title);

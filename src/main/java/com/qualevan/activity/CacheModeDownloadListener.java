@@ -14,6 +14,6 @@ class CacheModeDownloadListener implements android.content.DialogInterface.OnCli
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        (new Thread(activity.new ClearCacheTask())).start();
+        (new Thread(activity.new ClearCacheRunnable())).start();
     }
 }

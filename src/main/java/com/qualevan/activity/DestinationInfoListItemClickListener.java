@@ -19,10 +19,10 @@ class DestinationInfoListItemClickListener implements android.widget.AdapterView
 
         // Opens the index detail for the clicked row. The row must hold "GaddrID" and "Title", or
         // toString throws.
-        Intent intent = new Intent(this.activity.context, DestinationDetail_Index_Activity.class);
+        Intent intent = new Intent(this.activity, DestinationDetail_Index_Activity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("GaddrID", this.activity.adapter.getItem(position).get("GaddrID").toString());
-        bundle.putString("Title", this.activity.adapter.getItem(position).get("Title").toString());
+        bundle.putString("GaddrID", this.activity.adapter.getRowData(position).get("GaddrID").toString());
+        bundle.putString("Title", this.activity.adapter.getRowData(position).get("Title").toString());
         intent.putExtras(bundle);
         this.activity.startActivity(intent);
 

@@ -22,7 +22,7 @@ class DestinationInfoListSecondTabListener implements android.view.View.OnClickL
             this.activity.featureFilter2.setImageResource(R.drawable.line_top_new);
             this.activity.addrType = "1";
             CommonUtils.showProgress(this.activity.progressDialog, "正在加载数据，请稍候...", false);
-            new Thread(this.activity.new LoadListTask()).start();
+            new Thread(this.activity.new LoadDetailTask()).start();
         }
     }
 

@@ -22,7 +22,7 @@ class DestinationInfoListTabListener implements android.view.View.OnClickListene
             this.activity.featureFilter2.setImageResource(R.drawable.line_red);
             this.activity.addrType = "0";
             CommonUtils.showProgress(this.activity.progressDialog, "正在加载数据，请稍候...", false);
-            new Thread(this.activity.new LoadListTask()).start();
+            new Thread(this.activity.new LoadDetailTask()).start();
         }
 
     }

@@ -174,7 +174,7 @@ public class DestinationInfoList_Activity extends BaseDetailActivity {
 
 
     // keeps cities whose title contains the text or whose pinyin starts with it
-    private void filterCities(String filterStr) {
+    void filterCities(String filterStr) {
         List<Map <String, Object>> filterCities = new ArrayList<Map <String, Object>>();
         // An empty filter reuses cities itself, so the sort below reorders the full list in place.
         if (TextUtils.isEmpty(filterStr)) {

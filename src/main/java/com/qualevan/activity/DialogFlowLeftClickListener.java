@@ -14,10 +14,10 @@ class DialogFlowLeftClickListener implements me.lib.alert.MyDialog.LeftClick {
 
     @Override
     public void leftClick(View view, MyDialog dialog) {
-        // Marks the current step 0, shows its message, then advances. A next dialog must exist, or
-        // the array access throws.
-        this.owner.activity.dialogStates[this.owner.dialogIndex] = 0;
-        this.owner.activity.showMessage(this.owner.activity.dialogMessages[this.owner.dialogIndex]);
+        // Marks the current section 0, shows its ignore face, then advances. A next dialog must
+        // exist, or the array access throws.
+        this.owner.activity.panelStates[this.owner.activity.pageState] = 0;
+        this.owner.activity.setIgnoreExpression(this.owner.activity.choiceViews[this.owner.activity.pageState]);
         this.owner.dialogIndex++;
         this.owner.dialogs[this.owner.dialogIndex].show();
     }

@@ -14,6 +14,6 @@ class DialogLeftClickAction implements MyDialog.LeftClick {
 
 	@Override
 	public void leftClick(View v, MyDialog md) {
-		activity.videoPlayer.play();
+		activity.videoPlayer.togglePlayback();
 	}
 }

@@ -30,14 +30,14 @@ class FavoriteClickListener implements View.OnClickListener{
 			} else {
 				CommonUtils.showProgress(activity.progressDialog, "正在收藏，请稍候...",
 						false);
-				new Thread(activity.new AddFavoriteTask()).start();
+				new Thread(activity.new CollectTicketRunnable()).start();
 			}
 		}
 		// 当前页面已收藏，再次点击取消收藏
 		else {
 			CommonUtils.showProgress(activity.progressDialog, "正在取消收藏，请稍候...",
 					false);
-			new Thread(activity.new CancelFavoriteTask()).start();
+			new Thread(activity.new CancelCollectTicketRunnable()).start();
 		}
 	}
 }

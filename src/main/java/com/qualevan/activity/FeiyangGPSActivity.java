@@ -119,6 +119,7 @@ public class FeiyangGPSActivity extends FineActivity {
         }
         
         class GpsRowHolder implements FineBaseAdapter.YunViewHolderInject<FeiyangGPS.MyList> {
+            final GpsListAdapter adapter = GpsListAdapter.this;
 
             @ViewInject(R.id.item_title)
             TextView titleView;
@@ -301,7 +302,7 @@ public class FeiyangGPSActivity extends FineActivity {
          * 如何点击打开产品详情
          * 
          * */
-        private void openItem(FeiyangGPS.ListData itemData) {
+        void openItem(FeiyangGPS.ListData itemData) {
             // Only PBAS1ID 50 with OperType 2, or OperType 1, leads anywhere. With any other
             // OperType the click does nothing.
             if (itemData.PBAS1ID == 50 && itemData.OperType == 2) {
@@ -417,7 +418,7 @@ public class FeiyangGPSActivity extends FineActivity {
 
         @Override
         protected void onLoadFailure(String string) {
-            ToastUtil.show(FeiyangGPSActivity.this.context);
+            ToastUtil.showLoadFailed(FeiyangGPSActivity.this.context);
         }
     }
 

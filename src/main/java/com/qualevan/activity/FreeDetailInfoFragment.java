@@ -116,7 +116,7 @@ public class FreeDetailInfoFragment extends Fragment {
 	 */
 	@Override
 	public void onResume() {
-		((TravelDetail_Free_zsh_Activity) getActivity()).Q.sendEmptyMessage(0);
+		((TravelDetail_Free_zsh_Activity) getActivity()).scrollHandler.sendEmptyMessage(0);
 		super.onResume();
 	}
 

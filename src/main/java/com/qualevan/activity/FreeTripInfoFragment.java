@@ -67,7 +67,7 @@ public class FreeTripInfoFragment extends Fragment {
 	@Override
 	public void onResume() {
 		System.out.println("onResume");
-		((TravelDetail_Free_zsh_Activity) getActivity()).Q.sendEmptyMessage(0);
+		((TravelDetail_Free_zsh_Activity) getActivity()).scrollHandler.sendEmptyMessage(0);
 		super.onResume();
 	}
 

@@ -61,7 +61,7 @@ class HotelPopupOpener implements View.OnClickListener {
 		activity.secondaryPopup.setFocusable(true);
 		activity.secondaryPopup.setOutsideTouchable(true);
 		activity.secondaryPopup.setBackgroundDrawable(new BitmapDrawable());
-		activity.secondaryPopup.showAtLocation(activity.findViewById(R.id.layout), Gravity.CENTER,
+		activity.secondaryPopup.showAtLocation((View) activity.findViewById(R.id.layout), Gravity.CENTER,
 				0, 0);
 	}
 	

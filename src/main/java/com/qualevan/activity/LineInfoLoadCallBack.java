@@ -51,7 +51,7 @@ class LineInfoLoadCallBack extends BaseCallBack{
 		
 		TravelTeamLineInfo.Data data = lineInfo.data;
 		
-		activity.attractionAdapter.setData(data.BigPic);
+		activity.attractionAdapter.setItems(data.BigPic);
 		
 		activity.attractionAdapter.notifyDataSetChanged();
 

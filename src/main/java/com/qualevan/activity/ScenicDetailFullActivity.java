@@ -64,7 +64,7 @@ public class ScenicDetailFullActivity extends BaseDetailActivity {
 
     @Override
     protected void onBeforeLoad() {
-        this.requestUrl = "http://www.tourservice.example/Get/ScenicInfo.ashx";
+        this.requestUrl = com.qualevan.config.ApiUrls.BASE_URL + "Get/ScenicInfo.ashx";
         // A fresh ParamList replaces any earlier one, so repeated loads never send ProductID
         // twice.
         this.requestParams = new ParamList();

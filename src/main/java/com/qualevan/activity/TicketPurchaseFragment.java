@@ -56,7 +56,7 @@ public class TicketPurchaseFragment extends Fragment {
 	@Override
 	public void onResume() {
 		System.out.println("onResume");
-		((TabbedDetailActivity) getActivity()).Q.sendEmptyMessage(0);
+		((TabbedDetailActivity) getActivity()).scrollHandler.sendEmptyMessage(0);
 		super.onResume();
 	}
 

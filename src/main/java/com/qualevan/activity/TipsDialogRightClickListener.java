@@ -18,12 +18,12 @@ class TipsDialogRightClickListener implements MyDialog.RightClick{
 		
 
 
-		// Confirms the current tip, opens its page, then shows the next dialog. dialogs needs an
-		// entry at select+1.
-		sequence.activity.tipStates[sequence.select] = 1;// 确定
-		sequence.activity.openBookPage(sequence.activity.bookTypes[sequence.select]);
-		sequence.select++;
+		// Marks the current section 1, shows its clap face, then shows the next dialog. dialogs
+		// needs an entry at dialogIndex+1.
+		sequence.activity.panelStates[sequence.activity.pageState] = 1;// 确定
+		sequence.activity.setClapExpression(sequence.activity.choiceViews[sequence.activity.pageState]);
+		sequence.dialogIndex++;
 		// 显示下一个提示对话框
-		sequence.dialogs[sequence.select].show();
+		sequence.dialogs[sequence.dialogIndex].show();
 	};
 }

@@ -514,7 +514,7 @@ public class TravelDetail_FreeActivity extends BaseDetailActivity{
 	final void loadImage(String url,ImageView imageView){
         // A non-null return is shown at once. Otherwise the placeholder is shown, and the callback
         // is handed the same ImageView.
-        Bitmap cacheBitmap = imageLoader.loadBitmap(url,new BitmapImageLoadCallback(this, imageView)); 
+        Bitmap cacheBitmap = loadingHelper.loadBitmap(url,new BitmapImageLoadCallback(this, imageView)); 
         if(cacheBitmap!=null){
         	imageView.setImageBitmap(cacheBitmap);
         }
@@ -524,6 +524,7 @@ public class TravelDetail_FreeActivity extends BaseDetailActivity{
 	}
 	
 	class ClickHandler implements android.view.View.OnClickListener{
+		final TravelDetail_FreeActivity activity = TravelDetail_FreeActivity.this;
 
 		@Override
 		public void onClick(View view) {
@@ -567,7 +568,7 @@ public class TravelDetail_FreeActivity extends BaseDetailActivity{
 				noticePopup.setOutsideTouchable(true);
 				// The popup is centred over the view with id R.id.layout. It fills that view
 				// because it was created with MATCH_PARENT in both directions.
-				noticePopup.showAtLocation(findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+				noticePopup.showAtLocation((View) findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 				break;
 			case R.id.rl_customer_comment:
 				Intent toCustomer=new Intent(activity,TravelDetail_Customer_Activity.class);

@@ -91,7 +91,7 @@ public class UserRegisterActivity extends Activity {
 	 * 初始化控件
 	 */  //<editor-fold desc="方法、事件-初始化窗口控件">
 	private void initViews() {
-		((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new RegisterBackListener(this));
+		((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new RegisterCloseListener(this));
 		regLayout = (RelativeLayout) findViewById(R.id.rl_reg);
 		regLayout.setOnClickListener(new RegisterClickHandler());
 		phoneEdit = (EditText) findViewById(R.id.registerMT);

@@ -33,7 +33,7 @@ class HotelDetailListener implements OnClickListener {
 		adapter.detailPopup.setFocusable(true);
 		adapter.detailPopup.setOutsideTouchable(true);
 		adapter.detailPopup
-				.showAtLocation(adapter.fragment.getActivity().findViewById(
+				.showAtLocation((View) adapter.fragment.getActivity().findViewById(
 						R.id.layout), Gravity.CENTER, 0, 0);
 		FineBitmap.display(adapter.popupImage, dataRow.get("DefaultPic")
 				.toString());

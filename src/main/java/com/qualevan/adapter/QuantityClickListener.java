@@ -5,11 +5,11 @@ import android.view.View;
 import java.util.Map;
 
 class QuantityClickListener implements View.OnClickListener{
-	private final QuantityListAdapter adapter;
+	private final TravelListAdapter adapter;
 	private final int position;  
-    private final QuantityListAdapter.ViewHolder holder;  
+    private final TravelListAdapter.ViewHolder holder;  
 
-    QuantityClickListener(QuantityListAdapter adapter, int position, QuantityListAdapter.ViewHolder holder) {  
+    QuantityClickListener(TravelListAdapter adapter, int position, TravelListAdapter.ViewHolder holder) {  
         this.adapter = adapter;
         this.position = position;  
         this.holder = holder;  

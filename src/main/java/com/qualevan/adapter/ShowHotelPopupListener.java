@@ -29,7 +29,7 @@ class ShowHotelPopupListener implements View.OnClickListener {
 				owner.popupWindow.setOutsideTouchable(true);
 				// The activity layout must contain R.id.layout as the anchor. The popup is
 				// centered on screen.
-				owner.popupWindow.showAtLocation(owner.activity.findViewById(R.id.layout), Gravity.CENTER, 0,
+				owner.popupWindow.showAtLocation((View) owner.activity.findViewById(R.id.layout), Gravity.CENTER, 0,
 						0);
 
 				// Content is refilled on every click because one popup serves all rows.

@@ -102,7 +102,7 @@ public abstract class BaseDetailActivity extends Activity{
 	public class AddCollectionTask implements Runnable{
 		@Override
 		public void run() {
-			requestUrl = "http://AppService.tourapp.example/Post/AddCollection.ashx";
+			requestUrl = com.qualevan.config.ApiUrls.BASE_URL + "Post/AddCollection.ashx";
 			prepareAddCollection();
 			try {
 				JSONObject json = new JSONObject(HttpPostHelper.sendPost(requestUrl,requestParams));
@@ -123,7 +123,7 @@ public abstract class BaseDetailActivity extends Activity{
 		@Override
 		public void run() {
 			prepareRemoveCollection();
-			requestUrl = "http://AppService.tourapp.example/Post/DelCollection.ashx";
+			requestUrl = com.qualevan.config.ApiUrls.BASE_URL + "Post/DelCollection.ashx";
 			try {
 			JSONObject json = new JSONObject(HttpPostHelper.sendPost(requestUrl,requestParams));
 			if (json.getInt("result") == 1) {

@@ -24,12 +24,12 @@ class FavoriteClickListener implements View.OnClickListener {
 				activity.startActivityForResult(intent1, 1);
 			} else {
 				CommonUtils .showProgress(activity.progressDialog, "正在收藏，请稍候...",false);
-				new Thread(activity. new AddCollectTask()).start();
+				new Thread(activity. new AddCollectionTask()).start();
 			}
 		} else {
 			// A selected button means the item is saved, so the click removes it.
 			CommonUtils .showProgress(activity.progressDialog, "正在取消收藏，请稍候...",false);
-			new Thread(activity. new RemoveCollectTask()).start();
+			new Thread(activity. new RemoveCollectionTask()).start();
 		}
 		
 	}

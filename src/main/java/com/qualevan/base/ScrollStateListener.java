@@ -38,9 +38,9 @@ class ScrollStateListener implements MyScrollView.ScrollListener {
 			// The sticky header shows once the tab header's top in the window is above
 			// stickyOffset.
 			if (location[1] < activity.stickyOffset) {
-				activity.showStickyHeader();
+				activity.showTabHeader();
 			} else {
-				activity.hideStickyHeader();
+				activity.hideTabHeader();
 			}
 		}
 		

@@ -397,7 +397,7 @@ public class CalendarActivity extends Activity {
 			// Cloned so that later changes to the shared monthCalendar do not move gridStart.
 			gridStart = (Calendar) CalendarActivity.monthCalendar.clone();
 			gridEnd = getGridEnd(gridStart);
-			new IndexLookupThread(this).start();
+			new IndexLookupThread(CalendarActivity.this).start();
 			refreshCells();
 		}
 	}

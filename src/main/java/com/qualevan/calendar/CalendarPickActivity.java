@@ -208,7 +208,7 @@ public class CalendarPickActivity extends Activity {
 			if (selectedItem != null) {
 				// Zero seats leads to a phone call instead of booking.
 				if (selectedItem.getSiteNums() == 0) {
-					CommonUtils.callPhone(activity, "4000000000");
+					CommonUtils.showInsufficientBalanceDialog(activity, "4000000000");
 				} else {
 					if (bookIntent != null) {
 						// The chosen position travels with the booking intent.
@@ -222,7 +222,7 @@ public class CalendarPickActivity extends Activity {
 				Toast.makeText(activity, "请选择一个出发日期", Toast.LENGTH_LONG).show();
 			} else {
 				if (selectedItem.getSiteNums() == 0) {
-					CommonUtils.callPhone(activity, "4000000000");
+					CommonUtils.showInsufficientBalanceDialog(activity, "4000000000");
 				} else {
 					Intent intent = this.getIntent();
 					Bundle bundle = new Bundle();

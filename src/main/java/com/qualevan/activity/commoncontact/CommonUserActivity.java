@@ -301,6 +301,7 @@ public class CommonUserActivity extends FineActivity {
 	}
 
 	class ContactAdapter extends FineBaseAdapter<CommonContact> {
+		final CommonUserActivity activity = CommonUserActivity.this;
 		boolean selectMode;
 
 		public int getConvertViewId(int position) {
@@ -321,6 +322,7 @@ public class CommonUserActivity extends FineActivity {
 
 		class ContactViewHolder implements
 				FineBaseAdapter.YunViewHolderInject<CommonContact> {
+			final ContactAdapter adapter = ContactAdapter.this;
 
 			@ViewInject(R.id.name)
 			TextView nameView;

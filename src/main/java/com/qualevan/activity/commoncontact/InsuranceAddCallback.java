@@ -3,7 +3,7 @@ package com.qualevan.activity.commoncontact;
 import android.app.Activity;
 
 import com.qualevan.bean.BaseBean;
-import com.qualevan.bean.commoncontact.CommonContact;
+import com.qualevan.bean.dao.InsureRecords;
 import com.qualevan.net.db.InsureRecordsDao;
 import com.qualevan.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
@@ -17,8 +17,8 @@ import me.lib.logic.LogUtil;
 
 class InsuranceAddCallback extends RequestCallBack<String> {
 		final InsureCommitActivity activity;
-		private final ArrayList<CommonContact> contacts;
-		InsuranceAddCallback(InsureCommitActivity activity, ArrayList<CommonContact> contacts){
+		private final ArrayList<InsureRecords> contacts;
+		InsuranceAddCallback(InsureCommitActivity activity, ArrayList<InsureRecords> contacts){
 			super();
 			this.activity = activity;
 			this.contacts = contacts;

@@ -89,7 +89,7 @@ public class InsureCommitActivity extends FineActivity {
 		titleBar.setBackVisible(true);
 		titleBar.setTitle("填写保险人信息");
 		initView();
-		addPersonButton.setOnClickListener(new Click(this));
+		addPersonButton.setOnClickListener(new AddInsurerClickListener(this));
 	}
 
 	private void initView() {
@@ -219,6 +219,7 @@ public class InsureCommitActivity extends FineActivity {
 	}
 
 	class InsureAdapter extends FineBaseAdapter<CommonContact> {
+		final InsureCommitActivity activity = InsureCommitActivity.this;
 		boolean selectMode;
 
 		public void setSelectMode(boolean selectMode) {
@@ -247,6 +248,7 @@ public class InsureCommitActivity extends FineActivity {
 
 		class InsureViewHolder implements
 				FineBaseAdapter.YunViewHolderInject<CommonContact> {
+			final InsureAdapter adapter = InsureAdapter.this;
 			@ViewInject(R.id.edit_pane)
 			View editPane;
 			@ViewInject(R.id.head)
@@ -319,7 +321,7 @@ public class InsureCommitActivity extends FineActivity {
 		adapter.setSelectMode(false);
 		adapter.setDeleteMode(true);
 		adapter.notifyDataSetChanged();
-		titleBar.setSubmitButton("取消", new CancelDeleteModeClickListener(this));
+		titleBar.setSubmitButton("取消", new InsureShowClickListener(this));
 	}
 
 	public void exitDeleteMode() {
@@ -333,7 +335,7 @@ public class InsureCommitActivity extends FineActivity {
 		enableSelectWhenNotFull();
 		adapter.setDeleteMode(false);
 		adapter.notifyDataSetChanged();
-		titleBar.setSubmitButton("删除", new EnterDeleteModeClickListener(this));
+		titleBar.setSubmitButton("删除", new InsureReloadClickListener(this));
 	}
 
 	final int countSelected() {

@@ -23,13 +23,13 @@ class CruiseLoadMoreCallBack extends BaseCallBack {
     public void appendList( CruiseList result ) {
         // An empty page means there is nothing more to load. Load-more is disabled without calling
         // stopLoadMore.
-        if ( com.qualevan.bean.cruise.CruiseList.size() > 0 ) {
-            holder.activity.adapter.addData(com.qualevan.bean.cruise.CruiseList);
+        if ( result.data.CruiseList.size() > 0 ) {
+            holder.activity.adapter.addData(result.data.CruiseList);
             holder.activity.adapter.notifyDataSetChanged();
             holder.activity.listView.stopLoadMore();
             // A page shorter than BaseLoader.SIZE is the last one: load-more is disabled and the
             // result toast is shown.
-            if ( com.qualevan.bean.cruise.CruiseList.size() < BaseLoader.SIZE ) {
+            if ( result.data.CruiseList.size() < BaseLoader.SIZE ) {
                 holder.activity.listView.setPullLoadMoreAble(false);
                 holder.activity.createResultToast().show();
             }

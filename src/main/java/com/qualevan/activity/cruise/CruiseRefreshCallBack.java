@@ -23,14 +23,14 @@ class CruiseRefreshCallBack extends BaseCallBack {
     }
 
     public void refreshList( CruiseList result ) {
-        holder.activity.adapter.setData(com.qualevan.bean.cruise.CruiseList);
+        holder.activity.adapter.setData(result.data.CruiseList);
         holder.activity.adapter.notifyDataSetChanged();
         ViewHelp.visible(holder.activity.listView);
         //关闭刷新动画
         holder.activity.listView.stopRefresh();
         // A page shorter than BaseLoader.SIZE is the last one, so load-more is switched off and
         // the result toast is shown.
-        if ( com.qualevan.bean.cruise.CruiseList.size() < BaseLoader.SIZE ) {
+        if ( result.data.CruiseList.size() < BaseLoader.SIZE ) {
             holder.activity.listView.setPullLoadMoreAble(false);
             holder.activity.createResultToast().show();
         } else {

@@ -21,7 +21,7 @@ class CruiseScrollListener implements AbsListView.OnScrollListener {
 		// This loads the next page when the last visible row is within two of the end, e.g. 10 + 8
 		// >= 20 - 2. It never loads while a load is running or when no data is left.
 		if (AppEnv.isAutoLoadEnabled() && firstVisibleItem + visibleItemCount >= totalItemCount - 2 && !activity.query.isLoading() && activity.listView.hasMoreData()) {
-			activity.pageLoader.loadNextPage();
+			activity.refreshListener.loadNextPage();
 		}
 	}
 }

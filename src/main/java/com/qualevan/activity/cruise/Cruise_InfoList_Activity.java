@@ -477,6 +477,7 @@ public class Cruise_InfoList_Activity extends FineActivity {
 	 */
 	class RefreshListener implements XListView.OnXListViewListener {
 
+		final Cruise_InfoList_Activity activity = Cruise_InfoList_Activity.this;
 		BaseCallBack<CruiseList> initCallBack;
 		BaseCallBack<CruiseList> reloadCallBack;
 		BaseCallBack<CruiseList> loadMoreCallBack;

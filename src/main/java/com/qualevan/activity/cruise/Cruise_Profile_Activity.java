@@ -28,7 +28,7 @@ public class Cruise_Profile_Activity extends FineActivity {
 		// Runs after setContentView, so views from that layout already exist when setup and
 		// loading start.
 		this.setup();
-		profileLoader.loadProfile();
+		profileLoader.load();
 	}
 	
 	private void setup(){

@@ -64,13 +64,13 @@ public class Cruise_RoomType_Activity extends FineActivity {
 	 */
 	public void showDateTime(DataTime dateTime) {
 		this.dateTime = dateTime;
-		roomTypeAdapter.setData(com.qualevan.bean.cruise.info.RoomType);
+		roomTypeAdapter.setData(dateTime.RoomType);
 		roomTypeAdapter.notifyDataSetChanged();
 		// The index is reset before the room list is read by it, so the list always belongs to the
 		// first type.
 		selectedRoomTypeIndex = 0;
 
-		roomListAdapter.setData(com.qualevan.bean.cruise.info.RoomType.get(selectedRoomTypeIndex).RoomList);
+		roomListAdapter.setData(dateTime.RoomType.get(selectedRoomTypeIndex).RoomList);
 		roomListAdapter.notifyDataSetChanged();
 	}
 
@@ -94,11 +94,11 @@ public class Cruise_RoomType_Activity extends FineActivity {
 		collectionIcon.setImageResource(R.drawable.icon_choice_date);
 		collectionIcon.setOnClickListener(new RoomTypeClickListener(this));
 		roomTypeAdapter = new RoomTypeAdapter(activity);
-		roomTypeAdapter.setData(com.qualevan.bean.cruise.info.RoomType);
+		roomTypeAdapter.setData(dateTime.RoomType);
 		roomTypesList.setAdapter(roomTypeAdapter);
 
 		roomListAdapter = new RoomListAdapter(activity);
-		roomListAdapter.setData(com.qualevan.bean.cruise.info.RoomType.get(selectedRoomTypeIndex).RoomList);
+		roomListAdapter.setData(dateTime.RoomType.get(selectedRoomTypeIndex).RoomList);
 		roomList.setAdapter(roomListAdapter);
 
 	}
@@ -110,7 +110,7 @@ public class Cruise_RoomType_Activity extends FineActivity {
 	public void selectRoomType(int index) {
 		this.selectedRoomTypeIndex = index;
 
-		roomListAdapter.setData(com.qualevan.bean.cruise.info.RoomType.get(index).RoomList);
+		roomListAdapter.setData(dateTime.RoomType.get(index).RoomList);
 		roomListAdapter.notifyDataSetChanged();
 
 		roomList.setSelection(0);
@@ -140,6 +140,7 @@ public class Cruise_RoomType_Activity extends FineActivity {
 
 	class DatePopup extends PopupWindow {
 
+		final Cruise_RoomType_Activity activity = Cruise_RoomType_Activity.this;
 		private View popupView;
 
 		public void toggle(View v) {
@@ -185,6 +186,8 @@ public class Cruise_RoomType_Activity extends FineActivity {
 
 		public class DateAdapter extends FineBaseAdapter<DataTime> {
 
+			final DatePopup popup = DatePopup.this;
+
 			public DateAdapter(Context context) {
 				super(context);
 			}
@@ -200,6 +203,8 @@ public class Cruise_RoomType_Activity extends FineActivity {
 			}
 
 			class RoomTypeDateHolder implements YunViewHolderInject<DataTime> {
+
+				final DateAdapter adapter = DateAdapter.this;
 
 				@ViewInject(R.id.text)
 				TextView dateText;
@@ -349,6 +354,7 @@ public class Cruise_RoomType_Activity extends FineActivity {
 
 	public class RoomTypeAdapter extends FineBaseAdapter<RoomType> {
 
+		final Cruise_RoomType_Activity activity = Cruise_RoomType_Activity.this;
 		String packageName;
 
 		/**
@@ -385,6 +391,8 @@ public class Cruise_RoomType_Activity extends FineActivity {
 
 		class RoomTypeHolder implements YunViewHolderInject<RoomType> {
 
+			final RoomTypeAdapter adapter = RoomTypeAdapter.this;
+
 			@ViewInject(R.id.text)
 			TextView titleText;
 
@@ -406,7 +414,7 @@ public class Cruise_RoomType_Activity extends FineActivity {
 				} else {
 					convertView.setBackgroundColor(normalColor);
 				}
-				convertView.setOnClickListener(new RoomTypeItemClickListener(this, position));
+				convertView.setOnClickListener(new PositionClickListener(this, position));
 			}
 		}
 	}

@@ -40,7 +40,7 @@ import me.lib.statanilysis.AnalysisHelper;
 @Layout(R.layout.act_cruise_takeorder_activity)
 public class Cruise_TakeOrder_Activity extends FineActivity {
 
-	private static final String ORDER_URL = "http://AppService.tours.example/Post/CruiseOrder.ashx";
+	private static final String ORDER_URL = com.qualevan.config.ApiUrls.BASE_URL + "Post/CruiseOrder.ashx";
 
 	Cruise_TakeOrder_Activity activity;
 

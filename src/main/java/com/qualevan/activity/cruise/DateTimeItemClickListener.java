@@ -2,7 +2,7 @@ package com.qualevan.activity.cruise;
 
 import android.view.View;
 
-import com.qualevan.activity.cruise.Cruise_RoomType_Activity.DatePopup.DatePopupAdapter;
+import com.qualevan.activity.cruise.Cruise_RoomType_Activity.DatePopup.DateAdapter;
 import com.qualevan.bean.cruise.info.DataTime;
 
 /**
@@ -10,10 +10,10 @@ import com.qualevan.bean.cruise.info.DataTime;
  * popup.
  */
 class DateTimeItemClickListener implements View.OnClickListener {
-	final DatePopupAdapter.RoomTypeDateHolder holder;
+	final DateAdapter.RoomTypeDateHolder holder;
 	private final int position;
 
-	DateTimeItemClickListener( DatePopupAdapter.RoomTypeDateHolder holder, int position ) {
+	DateTimeItemClickListener( DateAdapter.RoomTypeDateHolder holder, int position ) {
 		this.holder = holder;
 		this.position = position;
 	}

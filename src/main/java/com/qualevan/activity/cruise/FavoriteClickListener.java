@@ -27,11 +27,11 @@ class FavoriteClickListener implements View.OnClickListener {
 				activity.startActivityForResult(intent, 1);
 			} else {
 				CommonUtils.showProgress(activity.progressDialog, "正在收藏，请稍候...", false);
-				new Thread(activity.new AddCollectionRunnable()).start();
+				new Thread(activity.new AddCollectionTask()).start();
 			}
 		} else {
 			CommonUtils.showProgress(activity.progressDialog, "正在取消收藏，请稍候...", false);
-			new Thread(activity.new RemoveCollectionRunnable()).start();
+			new Thread(activity.new RemoveCollectionTask()).start();
 		}
 	}
 

@@ -2,13 +2,13 @@ package com.qualevan.activity.cruise;
 
 import android.view.View;
 
-import com.qualevan.activity.cruise.Cruise_RoomType_Activity.RoomTypeAdapter.RoomTypeViewHolder;
+import com.qualevan.activity.cruise.Cruise_RoomType_Activity.RoomTypeAdapter.RoomTypeHolder;
 
 class PositionClickListener implements View.OnClickListener {
-	final RoomTypeViewHolder holder;
+	final RoomTypeHolder holder;
 	private final int position;
 
-	PositionClickListener( RoomTypeViewHolder holder, int position ) {
+	PositionClickListener( RoomTypeHolder holder, int position ) {
 		this.holder = holder;
 		this.position = position;
 	}

@@ -23,11 +23,11 @@ class TakeOrderHandler extends Handler {
 			activity.progressDialog.dismiss();
 			break;
 		case 1:
-			// Insurance is loaded before the adapter is set up, and the order task starts only
+			// Insurance is loaded before the adapter is set up, and the line count is measured only
 			// after both.
 			activity.loadInsurance();
-			activity.setupAdapter();
-			activity.new OrderTask().execute(new Void[0]);
+			activity.initAdapter();
+			activity.new LineCountTask().execute(new Void[0]);
 			activity.progressDialog.dismiss();
 			break;
 		case 2:

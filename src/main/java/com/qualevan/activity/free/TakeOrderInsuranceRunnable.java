@@ -15,8 +15,8 @@ class TakeOrderInsuranceRunnable implements Runnable {
 
 	final Travel_Free_TakeOrder_Activity activity;
 	public void run() {
-		// initRequest must run first, because it sets requestUrl and request for the call below.
-		activity.initRequest();
+		// initInsuranceRequest must run first, because it sets requestUrl and request for the call below.
+		activity.initInsuranceRequest();
 		try {
 			JSONObject jsonObj = new JSONObject(HttpGetHelper.sendGet(activity.requestUrl, activity.request));
 			// Only the first element of "data" is read. An empty array throws, and that is

@@ -22,7 +22,7 @@ class TravelDetailHandler extends Handler {
 			activity.hideTabHeader();
 			break;
 		case 1:
-			Toast.makeText(activity, activity.errorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, activity.errorCause, Toast.LENGTH_LONG).show();
 			break;
 		case 2:
 			Toast.makeText(activity, "网络连接失败", Toast.LENGTH_LONG).show();

@@ -27,8 +27,8 @@ class TravelDetailOrderClickListener implements View.OnClickListener {
 			Intent intent = null;
 			try {
 					intent = new Intent(activity, Travel_Free_TakeOrder_Activity.class);
-					List<Map<String, Object>> buyTypeListData = ((FreeDetailInfoFragment)activity.detailFragment).adapter.getData();
-					JSONArray pjsonA = ((FreeDetailInfoFragment)activity.detailFragment).getPassengerJson();
+					List<Map<String, Object>> buyTypeListData = ((FreeDetailInfoFragment)activity.ticketFragment).adapter.getData();
+					JSONArray pjsonA = ((FreeDetailInfoFragment)activity.ticketFragment).getPassengerJson();
 					// If the passenger list is empty, the click does nothing.
 					if (pjsonA.length() != 0) {
 						JSONObject jsonObj = new JSONObject();

@@ -18,6 +18,6 @@ class TravelDetailPopupShowListener implements View.OnClickListener {
 		activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		activity.popupWindow.setFocusable(true);
 		activity.popupWindow.setOutsideTouchable(true);
-		activity.popupWindow.showAtLocation(activity.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
+		activity.popupWindow.showAtLocation((View) activity.findViewById(R.id.layout), Gravity.CENTER, 0, 0);
 	}
 }

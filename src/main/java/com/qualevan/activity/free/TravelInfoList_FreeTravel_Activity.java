@@ -46,20 +46,20 @@ public class TravelInfoList_FreeTravel_Activity extends ProductListActivity
 	public void showLoading()
 	{
 		// After page 6 the list stops paging even if the server has more rows. This applies only
-		// once lineItems exists.
-		if (lineItems != null && this.pageIndex > 6)
+		// once dataList exists.
+		if (dataList != null && this.requestPage > 6)
 		{
 			noMoreData = true;
 		}
-		apiUrl = ApiUrls.FREE_LINE_LIST_URL;
+		requestUrlBase = ApiUrls.FREE_LINE_LIST_URL;
 		requestParams = new ParamList();
 		requestParams.addItem("Size", "32");
-		requestParams.addItem("page", String.valueOf(pageIndex));
+		requestParams.addItem("page", String.valueOf(requestPage));
 		requestParams.addItem("DepartID", APP.getInstance().getDepartCity().ID + "");
 		
 		// State=1 is sent only while the destination list has not been built, which means only on
 		// requests before the first successful response.
-		if(destinationList==null){
+		if(headerDataList==null){
 			requestParams.addItem("State", "1");
 		}
 		//请求参数处理
@@ -68,19 +68,19 @@ public class TravelInfoList_FreeTravel_Activity extends ProductListActivity
 			requestParams.addItem("DestinationID", String.valueOf(destinationId));
 			
 		}
-		if (sortType != null)
+		if (sortValue != null)
 		{
-			requestParams.addItem("Sort", sortType);
+			requestParams.addItem("Sort", sortValue);
 		}
 		// "0-0" is treated the same as an empty range, so no price filter is sent.
-		if (!priceRange.equals("") && !priceRange.equals("0-0"))
+		if (!thirdFilterValue.equals("") && !thirdFilterValue.equals("0-0"))
 		{
-			System.out.println(priceRange);
-			requestParams.addItem("Price", priceRange);
+			System.out.println(thirdFilterValue);
+			requestParams.addItem("Price", thirdFilterValue);
 		}
-		if (!dayRange.equals(""))
+		if (!secondFilterValue.equals(""))
 		{
-			requestParams.addItem("Day", dayRange);
+			requestParams.addItem("Day", secondFilterValue);
 		}
 		// The keyword is URL-encoded before it is added. If encoding fails, the search filter is
 		// dropped and the request is still sent.
@@ -97,11 +97,11 @@ public class TravelInfoList_FreeTravel_Activity extends ProductListActivity
 		}
 		if (keyword != null)
 		{
-			loadStatusText = "全部自由行路线搜索信息加载完成";
+			toastMessage = "全部自由行路线搜索信息加载完成";
 		}
 		else
 		{
-			loadStatusText = "全部自由行路线加载完成";
+			toastMessage = "全部自由行路线加载完成";
 		}
 	}
 	
@@ -109,11 +109,11 @@ public class TravelInfoList_FreeTravel_Activity extends ProductListActivity
 	public void resetList()
 	{
 		super.resetList();
-		loadStatusText = "全部自由行路线加载完成!";
+		toastMessage = "全部自由行路线加载完成!";
 	}
 	
 	/**
-	 * Parses one page of results and appends its rows to lineItems, so rows from earlier pages are
+	 * Parses one page of results and appends its rows to dataList, so rows from earlier pages are
 	 * kept.
 	 */
 	@Override
@@ -122,25 +122,25 @@ public class TravelInfoList_FreeTravel_Activity extends ProductListActivity
 		try
 		{
 			JSONObject jsonObject = new JSONObject(data);
-			lineArray = jsonObject.getJSONArray("LineList");
+			jsonArray = jsonObject.getJSONArray("LineList");
 			// A short page marks the end of the data. The page index advances only after a full
 			// page.
-			if (lineArray.length() < pageSize)
+			if (jsonArray.length() < pageSize)
 			{
 				noMoreData = true;
 			}
 			else
 			{
-				this.pageIndex++;
+				this.requestPage++;
 			}
 			
 			Map<String, Object> list_data;
 			
-			itemIndex = 0;
+			tabIndex = 0;
 			
-			for (int i = 0; i < lineArray.length(); i++)
+			for (int i = 0; i < jsonArray.length(); i++)
 			{
-				JSONObject obj = (JSONObject) lineArray.get(i);
+				JSONObject obj = (JSONObject) jsonArray.get(i);
 				list_data = new HashMap<String, Object>();
 				list_data.put("ID", obj.get("ID"));
 				list_data.put("rw", obj.get("rw"));
@@ -157,20 +157,20 @@ public class TravelInfoList_FreeTravel_Activity extends ProductListActivity
 				list_data.put("Scores", obj.get("Scores"));
 				list_data.put("StartTime", obj.get("StartTime"));
 				list_data.put("PrivilegePrice", obj.get("PrivilegePrice"));
-				lineItems.add(list_data);
+				dataList.add(list_data);
 			}
 			
 			// The destination filter is built once, from the first response that succeeds. Later
 			// pages never rebuild it.
-			if(destinationList==null){
-				destinationList = new ArrayList<Map<String,Object>>();
+			if(headerDataList==null){
+				headerDataList = new ArrayList<Map<String,Object>>();
 				JSONArray destinationArray = jsonObject.getJSONArray("DestinationList");
 				for(int i=0;i<destinationArray.length();i++){
 					JSONObject obj = (JSONObject)destinationArray.get(i);
 					list_data = new HashMap<String, Object>();
 					list_data.put("ID", obj.getInt("ID"));
 					list_data.put("Title", obj.getString("Title"));
-					destinationList.add(list_data);
+					headerDataList.add(list_data);
 				}
 				
 				setupDestinationList();
@@ -186,7 +186,7 @@ public class TravelInfoList_FreeTravel_Activity extends ProductListActivity
 	public void initData()
 	{
 		super.initData();
-		listAdapter = new TravelItemAdapter(this, listView, "2");
+		adapter = new TravelItemAdapter(this, listView, "2");
 		listView.setOnItemClickListener(new TravelInfoItemClickListener());
 	}
 	
@@ -199,7 +199,7 @@ public class TravelInfoList_FreeTravel_Activity extends ProductListActivity
 		{
 			// The clicked position is one more than the adapter index, so position 0 is not an
 			// adapter item.
-			Map<String, Object> map = (Map<String, Object>) listAdapter.getItem(position - 1);
+			Map<String, Object> map = (Map<String, Object>) adapter.getItem(position - 1);
 			Intent intent = new Intent(context, TravelDetail_Free_zsh_Activity.class);
 			intent.putExtra("ProductID", map.get("ID").toString());
 			startActivity(intent);

@@ -229,7 +229,7 @@ public class Travel_Free_TakeOrder_Activity extends Activity {
      */
     final void confirmExit() {
         final OrderExitAction exit = new OrderExitAction(this);
-        exit.show();
+        exit.show2();
     }
 
     /**
@@ -297,8 +297,8 @@ public class Travel_Free_TakeOrder_Activity extends Activity {
 
         //已登录时填入用户的姓名和手机号
         if(PhoneValidator.isLoggedIn()){
-            contactNameText.setText(APP.getInstance().getUser().FullName);
-            contactPhoneText.setText(APP.getInstance().getUser().MT);
+            contactNameText.setText(APP.getInstance().getUserInfo().FullName);
+            contactPhoneText.setText(APP.getInstance().getUserInfo().MT);
         }
 
         /*************** 联系人  ********************/

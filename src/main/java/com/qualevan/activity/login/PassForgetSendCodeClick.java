@@ -25,7 +25,7 @@ class PassForgetSendCodeClick implements android.view.View.OnClickListener {
                  .show();
             activity.mtEdit.setFocusable(true);
         } else {
-            (new Thread(activity.new SendCodeTask())).start();
+            (new Thread(activity.new FetchPasswordTask())).start();
             // Disabled so a second send cannot start while the thread runs.
             activity.resetButton.setEnabled(false);
         }

@@ -19,6 +19,6 @@ class PassModifyCallBack extends me.lib.fine.http.BaseCallBack {
      * submission on a new thread.
      */
     public void submitPassModify(UserInfoData userinfodata) {
-        (new Thread(activity.new SubmitWithOldPasswordTask())).start();
+        (new Thread(activity.new ChangePasswordTask())).start();
     }
 }

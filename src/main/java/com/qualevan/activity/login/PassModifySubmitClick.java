@@ -60,9 +60,9 @@ class PassModifySubmitClick implements android.view.View.OnClickListener {
             // A non-null mt selects the MT-based submission task. Without it, the old-password
             // task runs.
             if (activity.mt != null) {
-                (new Thread(activity.new SubmitWithMtTask())).start();
+                (new Thread(activity.new LoadUserInfoTask())).start();
             } else {
-                (new Thread(activity.new SubmitWithOldPasswordTask())).start();
+                (new Thread(activity.new ChangePasswordTask())).start();
             }
         }
     }

@@ -32,8 +32,8 @@ class UserLoginCallBack extends me.lib.fine.http.BaseCallBack {
         softinput.hideSoftInput(activity.accountEdit);
         softinput.hideSoftInput(activity.passwordEdit);
         Intent intent = new Intent();
-        intent.putExtra("Vouchers", com.qualevan.bean.login.UserInfo.Vouchers);
-        // -1 is RESULT_OK. The Vouchers extra is read from the UserInfo bean, not from the data
+        intent.putExtra("Vouchers", APP.getInstance().getUserInfo().Vouchers);
+        // -1 is RESULT_OK. The Vouchers extra is read from the app's stored user, not from the data
         // that was passed in.
         activity.setResult(-1, intent);
         activity.finish();

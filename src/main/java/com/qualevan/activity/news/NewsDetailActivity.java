@@ -91,7 +91,7 @@ public class NewsDetailActivity extends FineActivity
 		super.onCreate(savedInstanceState);
 		HeaderHelper titleBar = new HeaderHelper(context);
 		titleBar.setTitle("新闻详情");
-		titleBar.setBackEnabled(true);
+		titleBar.setBackVisible(true);
 
 		StatusBarHelper.setColor(context,R.color.main_color);
 		
@@ -111,7 +111,7 @@ public class NewsDetailActivity extends FineActivity
 		FineHttpGet http = new FineHttpGet();
 		http.addParameter("NewsID", newsId);
 		http.addParameter("ServerType", serverType);
-		http.get("http://AppService.travel.example/Get/NewsInfo.ashx", new NewsDetailCallBack(this,titleBar));
+		http.get(com.qualevan.config.ApiUrls.BASE_URL + "Get/NewsInfo.ashx", new NewsDetailCallBack(this,titleBar));
 
 	}
 

@@ -28,7 +28,7 @@ class NewsDetailCallBack extends FineCallBack
 		activity.detail = GsonManager.fromJson(responseInfo.result, NewDetail.class);
 		if (activity.detail.result == 1)
 		{
-			titleBar.setShareListener(activity.shareListener);
+			titleBar.setCollectionButton(activity.shareListener);
 			activity.authorView.setText(activity.detail.data.Author);
 			activity.timeView.setText(activity.detail.data.CreateTime);
 			activity.titleView.setText(activity.detail.data.Title);

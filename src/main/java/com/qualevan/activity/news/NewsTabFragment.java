@@ -50,7 +50,7 @@ public class NewsTabFragment extends FineFragment {
 		tabBar = new TabBar(view);
 		tabBar.setOnTabSelectListener(new TabSelectListener(this));
 		LoadingView lv = new LoadingView(view);
-		lv.setContentViews(tabBar.tabView, viewPager);
+		lv.setContentViews(tabBar.scrollView, viewPager);
 		NewsListLoader loader =new NewsListLoader();
 		loader.configLoadPanel(lv);
 		// NewsTypesCallBack fills the tab bar and the pager from the reply, and the load panel

@@ -22,7 +22,7 @@ class NewsTypesCallBack extends BaseCallBack<NewsListBean>{
 		fragment.tabBar.setTabs(fragment.newsData.NewsType);
 		fragment.pagerAdapter.setNewsTypes(fragment.newsData.NewsType);
 		fragment.pagerAdapter.notifyDataSetChanged();
-		fragment.tabBar.selectTab(0);
+		fragment.tabBar.setSelection(0);
 	}
 	
 	@Override

@@ -12,6 +12,6 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener{
 	@Override
 	public void onPageSelected(int arg0) {
 		// Copies the pager index onto the tab bar, the reverse direction of TabSelectListener.
-		fragment.tabBar.selectTab(arg0);
+		fragment.tabBar.clickTab(arg0);
 	}
 }

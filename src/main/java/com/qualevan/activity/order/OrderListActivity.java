@@ -38,21 +38,21 @@ public class OrderListActivity extends PagedListActivity {
     }
 
     @Override
-    public void c() {
+    public void showLoading() {
         requestUrlBase = ApiUrls.ORDER_LIST_URL;
         requestParams = new ParamList();
         requestParams.addItem("Size", "10");
-        // The page number is copied as text at this moment. Later changes to requestPage in a()
-        // only reach the request when c() runs again.
+        // The page number is copied as text at this moment. Later changes to requestPage in
+        // onDataLoaded() only reach the request when showLoading() runs again.
         requestParams.addItem("page", String.valueOf(requestPage));
         requestParams.addItem("UID", UserSession.userId);
-        // productType is assigned only in f() and is null until then.
+        // productType is assigned only in resetList() and is null until then.
         requestParams.addItem("ProductType", productType);
         toastMessage = "全部" + title + "加载完成";
     }
 
     @Override
-    public void d() {
+    public void initData() {
         adapter = new OrderListAdapter2(OrderListActivity.this, listView);
         listView.setOnItemClickListener(new OrderItemClickListener());
     }
@@ -84,7 +84,7 @@ public class OrderListActivity extends PagedListActivity {
     }
 
     @Override
-    public void a(String json) {
+    public void onDataLoaded(String json) {
 
         try {
             jsonArray = new JSONArray(json);
@@ -128,15 +128,15 @@ public class OrderListActivity extends PagedListActivity {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void initViews() {
+        super.initViews();
         headerTitle = (TextView) findViewById(R.id.tv_header_title);
         headerTitle.setText(title);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void resetList() {
+        super.resetList();
         Intent intent = getIntent();
         // The launching intent must carry an "orderBundle" extra holding "title" and
         // "ProductType".

@@ -66,6 +66,7 @@ public class PhotoListActivity extends FineActivity {
      * load.
      */
     class PhotoPageListener implements XListView.OnXListViewListener {
+        final PhotoListActivity photoListActivity = PhotoListActivity.this;
         private int page;
 
         @Override
@@ -138,6 +139,7 @@ public class PhotoListActivity extends FineActivity {
         FineCallBack photoCallBack = new BaseResultCallBack(this);
 
         class PhotoViewHolder implements YunViewHolderInject<PhotoList.Photo> {
+            final PhotoAdapter adapter = PhotoAdapter.this;
 
             @ViewInject(R.id.img)
             ImageView image;

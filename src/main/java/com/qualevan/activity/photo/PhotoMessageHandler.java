@@ -44,7 +44,7 @@ class PhotoMessageHandler extends Handler {
                     outer.page = outer.page + 1;
                 }
                 System.out.println("page: " + outer.page);
-                outer.adapter.setPhotos(outer.photos);
+                outer.adapter.setItems(outer.photos);
                 outer.adapter.notifyDataSetChanged();
                 break;
             case 0:

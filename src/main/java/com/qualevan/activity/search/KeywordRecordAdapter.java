@@ -54,9 +54,8 @@ public class KeywordRecordAdapter extends FineBaseAdapter<NewHeadSearch.SearchDa
     }
 
     @Override
-    public void onItemClick(Integer integer, Object o) {
-        // The item is cast to SearchData, so only lists of that type may be bound.
-        recordSearch(integer, (NewHeadSearch.SearchData) o);
+    public void onItemClick(Integer integer, NewHeadSearch.SearchData o) {
+        recordSearch(integer, o);
     }
 
     class KeywordViewHolder implements YunViewHolderInject<NewHeadSearch.SearchData> {// 搜索结果Item组件绑定

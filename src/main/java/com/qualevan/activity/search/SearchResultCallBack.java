@@ -22,15 +22,15 @@ class SearchResultCallBack extends BaseCallBack {
      * Appends a page to the list; pages are never replaced here.
      */
     public void showResult(NewHeadSearch response) {
-        owner.outer.resultAdapter.addData(response.data.List);
-        owner.outer.resultAdapter.notifyDataSetChanged();
-        owner.outer.listView.stopLoadMore();
+        owner.fragment.resultAdapter.addData(response.data.List);
+        owner.fragment.resultAdapter.notifyDataSetChanged();
+        owner.fragment.listView.stopLoadMore();
         // A page shorter than UserIdeasLoader.SIZE is taken as the last one: with a size of 10, a
         // page of 7 turns pull-to-load-more off.
         if (response.data.List.size() < UserIdeasLoader.SIZE) {
-            owner.outer.listView.setPullLoadMoreAble(false);
+            owner.fragment.listView.setPullLoadMoreAble(false);
         } else {
-            owner.outer.listView.setPullLoadMoreAble(true);
+            owner.fragment.listView.setPullLoadMoreAble(true);
         }
     }
 

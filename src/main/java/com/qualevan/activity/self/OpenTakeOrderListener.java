@@ -17,7 +17,7 @@ class OpenTakeOrderListener implements View.OnClickListener{
         Intent intent = new Intent(activity,Travel_SelfD_TakeOrder_Activity.class);
         Bundle data = new Bundle();
         data.putInt("chosedId", activity.counter);
-        data.putString("info", activity.detailData.toString());
+        data.putString("info", activity.detailArray.toString());
         data.putInt("PrivilegePrice", activity.privilegePrice); // 添加满减金额
         intent.putExtras(data);
         activity.startActivity(intent);

@@ -58,7 +58,7 @@ public class TravelDetail_SelfDActivity_zsh extends TabbedDetailActivity {
 		headerTitle.setText(SELF_DRIVE_TITLE);
 		super.initViews();
 		bookNowButton.setVisibility(View.VISIBLE);
-		bookNowButton.setOnClickListener(new BookNowClickListener(this));
+		bookNowButton.setOnClickListener(new OpenTakeOrderListener(this));
 		ticketTab.setText("套餐列表");
 		ticketTabOther.setText("套餐列表");
 		introduceTab.setText("套餐介绍");

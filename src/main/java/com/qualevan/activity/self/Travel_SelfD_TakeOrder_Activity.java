@@ -184,7 +184,7 @@ public class Travel_SelfD_TakeOrder_Activity extends Activity implements Refresh
      * Both the back arrow and the hardware back key end up here.
      */
     final void confirmExit() {
-        new OrderExitAction(this).show();
+        new OrderExitAction(this).show2();
     }
 
 
@@ -233,8 +233,8 @@ public class Travel_SelfD_TakeOrder_Activity extends Activity implements Refresh
         // The contact is prefilled from the logged-in user. ContactAutoFill runs below, so it
         // takes precedence when it is enabled.
         if (PhoneValidator.isLoggedIn()) {
-            contactNameText.setText(APP.getInstance().getUser().FullName);
-            contactNumText.setText(APP.getInstance().getUser().MT);
+            contactNameText.setText(APP.getInstance().getUserInfo().FullName);
+            contactNumText.setText(APP.getInstance().getUserInfo().MT);
         }
 
         // 联系人从通讯录添加按钮

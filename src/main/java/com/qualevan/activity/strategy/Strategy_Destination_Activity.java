@@ -104,13 +104,12 @@ public class Strategy_Destination_Activity extends BaseDetailActivity {
 			FineBitmap.display(iv, foreignList.get(i).get("Pic").toString());
 			iv.setOnClickListener(siocl);
 		}
-		// Text view ids are numbered 1 to 5 but map to list indices 0 to 4.
-		int[] domesticViews = { R.id.tv_domestic_1, R.id.tv_domestic_2, R.id.tv_domestic_3, R.id.tv_domestic_4, R.id.tv_domestic_5 };
+		int[] domesticViews = { R.id.tv_domestic0, R.id.tv_domestic1, R.id.tv_domestic2, R.id.tv_domestic3, R.id.tv_domestic4 };
 		for (int i = 0; i < 5; i++) {
 			TextView tv = (TextView) findViewById(domesticViews[i]);
 			tv.setText(domesticList.get(i).get("Title").toString());
 		}
-		int[] foreignTextView = { R.id.tv_foreign_1, R.id.tv_foreign_2, R.id.tv_foreign_3, R.id.tv_foreign_4, R.id.tv_foreign_5 };
+		int[] foreignTextView = { R.id.tv_foreign0, R.id.tv_foreign1, R.id.tv_foreign2, R.id.tv_foreign3, R.id.tv_foreign4 };
 		for (int i = 0; i < 5; i++) {
 			TextView tv = (TextView) findViewById(foreignTextView[i]);
 			tv.setText(foreignList.get(i).get("Title").toString());

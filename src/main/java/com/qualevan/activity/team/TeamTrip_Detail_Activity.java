@@ -291,7 +291,7 @@ public class TeamTrip_Detail_Activity extends BaseDetailActivity {
 			browse.head_title = getHeaderTitle();
 			browse.PBAS1ID = 1;
 			// save
-			BrowseRecordDao.save(browse);
+			BrowseRecordDao.save2(browse);
 		} catch (Exception e) {
 		}
 

@@ -18,6 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 import me.lib.fine.FineActivity;
 import me.lib.fine.FineBaseAdapter;
+import me.lib.fine.FineBaseAdapter.YunViewHolderInject;
 import me.lib.fine.FineBitmap;
 import me.lib.fine.http.BaseCallBack;
 
@@ -61,7 +62,7 @@ public class TeamTrip_list_Activity extends FineActivity {
         String type = getIntent().getStringExtra(EXTRA_TYPE_ID);
         String typeTitle = getIntent().getStringExtra(EXTRA_TYPE_TITLE);
         // Set before the first load, so every page request carries the type.
-        tripLoader.typeId = type;
+        tripLoader.type = type;
 
         // A missing title extra shows a blank header until FirstPageCallBack sets the list title
         // from the response.
@@ -140,7 +141,7 @@ public class TeamTrip_list_Activity extends FineActivity {
     /**
      * Each row is one TripData, and a tap hands that item to ContentRouter to open it.
      */
-    class TripListAdapter extends FineBaseAdapter<TripData, TripListAdapter.TripViewHolder> {
+    class TripListAdapter extends FineBaseAdapter<TripData> {
         private ContentRouter tripPresenter;
 
         public TripListAdapter(Context context) {

@@ -36,37 +36,37 @@ public class TravelInfoList_Cluster_Activity extends ProductListActivity {
 	public void showLoading(){
 		// Once data exists and requestPage is past 6, paging stops, which caps the list at six
 		// fetched pages.
-		if(datalist != null && requestPage > 6)noMoreData = true; 
+		if(dataList != null && requestPage > 6)noMoreData = true; 
 		requestUrlBase = ApiUrls.CLUSTER_LIST_URL;
 		requestParams = new ParamList();
 		// The page size sent to the server. onDataLoaded decides whether paging ends by comparing
-		// against SIZE_LIMIT.
-		requestParams.add("Size", "32");
-		requestParams.add("page", String.valueOf(requestPage));
-		requestParams.add("ProductType", selectedCode);
+		// against pageSize.
+		requestParams.addItem("Size", "32");
+		requestParams.addItem("page", String.valueOf(requestPage));
+		requestParams.addItem("ProductType", selectedCode);
 		try {
 			// If the depart city lookup throws, DepartID falls back to "1".
-			requestParams.add("DepartID", APP.getInstance().getDepartCity().ID + "");
+			requestParams.addItem("DepartID", APP.getInstance().getDepartCity().ID + "");
 		} catch (Exception e) {
-			requestParams.add("DepartID", "1" );
+			requestParams.addItem("DepartID", "1" );
 		}
 		// State=1 is sent only until the destination list has been parsed, which happens after the
 		// first response.
 		if (headerDataList == null) {
-			requestParams.add("State", "1" );
+			requestParams.addItem("State", "1" );
 		}
 		if (destinationId != -1) {
-			requestParams.add("DestinationID", String.valueOf(destinationId));
+			requestParams.addItem("DestinationID", String.valueOf(destinationId));
 		}
 		if (sortValue != null) {
-			requestParams.add("Sort", sortValue);
+			requestParams.addItem("Sort", sortValue);
 		}
 		// Both an empty value and "0-0" mean no price filter.
 		if (!thirdFilterValue.equals("") && !thirdFilterValue.equals("0-0")) {
-			requestParams.add("Price", thirdFilterValue);
+			requestParams.addItem("Price", thirdFilterValue);
 		}
-		if (!secondFilterValue.equals("")) requestParams.add("Day", secondFilterValue);
-		if (!keyword.equals(""))requestParams.add("StringLike", keyword);// 搜索时附带
+		if (!secondFilterValue.equals("")) requestParams.addItem("Day", secondFilterValue);
+		if (!keyword.equals(""))requestParams.addItem("StringLike", keyword);// 搜索时附带
 		if (!keyword.equals("")) toastMessage = "全部"+title+"搜索信息加载完成";
 		else toastMessage = "全部"+title+"加载完成";
 	}
@@ -89,7 +89,7 @@ public class TravelInfoList_Cluster_Activity extends ProductListActivity {
 			JSONObject resJson = new JSONObject(response);
 			jsonArray = resJson.getJSONArray("LineList");// 该页数据
 			// A short page ends paging, and a full page moves requestPage on for the next request.
-			if(jsonArray.length()< SIZE_LIMIT)noMoreData = true;
+			if(jsonArray.length()< pageSize)noMoreData = true;
 			else requestPage++;
 			// The privilege price comes from the first line only. An empty LineList throws here,
 			// so the catch below skips that response's rows and destinations.
@@ -115,7 +115,7 @@ public class TravelInfoList_Cluster_Activity extends ProductListActivity {
 				map.put("TotalCount", 		jsonObj.get("TotalCount"));
 				map.put("Scores", 			jsonObj.get("Scores"));
 				map.put("StartTime", 		jsonObj.get("StartTime"));
-				datalist.add(map);
+				dataList.add(map);
 			}
 			// The destination tree and its Children are built once, from the first response. Later
 			// pages leave it alone.
@@ -146,7 +146,7 @@ public class TravelInfoList_Cluster_Activity extends ProductListActivity {
 			}
 		} 
 		catch (JSONException e) {
-			// Parse errors are only logged. Rows added before the error stay in datalist.
+			// Parse errors are only logged. Rows added before the error stay in dataList.
 			LogUtil.dTag("error", e.toString());
 		}
 	}

@@ -24,11 +24,11 @@ class DetailOrderClickListener implements View.OnClickListener {
 		 * 获取选中的数据
 		 */
 		try{
-			// This assumes typeFragment is a TicketTypeFragment; any other type throws
+			// This assumes ticketFragment is a TicketTypeFragment; any other type throws
 			// ClassCastException.
-			List<Map<String,Object>> typeData = ((TicketTypeFragment)this.activity.typeFragment).typeAdapter.getData();
-			// The order-level ID, Title and Buy come from the first element of jsonDetail.
-			JSONObject tickets = (JSONObject) new JSONArray(this.activity.jsonDetail).get(0);
+			List<Map<String,Object>> typeData = ((TicketTypeFragment)this.activity.ticketFragment).typeAdapter.getData();
+			// The order-level ID, Title and Buy come from the first element of detailJsonText.
+			JSONObject tickets = (JSONObject) new JSONArray(this.activity.detailJsonText).get(0);
 			JSONObject data = new JSONObject();
 			JSONArray array = new JSONArray();
 			/**

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports to orderHandler: 1 after insuranceInfo is stored, 0 on a JSON error.
+ * Reports to takeOrderHandler: 1 after insuranceArray is stored, 0 on a JSON error.
  */
 class InsuranceLoader implements Runnable {
     final Ticket_TakeOrder_Activity activity;
@@ -20,17 +20,17 @@ class InsuranceLoader implements Runnable {
 
     @Override
     public void run() {
-        // Must run first, because the GET below sends insuranceParams.
-        this.activity.initInsuranceParams();
+        // Must run first, because the GET below sends paramList.
+        this.activity.prepareRequest();
         try {
-            JSONObject jsonObject = new JSONObject(HttpGetHelper.sendGet(this.activity.insuranceUrl, this.activity.insuranceParams));
+            JSONObject jsonObject = new JSONObject(HttpGetHelper.sendGet(this.activity.requestUrl, this.activity.paramList));
 			// InsuranceInfo comes from the first element of the "data" array.
 			JSONObject result = new JSONArray(jsonObject.get("data").toString()).getJSONObject(0);
-			this.activity.insuranceInfo = result.getJSONArray("InsuranceInfo");
-            this.activity.orderHandler.sendEmptyMessage(1);
+			this.activity.insuranceArray = result.getJSONArray("InsuranceInfo");
+            this.activity.takeOrderHandler.sendEmptyMessage(1);
         } catch (JSONException e) {
             LogUtil.dTag("error", e.toString());
-            this.activity.orderHandler.sendEmptyMessage(0);
+            this.activity.takeOrderHandler.sendEmptyMessage(0);
         }
     }
 }

@@ -15,6 +15,6 @@ class RefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        this.activity.updateTotalPrice();
+        this.activity.refresh();
     }
 }

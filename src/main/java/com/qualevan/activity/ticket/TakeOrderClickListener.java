@@ -3,7 +3,7 @@ package com.qualevan.activity.ticket;
 import android.view.View;
 
 /**
- * Every click calls submitOrder directly.
+ * The header back arrow leaves the page the same way as the back key.
  */
 class TakeOrderClickListener implements View.OnClickListener {
     final Ticket_TakeOrder_Activity activity;
@@ -14,6 +14,6 @@ class TakeOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.submitOrder();
+        this.activity.handleBack();
     }
 }

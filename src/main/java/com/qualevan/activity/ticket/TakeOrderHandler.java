@@ -28,11 +28,11 @@ class TakeOrderHandler extends Handler {
                 this.activity.progressDialog.dismiss();
                 break;
             case 1:
-                // Insurance is shown and the views are set up before LoadDataTask starts. The
+                // Insurance rows are added and the adapter is bound before LineCountTask starts. The
                 // dialog is closed last.
-                this.activity.showInsurance();
-                this.activity.initViews();
-                this.activity.new LoadDataTask().execute(new Void[0]);
+                this.activity.addInsuranceRows();
+                this.activity.bindAdapter();
+                this.activity.new LineCountTask().execute(new Void[0]);
                 this.activity.progressDialog.dismiss();
                 break;
             case 2:
@@ -40,14 +40,14 @@ class TakeOrderHandler extends Handler {
                 this.activity.progressDialog.dismiss();
                 Intent intent = new Intent(this.activity, TakeOrder_Success_Activity.class);
                 Bundle bundle = new Bundle();
-                // orderResult must already be set before message 2 is sent. ProductType "3" is
+                // orderData must already be set before message 2 is sent. ProductType "3" is
                 // passed to the success screen.
-                bundle.putString("orderResult", this.activity.orderResult.toString());
+                bundle.putString("orderResult", this.activity.orderData.toString());
                 bundle.putBoolean("hasInsurance", this.activity.hasInsurance);
                 bundle.putString("ProductType", "3");
                 intent.putExtra("orderBundle", bundle);
                 this.activity.startActivity(intent);
-                this.activity.orderSuccess = true;
+                this.activity.finishOnBack = true;
                 break;
             case 3:
                 Toast.makeText(this.activity, "门票预订失败", 1).show();

@@ -72,7 +72,7 @@ public class TicketIntroFragment extends Fragment {
 	 */
 	@Override
 	public void onResume() {
-		((TicketsDetailActivity_zsh)getActivity()).handler.sendEmptyMessage(0);
+		((TicketsDetailActivity_zsh)getActivity()).scrollHandler.sendEmptyMessage(0);
 		super.onResume();
 	}
 	

@@ -69,7 +69,7 @@ public class TicketTypeFragment extends Fragment {
 		// Each resume sends message 0 to the host's handler. The host must be
 		// TicketsDetailActivity_zsh or the cast fails.
 		System.out.println("onResume");
-		((TicketsDetailActivity_zsh)getActivity()).handler.sendEmptyMessage(0);
+		((TicketsDetailActivity_zsh)getActivity()).scrollHandler.sendEmptyMessage(0);
 		
 		super.onResume();
 	}

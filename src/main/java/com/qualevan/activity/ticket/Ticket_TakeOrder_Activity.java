@@ -191,8 +191,8 @@ public class Ticket_TakeOrder_Activity extends Activity implements Refreshable {
         // Contact fields are first filled from the stored user; ContactAutoFill may then overwrite
         // them.
         if (PhoneValidator.isValid()) {
-            contactNameText.setText(APP.d().a().FullName);
-            contactPhoneText.setText(APP.d().a().MT);
+            contactNameText.setText(APP.getInstance().getUserInfo().FullName);
+            contactPhoneText.setText(APP.getInstance().getUserInfo().MT);
         }
         contactButton = (Button) footerView.findViewById(R.id.contactBtn);
         contactButton.setOnClickListener(new ClickListener());
@@ -746,14 +746,14 @@ public class Ticket_TakeOrder_Activity extends Activity implements Refreshable {
                 // when the reply cannot be read as JSON.
                 if (repJson.getInt("result") == 1) {
                     orderData = repJson.getJSONObject("data");
-                    refreshHandler.sendEmptyMessage(2);
+                    takeOrderHandler.sendEmptyMessage(2);
                 } else {
                     System.out.println(repJson.getString("cause").toString());
-                    refreshHandler.sendEmptyMessage(3);
+                    takeOrderHandler.sendEmptyMessage(3);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                refreshHandler.sendEmptyMessage(0);
+                takeOrderHandler.sendEmptyMessage(0);
             }
         }
     }

@@ -51,7 +51,7 @@ public class TrafficFragment extends Fragment {
 	@Override
 	public void onResume() {
 		System.out.println("onResume");
-		((TicketsDetailActivity_zsh) getActivity()).handler.sendEmptyMessage(0);
+		((TicketsDetailActivity_zsh) getActivity()).scrollHandler.sendEmptyMessage(0);
 		super.onResume();
 	}
 

@@ -71,7 +71,7 @@ public class AdvertiseMentActivity extends BaseDetailActivity {
 
     @Override
     protected void onBeforeLoad() {
-        requestUrl = "http://appservice.travel.example/Get/Advertising.ashx";
+        requestUrl = com.qualevan.config.ApiUrls.BASE_URL + "Get/Advertising.ashx";
         requestParams = new ParamList();
         requestParams.addItem("ProductID", productId);
     }

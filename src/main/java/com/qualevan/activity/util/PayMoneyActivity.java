@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,9 +20,10 @@ import com.qualevan.crypto.rsa.CryptoHelper;
 import com.qualevan.model.ParamList;
 import com.qualevan.net.HttpPostHelper;
 import com.qualevan.util.AppConfig;
-import com.brilavia.d.a_2;
-import com.brilavia.d.b_2;
-import com.brilavia.ui.z;
+import com.brilavia.MerchantConfig;
+import com.brilavia.model.OrderInfo;
+import com.brilavia.model.PaymentRequest;
+import com.brilavia.ui.PaymentActions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -230,15 +232,15 @@ public class PayMoneyActivity extends Activity {
      */
     final void startKuaiqianPay() {
         // 构建支付请求
-        b_2 wppr = buildPaymentRequest();
+        PaymentRequest wppr = buildPaymentRequest();
         // 启动支付流程
         if (wppr != null) {
-            z.a(wppr);
+            PaymentActions.openPayFlow(wppr);
         }
 
     }
 
-    private b_2 buildPaymentRequest() {
+    private PaymentRequest buildPaymentRequest() {
         // 检查支付信息
         int errorId = validatePayInfo();
         if (errorId != -1) {
@@ -249,28 +251,23 @@ public class PayMoneyActivity extends Activity {
         }
         String payTime = new SimpleDateFormat("yyyyMMddHHmmss")
                 .format(new Date());
-        b_2 kqRequest = null;
-        a_2 orderInfo = new a_2();
-        orderInfo.c(orderNumber);// 商户订单号
-        orderInfo.g(amount);
-        orderInfo.d(AppConfig.appName);
-        orderInfo.b("示例商户 - 订单编号: " + orderId);
-        orderInfo.e(totalFee);
-        orderInfo.f("1");
-        orderInfo.h(payTime);
-        String value = z.a(orderInfo);
+        PaymentRequest kqRequest = null;
+        // merchant, product, unit price, quantity, 商户订单号, order time, amount, total fee
+        OrderInfo orderInfo = new OrderInfo(AppConfig.appName, "示例商户 - 订单编号: " + orderId,
+                null, "1", orderNumber, payTime, amount, totalFee, null, null);
+        String value = PaymentActions.buildOrderQuery(orderInfo);
         String orderQuery = CryptoHelper.sign(value);
-        orderInfo.i(orderQuery);
-        String value1 = z.a("YOUR_99BILL_MERCHANT_ID",
+        orderInfo.setOrderSign(orderQuery);
+        String value1 = PaymentActions.buildMebParams("YOUR_99BILL_MERCHANT_ID",
                 "YOUR_99BILL_ACCOUNT_ID", UserSession.userId);
         String mebParams = CryptoHelper.sign(value1);
-        orderInfo.j(mebParams);
-        kqRequest = new b_2(this, PayMoneyActivity.class,
-                payButton, "com.qualevan", "com.qualevan.activity.zsh.PayMoneyActivity",
+        orderInfo.setMebSign(mebParams);
+        kqRequest = new PaymentRequest(this, PayMoneyActivity.class,
+                (Button) payButton, "com.qualevan", "com.qualevan.activity.zsh.PayMoneyActivity",
                 "YOUR_99BILL_MERCHANT_ID", "YOUR_99BILL_ACCOUNT_ID",
                 UserSession.userId, "", "",
                 null, "",
-                "https://mobile.99bill.com:443/payment", orderInfo);
+                MerchantConfig.gatewayUrl, orderInfo);
         return kqRequest;
     }
 

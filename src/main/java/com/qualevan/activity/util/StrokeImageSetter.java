@@ -11,11 +11,11 @@ import com.qualevan.util.BitmapLoader;
  */
 class StrokeImageSetter implements BitmapLoader.BitmapLoadListener {
 
-    final com.qualevan.activity.util.TripAdapter owner;
+    final com.qualevan.activity.util.zsh_StrokeActivity.TripAdapter owner;
 
     private final ImageView imageView;
 
-    StrokeImageSetter(com.qualevan.activity.util.TripAdapter traveladapter, ImageView paramImageView) {
+    StrokeImageSetter(com.qualevan.activity.util.zsh_StrokeActivity.TripAdapter traveladapter, ImageView paramImageView) {
         this.owner = traveladapter;
         this.imageView = paramImageView;
     }

@@ -13,9 +13,9 @@ class StrokeThumbSetter implements BitmapLoader.BitmapLoadListener {
 
     private final ImageView imageView;
 
-    final com.qualevan.activity.util.TripAdapter owner;
+    final com.qualevan.activity.util.zsh_StrokeActivity.TripAdapter owner;
 
-    StrokeThumbSetter(com.qualevan.activity.util.TripAdapter traveladapter,
+    StrokeThumbSetter(com.qualevan.activity.util.zsh_StrokeActivity.TripAdapter traveladapter,
             ImageView paramImageView) {
         this.owner = traveladapter;
         this.imageView = paramImageView;

@@ -220,7 +220,7 @@ public class zsh_PromptActivity extends BaseDetailActivity
 	protected void onBeforeLoad()
 	{
 		// Same endpoint as the itinerary page. The "Type" parameter is what differs.
-		requestUrl = "http://appservice.tour.example/Get/linetrip.ashx";
+		requestUrl = com.qualevan.config.ApiUrls.BASE_URL + "Get/linetrip.ashx";
 		requestParams = new ParamList();
 		requestParams.addItem("ProductID", label);
 		requestParams.addItem("Type", String.valueOf(type));

@@ -512,7 +512,7 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 	protected void onBeforeLoad()
 	{
 		// Same endpoint as the tab page, sent without a "Type" parameter.
-		requestUrl = "http://appservice.tour.example/Get/linetrip.ashx";
+		requestUrl = com.qualevan.config.ApiUrls.BASE_URL + "Get/linetrip.ashx";
 		requestParams = new ParamList();
 		requestParams.addItem("ProductID", label);
 	}

@@ -28,7 +28,7 @@ class TakeOrderHandler extends Handler {
         case 1:
             activity.resetRequestParams();
             activity.bindData();
-            activity.new RefreshTask().execute();
+            activity.new LineCountTask().execute();
             activity.progressDialog.dismiss();
             break;
         case 2:
@@ -36,7 +36,7 @@ class TakeOrderHandler extends Handler {
             activity.progressDialog.dismiss();
             Intent intent = new Intent(activity, TakeOrder_Success_Activity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("orderResult", activity.orderResult.toString());
+            bundle.putString("orderResult", activity.data.toString());
             bundle.putString("ProductType", "1");
             bundle.putBoolean("hasInsurance", activity.hasInsurance);
             intent.putExtra("orderBundle", bundle);

@@ -120,8 +120,8 @@ public class VisaDetailActivity extends Activity
 		((TextView)findViewById(R.id.tv_header_title)).setText("签证");
 		// 返回
 		backButton = (ImageView) findViewById(R.id.iv_back);
-		backButton.setOnClickListener(new VisaDetailBackClickListener(this));
-		((Button) findViewById(R.id.bt_book_tel)).setOnClickListener(new VisaDetailTelClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
+		((Button) findViewById(R.id.bt_book_tel)).setOnClickListener(new CallServiceListener(this));
 		
 		bookNowButton = (Button)findViewById(R.id.bt_book_now);
 		bookNowButton.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class VisaDetailActivity extends Activity
 	}
 
 	protected  Handler createHandler(){
-		return new VisaDetailHandler(this);
+		return new DetailHandler(this);
 	}
 
 	/**

@@ -88,11 +88,11 @@ public class VisaDetail_Personal_Activity extends Activity
 		headerTitleText.setText("在职人员");
 		// 返回
 		backButton = (ImageView) findViewById(R.id.iv_back);
-		backButton.setOnClickListener(new PersonnelBackClickListener(this));
+		backButton.setOnClickListener(new PersonalBackListener(this));
 
 		// 收藏
 		collectionButton = (ImageView) findViewById(R.id.iv_collection);
-		collectionButton.setOnClickListener(new PersonnelCollectionClickListener(this));
+		collectionButton.setOnClickListener(new ShowPanelListener(this));
 
 		optionPopupLayout = (RelativeLayout) findViewById(R.id.layout_option_popup);
 		personnelListView = (ListView) findViewById(R.id.visaPersonnelLV);
@@ -103,7 +103,7 @@ public class VisaDetail_Personal_Activity extends Activity
 		// ClassCastException.
 		for (int i = 0; i < bottomMenuLayout.getChildCount(); i++)
 		{
-			((TextView) bottomMenuLayout.getChildAt(i)).setOnClickListener(new PersonnelMenuClickListener(this));
+			((TextView) bottomMenuLayout.getChildAt(i)).setOnClickListener(new TagSelectListener(this));
 		}
 
 	}

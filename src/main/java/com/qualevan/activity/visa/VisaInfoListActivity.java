@@ -144,12 +144,12 @@ public class VisaInfoListActivity extends PagedListActivity {
         searchLayout = (RelativeLayout) findViewById(R.id.rl_product_search);
         searchEditText = (ClearEditText) findViewById(R.id.et_product_search);
         searchBar = (ImageView) findViewById(R.id.iv_search_bar);
-        searchBar.setOnClickListener(new SearchBarClickListener(this));
+        searchBar.setOnClickListener(new ShowListListener(this));
         backButton = (ImageView) findViewById(R.id.bt_back);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new HideListListener(this));
         searchButton = (ImageView) findViewById(R.id.bt_search);
         searchButton.setVisibility(View.VISIBLE);
-        searchButton.setOnClickListener(new SearchButtonClickListener(this));
+        searchButton.setOnClickListener(new SearchClickListener(this));
         bottomFooter = (RelativeLayout) findViewById(R.id.layout_bottom_footer);
         bottomFooter.setVisibility(View.GONE);
         headerTitle = (TextView) findViewById(R.id.tv_header_title);
@@ -167,7 +167,7 @@ public class VisaInfoListActivity extends PagedListActivity {
         secondLevelTab = (RelativeLayout) findViewById(R.id.rl_second);
         secondLevelTab.setOnClickListener(new FilterClickListener());
         secondLevelListView = (ListView) findViewById(R.id.lv_second);
-        secondLevelListView.setOnItemClickListener(new VisaTypeItemClickListener(this));
+        secondLevelListView.setOnItemClickListener(new TopItemClickListener(this));
         // The privilege badge is driven by list scrolling, so it needs listView from
         // super.initViews above.
         ListScrollAnimator scrollAnimator = new ListScrollAnimator(listView, privilegeLayout);
@@ -289,7 +289,7 @@ public class VisaInfoListActivity extends PagedListActivity {
         continentAdapter = new DestinationAdapter(this, firstLevelList);
         continentAdapter.setData(headerDataList);
         firstLevelList.setAdapter(continentAdapter);
-        firstLevelList.setOnItemClickListener(new ContinentItemClickListener(this));
+        firstLevelList.setOnItemClickListener(new ChildCategoryClickListener(this));
     }
 
     @Override

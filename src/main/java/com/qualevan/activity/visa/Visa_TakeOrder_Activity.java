@@ -177,7 +177,7 @@ public class Visa_TakeOrder_Activity extends Activity implements Refreshable {
 	
 	final void showExitDialog() {
 		OrderExitAction action = new OrderExitAction(this);
-		action.show();
+		action.show2();
 	}
 	
 	private void initViews() {

@@ -46,8 +46,8 @@ public class LoginLauncher {
 		if (requestCode == AppConfig.appId
 				&& resultCode == Activity.RESULT_OK
 				&& PhoneValidator.isValid()) {
-			nameText.setText(APP.getInstance().getUser().FullName);
-			mtText.setText(APP.getInstance().getUser().MT);
+			nameText.setText(APP.getInstance().getUserInfo().FullName);
+			mtText.setText(APP.getInstance().getUserInfo().MT);
 		}
 	}
 }

@@ -159,7 +159,7 @@ public class BrowseHistoryFragment extends FineFragment{
 		}
 		
 		
-		private ActionRouter headerHelper;
+		ActionRouter headerHelper;
 
 		private int todayCount;
 
@@ -172,6 +172,7 @@ public class BrowseHistoryFragment extends FineFragment{
 		
 		
 		class BrowseRecordAdapter extends FineBaseAdapter<BrowseRecord>{
+			final BrowseListBuilder listBuilder = BrowseListBuilder.this;
 
 			public BrowseRecordAdapter(Context context) {
 				super(context);
@@ -190,6 +191,7 @@ public class BrowseHistoryFragment extends FineFragment{
 
 
 			class BrowseRecordHolder implements YunViewHolderInject<BrowseRecord>{
+				final BrowseRecordAdapter adapter = BrowseRecordAdapter.this;
 
 				@ViewInject(R.id.roundCornerImage)
 				ImageView image;

@@ -10,8 +10,8 @@ import com.qualevan.bean.dao.BrowseRecord;
  */
 class BrowseRecordClickListener implements View.OnClickListener {
 	private final BrowseRecord record;
-	final BrowseHistoryFragment.ListBuilder.BrowseRecordAdapter.BrowseRecordHolder holder;
-	BrowseRecordClickListener(BrowseHistoryFragment.ListBuilder.BrowseRecordAdapter.BrowseRecordHolder browseRecordHolder, BrowseRecord record2) {
+	final BrowseHistoryFragment.BrowseListBuilder.BrowseRecordAdapter.BrowseRecordHolder holder;
+	BrowseRecordClickListener(BrowseHistoryFragment.BrowseListBuilder.BrowseRecordAdapter.BrowseRecordHolder browseRecordHolder, BrowseRecord record2) {
 		holder = browseRecordHolder;
 		record = record2;
 	}

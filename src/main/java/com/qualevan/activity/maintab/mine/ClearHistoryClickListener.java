@@ -21,7 +21,7 @@ class ClearHistoryClickListener implements MyAlertDialog.MenuClick {
 
 	@Override
 	public void onClick(View view, MyAlertDialog dialog) {
-		if (BrowseRecordDao.deleteAll()) {
+		if (BrowseRecordDao.deleteAll2()) {
 			ToastUtil.show(owner.context, "您的浏览历史记录已经清空了。");
 			owner.statusView.showMessage("您的浏览记录为空");
 			ViewHelp.gone(owner.clearButton);

@@ -85,7 +85,7 @@ public class JpushHistoryFragment extends FineFragment {
 	public void loadRecords() {
 		JpushAdapter adapter = new JpushAdapter(context);
 		emptyHelper = new ActionRouter(context);
-		List<JpushData> records = JpushDataDao.findAll();
+		List<JpushData> records = JpushDataDao.findAll3();
 		
 		// A null result and an empty one both count as no records. The message is shown and the
 		// clear button hidden, since there is nothing to clear.
@@ -101,6 +101,7 @@ public class JpushHistoryFragment extends FineFragment {
 	}
 	
 	class JpushAdapter extends FineBaseAdapter<JpushData> {
+		final JpushHistoryFragment fragment = JpushHistoryFragment.this;
 		
 		public JpushAdapter(Context ctx) { super(ctx); }
 		
@@ -115,6 +116,7 @@ public class JpushHistoryFragment extends FineFragment {
 		}
 
 		class JpushViewHolder implements YunViewHolderInject<JpushData> {
+			final JpushAdapter adapter = JpushAdapter.this;
 			
 			@ViewInject(R.id.tv_title)
 			TextView contentView;

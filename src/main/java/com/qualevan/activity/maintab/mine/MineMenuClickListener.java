@@ -62,8 +62,8 @@ class MineMenuClickListener implements View.OnClickListener {
 			LoginLauncher.launchLogin(mainTab.context);
 		} else if (id == R.id.login_pane) { // 信息修改
 			MyIntent.create(mainTab.context, InfoModifyActivity.class).start();
-		} else if (id == 0) { // 资料填写
-			FineFragmentActivity.startWith(mainTab.context, InfoFragment.class);
+		} else if (id == 0) { // 每日签到
+			FineFragmentActivity.startWith(mainTab.context, SignFragment.class);
 		} else if (id == 2) { // 常用预订人
 			MyIntent.create(mainTab.context, CommonUserActivity.class).start();
 			// 点子奖

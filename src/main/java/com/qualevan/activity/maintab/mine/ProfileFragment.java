@@ -214,7 +214,7 @@ public class ProfileFragment extends FineFragment {
 
 		@Override
 		protected String getUrl() {
-			return "http://appservice.example/get/GetUserInfo.ashx";
+			return com.qualevan.config.ApiUrls.BASE_URL + "get/GetUserInfo.ashx";
 		}
 
 		@Override

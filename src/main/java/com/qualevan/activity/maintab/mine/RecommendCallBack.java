@@ -16,7 +16,7 @@ class RecommendCallBack extends BaseCallBack<Recommend> {
 	}
 
 	@Override
-	public void onLoadSuccess(Object res) {
+	public void onLoadSuccess(Recommend res) {
 		handleRecommend((Recommend) res);
 	}
 

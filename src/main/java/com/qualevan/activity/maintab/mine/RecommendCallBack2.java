@@ -16,7 +16,7 @@ class RecommendCallBack2 extends BaseCallBack<Recommend> {
 	}
 
 	@Override
-	public void onLoadSuccess(Object res) {
+	public void onLoadSuccess(Recommend res) {
 		bindRecommend((Recommend) res);
 	}
 

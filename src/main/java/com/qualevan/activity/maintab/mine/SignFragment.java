@@ -219,7 +219,7 @@ public class SignFragment extends FineFragment {
     }
 
     /** 签到后相关的ui变化 */
-    private void showSigned(SignList.SignInfo signInfo) {
+    void showSigned(SignList.SignInfo signInfo) {
         if (signDayText != null) {
             signDayText.setText("今日\n已签");
             signDayText.setTextColor(signedTextColor);

@@ -18,9 +18,9 @@ import me.lib.logic.ShareUmen;
  * the share settings.
  */
 class SignInCallBack extends BaseCallBack {
-    final SignInFragment owner;
+    final SignFragment owner;
 
-    SignInCallBack(SignInFragment fragment) {
+    SignInCallBack(SignFragment fragment) {
         this.owner = fragment;
     }
 
@@ -31,7 +31,7 @@ class SignInCallBack extends BaseCallBack {
 
     public void applySignData(SignList signList) {
         owner.signInfo = signList.data.SignInfo;
-        owner.expView.setText("经验值：" + owner.signInfo.TotalExp);
+        owner.profileExp.setText("经验值：" + owner.signInfo.TotalExp);
         // SignWeek values are day-of-week numbers with Sunday as 0, matching index below.
         ArrayList<Integer> signedDays = new ArrayList();
         Iterator iterator = owner.signInfo.DateTime.iterator();
@@ -42,10 +42,10 @@ class SignInCallBack extends BaseCallBack {
         }
 
         // The server's current week day, numbered the same way; the cell that matches it becomes
-        // todayView.
+        // signDayText.
         int layoutParams = owner.signInfo.ServerWeek;
-        owner.expAddView.setText("+" + owner.signInfo.Exp);
-        int childCount = owner.weekLayout.getChildCount();
+        owner.signFlag.setText("+" + owner.signInfo.Exp);
+        int childCount = owner.weekContainer.getChildCount();
 
         for (int i = 0; i < childCount; ++i) {
             // children run Monday..Sunday, Sunday being week day 0
@@ -54,7 +54,7 @@ class SignInCallBack extends BaseCallBack {
                 index = 0;
             }
 
-            TextView cell = (TextView) owner.weekLayout.getChildAt(i);
+            TextView cell = (TextView) owner.weekContainer.getChildAt(i);
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) cell.getLayoutParams();
             // Every cell except the last gets an 8 dp right margin. Example: density 2.0 gives 16
             // px.
@@ -68,11 +68,11 @@ class SignInCallBack extends BaseCallBack {
                 cell.setTextSize(2, 13.5F);
                 layoutParams1.width = (int) (51.0F * AppInfo.density);
                 layoutParams1.height = (int) (51.0F * AppInfo.density);
-                owner.todayView = cell;
+                owner.signDayText = cell;
             } else if (signedDays.contains(Integer.valueOf(index))) {
                 cell.setText("已签");
                 cell.setTextColor(owner.signedTextColor);
-                cell.setBackgroundResource(owner.signedBackground);
+                cell.setBackgroundResource(owner.signedBg);
                 layoutParams1.width = (int) (35.0F * AppInfo.density);
                 layoutParams1.height = (int) (35.0F * AppInfo.density);
             } else {
@@ -80,7 +80,7 @@ class SignInCallBack extends BaseCallBack {
                 // index.
                 cell.setText(IntegerToChinese.formatWeek(i));
                 cell.setTextColor(owner.unsignedTextColor);
-                cell.setBackgroundResource(owner.unsignedBackground);
+                cell.setBackgroundResource(owner.unsignedBg);
                 layoutParams1.width = (int) (32.0F * AppInfo.density);
                 layoutParams1.height = (int) (32.0F * AppInfo.density);
             }
@@ -92,15 +92,15 @@ class SignInCallBack extends BaseCallBack {
             owner.showUnsigned();
         }
 
-        owner.instructionView.setText(owner.signInfo.Instructions);
-        // todayView is set only if ServerWeek equals some child's index; otherwise it keeps its
+        owner.instructions.setText(owner.signInfo.Instructions);
+        // signDayText is set only if ServerWeek equals some child's index; otherwise it keeps its
         // earlier value.
-        owner.todayView.getViewTreeObserver().addOnPreDrawListener(owner.preDrawListener);
-        owner.todayView.setOnClickListener(new SignInClickListener(this));
+        owner.signDayText.getViewTreeObserver().addOnPreDrawListener(owner.preDrawListener);
+        owner.signDayText.setOnClickListener(new SignInClickListener(this));
         // A new ShareUmen on each load replaces the previous one.
-        owner.shareUmen = new ShareUmen(owner.context);
-        owner.shareUmen.shareTitle = owner.signInfo.ShareTitle;
-        owner.shareUmen.shareContent = owner.signInfo.ShareContent;
-        owner.shareUmen.shareUrl = owner.signInfo.ShareUrl;
+        owner.share = new ShareUmen(owner.context);
+        owner.share.shareTitle = owner.signInfo.ShareTitle;
+        owner.share.shareContent = owner.signInfo.ShareContent;
+        owner.share.shareUrl = owner.signInfo.ShareUrl;
     }
 }

@@ -16,7 +16,7 @@ class SignInClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		
-		signCallBack.owner.signIn();
+		signCallBack.owner.onSignClick(arg0);
 		
 	}
 

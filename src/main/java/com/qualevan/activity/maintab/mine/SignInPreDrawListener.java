@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 
 class SignInPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
 
-	final SignInFragment owner;
+	final SignFragment owner;
 	
-	SignInPreDrawListener(SignInFragment fragment){
+	SignInPreDrawListener(SignFragment fragment){
 		owner = fragment;
 	}
 	
@@ -16,15 +16,15 @@ class SignInPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
 		
 		// centre the experience label above today's cell
 		int[] location = new int[2];
-		owner.todayView.getLocationInWindow(location);
+		owner.signDayText.getLocationInWindow(location);
 		// An x of 0 is treated as not yet laid out. Returning false cancels this draw pass, so the
 		// label is placed before it shows. Example: x 300, width 102, label 60 gives margin 321.
 		if(location[0]!=0){
-			int todayCenterX = location[0]+owner.todayView.getMeasuredWidth()/2;
-			int marginLeft = todayCenterX-owner.expAddView.getMeasuredWidth()/2;
-			RelativeLayout.LayoutParams layoutParams =  (android.widget.RelativeLayout.LayoutParams) owner.expAddView.getLayoutParams();
+			int todayCenterX = location[0]+owner.signDayText.getMeasuredWidth()/2;
+			int marginLeft = todayCenterX-owner.signFlag.getMeasuredWidth()/2;
+			RelativeLayout.LayoutParams layoutParams =  (android.widget.RelativeLayout.LayoutParams) owner.signFlag.getLayoutParams();
 			layoutParams.leftMargin = marginLeft;
-			owner.expAddView.setLayoutParams(layoutParams);
+			owner.signFlag.setLayoutParams(layoutParams);
 			return true;
 		}
 		return false;

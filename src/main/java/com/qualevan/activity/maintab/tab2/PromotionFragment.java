@@ -204,7 +204,7 @@ public class PromotionFragment extends FineFragment {
                     ToastUtil.show(adapter.context, "亲，此活动已结束，谢谢关注！");
                 }
             } else {
-                adapter.imageHelper.navigate(promotion.ActivityType, promotion.Expand1);
+                adapter.imageHelper.openDetail(promotion.ActivityType, promotion.Expand1);
             }
         }
     }

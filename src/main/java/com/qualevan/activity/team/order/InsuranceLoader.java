@@ -27,9 +27,9 @@ class InsuranceLoader implements Runnable {
             activity.insuranceList = anArray.getJSONArray("InsuranceInfo");
             // insuranceList is assigned before message 1 is sent, so the handler reads the new
             // list.
-            activity.resultHandler.sendEmptyMessage(1);
+            activity.takeOrderHandler.sendEmptyMessage(1);
         } catch (JSONException e) {
-            activity.resultHandler.sendEmptyMessage(0);
+            activity.takeOrderHandler.sendEmptyMessage(0);
         }
     }
 }

@@ -238,7 +238,7 @@ public class OrderListAdapter extends BaseListAdapter {
             String content = dataMap.get("description").toString();
             // For concurrent coupons the activity fills in the text instead of the description.
             if(isConcurrent(dataMap)){
-                activity.showConcessionInfo(holder.contentText);
+                activity.showConcDescription(holder.contentText);
             }else {
                 holder.contentText.setText(content);
             }

@@ -9,9 +9,9 @@ class PassengerCountListener implements QuantityCounter.OnLimitListener {
 
     final OrderListAdapter adapter;
     private final QuantityCounter order;
-    private final Travel_Team_TakeOrder_Activity.SeatInfo seats;
+    private final Travel_Team_TakeOrder_Activity.PurchaseType seats;
 
-    PassengerCountListener(OrderListAdapter adapter, QuantityCounter order, Travel_Team_TakeOrder_Activity.SeatInfo seats) {
+    PassengerCountListener(OrderListAdapter adapter, QuantityCounter order, Travel_Team_TakeOrder_Activity.PurchaseType seats) {
         this.adapter = adapter;
         this.order = order;
         this.seats = seats;

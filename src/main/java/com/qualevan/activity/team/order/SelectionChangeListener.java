@@ -18,12 +18,12 @@ class SelectionChangeListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The position is fixed when the listener is created, so it must still index the same row
         // when the box is toggled.
-        Map<String, Object> map = this.adapter.items.get(this.position);
+        Map<String, Object> map = this.adapter.data.get(this.position);
         map.put("IsSelected", isChecked);
         System.out.println(map);
         // Removing and reinserting at one index keeps the list's size and order.
-        this.adapter.items.remove(this.position);
-        this.adapter.items.add(this.position, map);
+        this.adapter.data.remove(this.position);
+        this.adapter.data.add(this.position, map);
         // The total depends on IsSelected, so it is recomputed on every toggle.
         this.adapter.activity.recalcTotal();
     }

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.lib.logic.DateFormatManager;
 import me.lib.logic.LogUtil;
 import me.lib.statanilysis.AnalysisHelper;
 
@@ -363,8 +364,8 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 		contactPhoneText = (TextView) footerView
 				.findViewById(R.id.contactNumET);
 		if (PhoneValidator.isLoggedIn()) {
-			contactNameText.setText(APP.getInstance().getUser().FullName);
-			contactPhoneText.setText(APP.getInstance().getUser().MT);
+			contactNameText.setText(APP.getInstance().getUserInfo().FullName);
+			contactPhoneText.setText(APP.getInstance().getUserInfo().MT);
 		}
 		contactButton = (Button) footerView.findViewById(R.id.contactBtn);
 		contactButton.setOnClickListener(new BottomClickListener());
@@ -824,20 +825,20 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 		// All four adapters share priceTypes, where the "num" counts live.
 		adultAdapter = new PriceTypeAdapter(this, priceTypeList, 0,
 				priceTypes);
-		adultAdapter.setItems(adultPriceTypes);
+		adultAdapter.setData(adultPriceTypes);
 		priceTypeList.setAdapter(adultAdapter);
 
 		childAdapter = new PriceTypeAdapter(this, priceTypeList, 1,
 				priceTypes);
-		childAdapter.setItems(childPriceTypes);
+		childAdapter.setData(childPriceTypes);
 
 		babyAdapter = new PriceTypeAdapter(this, priceTypeList, 2,
 				priceTypes);
-		babyAdapter.setItems(babyPriceTypes);
+		babyAdapter.setData(babyPriceTypes);
 
 		singleRoomAdapter = new PriceTypeAdapter(this, priceTypeList,
 				priceTypes);
-		singleRoomAdapter.setItems(singleRoomPriceTypes);
+		singleRoomAdapter.setData(singleRoomPriceTypes);
 
 		orderFeeText.setText("0");
 	}
@@ -921,7 +922,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 				break;
 			case R.id.bt_adult_submit:
 
-				List<Map<String, Object>> items = adultAdapter.getItems();
+				List<Map<String, Object>> items = adultAdapter.getData();
 				Map<String, Object> item;
 				for (int i = 0; i < items.size(); i++) {
 					item = items.get(i);
@@ -1009,7 +1010,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 				childQtyText.setText(String.valueOf(childSelectCount));
 				break;
 			case R.id.bt_child_submit:
-				List<Map<String, Object>> items2 = childAdapter.getItems();
+				List<Map<String, Object>> items2 = childAdapter.getData();
 				Map<String, Object> item2;
 				for (int i = 0; i < items2.size(); i++) {
 					item2 = items2.get(i);
@@ -1074,7 +1075,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 				optionPopup.setVisibility(View.GONE);
 				break;
 			case R.id.bt_baby_submit:
-				List<Map<String, Object>> items3 = babyAdapter.getItems();
+				List<Map<String, Object>> items3 = babyAdapter.getData();
 				Map<String, Object> item3;
 				for (int i = 0; i < items3.size(); i++) {
 					item3 = items3.get(i);
@@ -1135,8 +1136,8 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 				new Thread(new SubmitOrderTask()).start();
 			} else if (requestCode == AppConfig.appId && resultCode == RESULT_OK) {
 				if (PhoneValidator.isLoggedIn()) {
-					contactNameText.setText(APP.getInstance().getUser().FullName);
-					contactPhoneText.setText(APP.getInstance().getUser().MT);
+					contactNameText.setText(APP.getInstance().getUserInfo().FullName);
+					contactPhoneText.setText(APP.getInstance().getUserInfo().MT);
 				}
 				
 				if (vouchersStatus == 1) {
@@ -1700,6 +1701,19 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
     }
 
 	/**
+	 * Selects the departure that starts on the day picked in the date popup and reprices the
+	 * order for it. The day is matched as the popup read it: StartTime parsed as yyyy-MM-dd.
+	 */
+	public void countPrices(Date date) {
+		for (int i = 0; i < dateTimeItems.size(); i++) {
+			if (date.equals(DateFormatManager.parseyyyyMMdd(dateTimeItems.get(i).get("StartTime").toString()))) {
+				setSelectedPosition(i);
+				return;
+			}
+		}
+	}
+
+	/**
 	 * With no position passed in, picks the first date whose seat count is not zero. If every date
 	 * is full, nothing is selected and selectedDate stays null.
 	 */
@@ -1736,7 +1750,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
         loadInsuranceRows();
         headerPending = true;
         buildRows();
-        List<Map<String, Object>> priceTypeList = adultAdapter.getItems();
+        List<Map<String, Object>> priceTypeList = adultAdapter.getData();
         int max = -1;
         for (int i = 0; i < priceTypeList.size(); i++) {
             int currentCount = Integer.parseInt(priceTypeList.get(i).get(

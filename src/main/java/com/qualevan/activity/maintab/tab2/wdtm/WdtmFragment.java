@@ -12,12 +12,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.qualevan.R;
-import com.qualevan.activity.login.LoginState;
+import com.qualevan.activity.login.UserSession;
 import com.qualevan.bean.tab2.ActivityWdtmBean;
 import com.qualevan.config.ApiUrls;
 import com.qualevan.ui.common.HeaderHelper;
-import com.qualevan.ui.common.LoadingPanel;
-import com.qualevan.ui.common.LoginPrompt;
+import com.qualevan.ui.common.LoadingView;
+import com.qualevan.ui.common.LoginLauncher;
 import com.qualevan.util.ToastUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -68,7 +68,7 @@ public class WdtmFragment extends FineFragment
 	{
 		titleBar = new HeaderHelper(view);
 		titleBar.setTitle("优惠特卖");
-		titleBar.setBackEnabled(true);
+		titleBar.setBackVisible(true);
 		ruleAdapter = new RuleAdapter(context);
 		destinationAdapter = new DestinationAdapter(context);
 		destinationGrid.setAdapter(destinationAdapter);
@@ -86,7 +86,7 @@ public class WdtmFragment extends FineFragment
 		super.onStart();
 		if (data == null)
 		{
-			LoadingPanel loading = new LoadingPanel(view);
+			LoadingView loading = new LoadingView(view);
 			loading.setContentViews(bodyScroll,bottomLayout);
 			WdtmLoader http = new WdtmLoader();
 			http.configLoadPanel(loading);
@@ -97,9 +97,9 @@ public class WdtmFragment extends FineFragment
 	@OnClick(R.id.attendButton)
 	public void onAttendClick(View v)
 	{
-		if(!LoginState.isLogin())
+		if(!UserSession.isLoggedIn())
 		{
-			LoginPrompt.show(context,"",true);
+			LoginLauncher.launchLoginForResult(context,"",true);
 		}else{
 			submitSelection();
 		}
@@ -152,7 +152,7 @@ public class WdtmFragment extends FineFragment
 			destinationGrid.setAllItemsActivated(true);
 		}
 	}
-	@OnClick(R.id.selectAllIcon)
+	@OnClick(R.id.cb_wdtm_text)
 	public void onSelectAllIconClick(View v)
 	{
 		onSelectAllClick(selectAllBox);

@@ -11,7 +11,7 @@ public class WdtmLoader extends BaseLoader<ActivityWdtmBean>
 	@Override
 	protected String getUrl()
 	{
-		return "http://appservice.travel.example/Get/Activity_wdtm.ashx";
+		return com.qualevan.config.ApiUrls.BASE_URL + "Get/Activity_wdtm.ashx";
 	}
 
 	@Override
