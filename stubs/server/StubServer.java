@@ -87,6 +87,23 @@ public class StubServer {
     private StubServer() throws IOException {
         reset();
         // The endpoints of each part of the app.
+        OrdersEndpoints.register(this);
+        SettingsEndpoints.register(this);
+        SearchEndpoints.register(this);
+        TeamEndpoints.register(this);
+        AccountEndpoints.register(this);
+        ContactEndpoints.register(this);
+        BookingEndpoints.register(this);
+        PayEndpoints.register(this);
+        HomeEndpoints.register(this);
+        NewsEndpoints.register(this);
+        FreeEndpoints.register(this);
+        ActivityEndpoints.register(this);
+        MineEndpoints.register(this);
+        DestinationEndpoints.register(this);
+        CruiseEndpoints.register(this);
+        TicketEndpoints.register(this); // after BookingEndpoints: hands other product types on to it
+        VisaEndpoints.register(this); // likewise
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -136,6 +153,12 @@ public class StubServer {
     /** Registers the endpoint of a path such as "Get/NewHead.ashx" (any case). */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    /** The endpoint registered so far for a path, or null: a part that serves one case of a shared
+     *  path (e.g. one product type) registers after its owner and hands the other cases on to it. */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path.toLowerCase(Locale.ROOT));
     }
 
     public void log(String message) {
@@ -199,6 +222,10 @@ public class StubServer {
             Object answer = answer(request);
             if (answer == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(CHARSET));
+                return;
+            }
+            if (answer instanceof byte[]) { // a picture that an endpoint keeps (e.g. an uploaded avatar)
+                send(exchange, 200, "image/png", (byte[]) answer);
                 return;
             }
             String text = answer.toString().replace(BASE, baseUrl());

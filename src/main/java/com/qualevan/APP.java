@@ -102,6 +102,11 @@ public class APP extends Application {
         currentSite = site;
     }
 
+    /** The site (分站) chosen on the home page, or null before the site list is shown. */
+    public Site getCurrentSite() {
+        return currentSite;
+    }
+
     public Site getStartSite() {
         return startSite;
     }

@@ -190,9 +190,9 @@ public class SlidingMenu extends FrameLayout {
         return isMenuShowing();
     }
 
-    /** showContent() under its obfuscated name. */
+    /** toggle() under its obfuscated name (the home page opens the menu with it, and closes it). */
     public void e() {
-        showContent();
+        toggle();
     }
 
     private int menuWidth(int totalWidth) {

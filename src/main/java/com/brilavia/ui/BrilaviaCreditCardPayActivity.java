@@ -220,7 +220,7 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 		maskedCardNo = (TextView) findViewById(120006); // card number (masked)
 		if (cardInfo != null) {
 			String bankName = cardInfo.getBankName();
-			String cardType = "1".equals(cardInfo
+			String cardType = "2".equals(cardInfo
 					.getCardType())?bankName + "信用卡": bankName + "借记卡";
 			cardTypeLabel.setText(cardType);
 			maskedCardNo.setText(DialogUtil.maskCardNo(cardInfo.getCardNo()));

@@ -144,6 +144,7 @@ public class CollectionListActivity extends PagedListActivity {
 						map.put("MapLat", ob.get("MapLat"));
 						map.put("Product_Num", ob.get("Product_Num"));
 						map.put("Preferential", ob.get("Preferential"));
+						map.put("CutType", ob.get("CutType"));
 						map.put("rw", ob.get("rw"));
 						map.put("AddTime", ob.get("AddTime"));
 						dataList.add(map);

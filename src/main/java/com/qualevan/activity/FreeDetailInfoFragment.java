@@ -532,8 +532,9 @@ public class FreeDetailInfoFragment extends Fragment {
 				for (int k = 0; k < grantchildList.size(); k++) {
 					Map<String, Object> grantchildObject = grantchildList
 							.get(k);
+					// A room shown before holds IsSelected as a Boolean already; it stays selected.
 					if (grantchildObject.get("IsSelected").toString()
-							.equals("1")) {
+							.matches("1|true")) {
 						grantchildObject.put("IsSelected", true);
 					} else {
 						grantchildObject.put("IsSelected", false);

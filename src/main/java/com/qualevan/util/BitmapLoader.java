@@ -68,7 +68,7 @@ public class BitmapLoader {
 			// Integer division: 524287 bytes gives 511 and is decoded. An unknown length of -1
 			// gives 0 and also passes.
 			if (contentLength / 1024 < 512) {
-				InputStream in = (InputStream) mUrl.getContent();
+				InputStream in = mUrl.openStream();
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Decodes at half width and half height, a quarter of the pixels.
 				options.inSampleSize = 2;

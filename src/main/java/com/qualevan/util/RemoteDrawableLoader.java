@@ -67,7 +67,9 @@ public class RemoteDrawableLoader {
 			// Images under 512 KB by integer division are loaded, including an unknown length of
 			// -1. Larger ones return null.
 			if (contentLength / 1024 < 512) {
-				InputStream in = (InputStream) mUrl.getContent();
+				// The connection's stream, which is what getContent() gives on Android (a desktop JVM
+				// gives an image producer for image types).
+				InputStream in = connection.getInputStream();
 				Drawable drawable = Drawable.createFromStream(in, "src");
 				return drawable;
 			} else {

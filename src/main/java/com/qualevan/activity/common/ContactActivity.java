@@ -136,7 +136,7 @@ public class ContactActivity extends Activity {
 				// keeps it.
 				if (containsNumber(contacts, item.title))
 					continue;
-				if (isValidMobile(strPhoneNumber)) {
+				if (isValidMobile(item.title)) {
 					if (containsItem(preselected, item.title)) {
 						item.enabled = true;
 						// selectedNumbers is built with a leading comma per number, e.g.

@@ -173,13 +173,15 @@ public class Cruise_InfoList_Activity extends FineActivity {
 		refreshListener = new RefreshListener();
 		listView.setXListViewListener(refreshListener);
 		listView.setOnItemClickListener(itemClickListener);
-		listView.setOnScrollListener(new CruiseScrollListener(this));
 
 		// loadPanel must exist before loadFirstPage, which hands it to the query.
 		loadPanel = new LoadingView(context);
 		loadPanel.setContentViews(listView);
 
 		refreshListener.loadFirstPage();
+		// Set after the first load has started: setting it calls onScroll at once, which would
+		// otherwise load page 2 of the still empty list alongside page 1.
+		listView.setOnScrollListener(new CruiseScrollListener(this));
 
 		softInput = new SoftInput(context);
 

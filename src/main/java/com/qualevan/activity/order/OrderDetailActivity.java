@@ -109,12 +109,13 @@ public class OrderDetailActivity extends BaseDetailActivity {
 	protected void initViews() {
 		try {
 			Intent i = getIntent();
-			// The extras come wrapped in a "Bundle" extra. Any missing piece is logged, which
-			// leaves orderId null.
+			// The extras come wrapped in a "Bundle" extra. Any missing piece is logged; without
+			// the bundle orderId stays null, without ProductType pageState stays 0.
 			Bundle bundle = i.getBundleExtra("Bundle");
 			String orderInfo=bundle.getString("orderInfo") ;
-			pageState = bundle.getInt("ProductType"); // 设置页面的是机票还是保险还是车票
 			orderId = orderInfo;
+			// Every caller puts ProductType as text.
+			pageState = Integer.parseInt(bundle.getString("ProductType")); // 设置页面的是机票还是保险还是车票
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

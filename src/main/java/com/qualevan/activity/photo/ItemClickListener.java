@@ -16,6 +16,7 @@ class ItemClickListener implements View.OnClickListener
 	{
 		// Every item tap makes the same request through the adapter's shared photoHelper and
 		// photoCallBack.
+		outer.adapter.photoHelper.id = outer.photo.ID;
 		outer.adapter.photoHelper.request(outer.adapter.photoCallBack);
 	}
 }

@@ -158,7 +158,10 @@ public class PhotoListActivity extends FineActivity {
                 bindPhoto(data, position, plementConvertView);
             }
 
+            PhotoList.Photo photo;
+
             public void bindPhoto(final PhotoList.Photo data, final int position, final View plementConvertView) {
+                photo = data;
 
 
                 FineBitmap.display(image, data.PhotoUrl);

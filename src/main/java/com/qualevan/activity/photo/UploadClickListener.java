@@ -28,6 +28,7 @@ class UploadClickListener implements View.OnClickListener
 		String school = "";
 		String content = activity.content.getText().toString();
 		PhotoUploader uploader = new PhotoUploader();
+		uploader.image = activity.getIntent().getStringExtra("file");
 		uploader.upload(school, "", content, callBack);
 	}
 }

@@ -357,7 +357,8 @@ public class Ticket_TakeOrder_Activity extends Activity implements Refreshable {
                 // Adding to the list being iterated would throw ConcurrentModificationException.
                 for (Map<String, Object> objectMap2 : new ArrayList<Map<String, Object>>(rows)) {
                     Integer CONCPrice = (Integer) objectMap2.get("CONCPrice");
-                    if (CONCPrice > 0) {
+                    // The heading and promotion rows added above carry no CONCPrice.
+                    if (CONCPrice != null && CONCPrice > 0) {
                         if (Boolean.valueOf(objectMap2.get("isCONCVald")
                                 .toString())) {
                             String title = objectMap2.get("Title").toString();

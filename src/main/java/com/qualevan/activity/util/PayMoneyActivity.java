@@ -254,7 +254,7 @@ public class PayMoneyActivity extends Activity {
         PaymentRequest kqRequest = null;
         // merchant, product, unit price, quantity, 商户订单号, order time, amount, total fee
         OrderInfo orderInfo = new OrderInfo(AppConfig.appName, "示例商户 - 订单编号: " + orderId,
-                null, "1", orderNumber, payTime, amount, totalFee, null, null);
+                totalFee, "1", orderNumber, payTime, amount, totalFee, null, null);
         String value = PaymentActions.buildOrderQuery(orderInfo);
         String orderQuery = CryptoHelper.sign(value);
         orderInfo.setOrderSign(orderQuery);

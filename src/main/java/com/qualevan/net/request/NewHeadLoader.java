@@ -1,6 +1,8 @@
 package com.qualevan.net.request;
 
+import com.qualevan.APP;
 import com.qualevan.bean.BaseBean;
+import com.qualevan.bean.main.Site;
 import com.qualevan.bean.main.NewHead;
 import com.qualevan.config.ApiUrls;
 
@@ -27,10 +29,13 @@ public class NewHeadLoader extends BaseLoader {
 	}
 
 	/**
-	 * No parameters are added for this request.
+	 * The home page is the chosen site's: its ID goes out as SiteID.
 	 */
 	@Override
 	protected void onAddParams(FineHttpGet PARAMS) {
+		Site site = APP.getInstance().getCurrentSite();
+		if (site != null)
+			PARAMS.addParameter("SiteID", site.ID);
 	}
 
 	/**

@@ -13,8 +13,14 @@ public class PhotoUploader {
 
 	static final String RELEASE_PIC_URL = ApiUrls.BASE_URL + "Post/ReleasePic.ashx";
 
+	/** The picked picture's file path, sent as the file part "picture" (as HttpUtil sends "image"). */
+	public String image;
+
 	public void upload(String school, String type, String description, FineCallBack callBack) {
 		FineHttpPost post = new FineHttpPost();
+		if (image != null) {
+			post.addBodyParameter("picture", new java.io.File(image));
+		}
 		post.addBodyParameter("school", school);
 		post.addBodyParameter("type", type);
 		post.addBodyParameter("description", description);

@@ -13,8 +13,12 @@ public class PraiseRequest {
 
 	static final String ADD_PRAISE_URL = ApiUrls.BASE_URL + "Post/AddPraise.ashx";
 
+	/** The ID of the photo to like, sent as Id (as PhotoVoteRunnable sends it). */
+	public String id;
+
 	public void request(FineCallBack callBack) {
 		FineHttpPost post = new FineHttpPost();
+		post.addBodyParameter("Id", id);
 		post.addBodyParameter("DeviceType", "2");
 		post.post(ADD_PRAISE_URL, callBack);
 	}

@@ -33,5 +33,7 @@ class SiteSwitchRunnable implements Runnable {
 		// commit() writes synchronously. The saved index is what applySiteList restores on the
 		// next load.
 		preferences.edit().putInt("position", siteIndex).commit();
+		// The home page is reloaded with the chosen site's products.
+		APP.getInstance().getLoaders().getNewHeadLoader().load();
 	}
 }

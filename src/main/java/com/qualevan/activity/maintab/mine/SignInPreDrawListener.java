@@ -25,6 +25,8 @@ class SignInPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
 			RelativeLayout.LayoutParams layoutParams =  (android.widget.RelativeLayout.LayoutParams) owner.signFlag.getLayoutParams();
 			layoutParams.leftMargin = marginLeft;
 			owner.signFlag.setLayoutParams(layoutParams);
+			// Placed once: setLayoutParams asks for a new layout, and so another pre-draw, every frame.
+			owner.signDayText.getViewTreeObserver().removeOnPreDrawListener(this);
 			return true;
 		}
 		return false;

@@ -154,6 +154,7 @@ public class OrderListAdapter extends BaseListAdapter {
                 // seats starts at one adult and every other type at zero. Example: siteNums 0, 5,
                 // 3 give adults 0, 1, 0.
                 if (item.adultCount != 0){
+                    needInitialPurchase = false;
                     adultPassengerCount.setCount(item.adultCount);
                     childPassengerCount.setCount(item.childCount);
                 }else {
