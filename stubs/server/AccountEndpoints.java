@@ -164,21 +164,11 @@ public final class AccountEndpoints {
 
     /** The user of this UserID, or null. */
     public static JsonObject byId(StubServer server, String uid) {
-        for (JsonElement e : server.list("users")) {
-            if (e.getAsJsonObject().get("UserID").getAsString().equals(uid)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(server.list("users"), "UserID", uid);
     }
 
     public static JsonObject byPhone(StubServer server, String phone) {
-        for (JsonElement e : server.list("users")) {
-            if (e.getAsJsonObject().get("MT").getAsString().equals(phone)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(server.list("users"), "MT", phone);
     }
 
     private static boolean codeMatches(String phone, String code) {

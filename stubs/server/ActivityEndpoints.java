@@ -99,33 +99,18 @@ public final class ActivityEndpoints {
     }
 
     private static JsonObject promotion(StubServer server, String id) {
-        for (JsonElement e : server.list("promotions")) {
-            if (e.getAsJsonObject().get("ID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(server.list("promotions"), "ID", id);
     }
 
     private static JsonObject destination(JsonObject wdtm, String id) {
-        for (JsonElement e : wdtm.getAsJsonArray("Destinations")) {
-            if (e.getAsJsonObject().get("ID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(wdtm.getAsJsonArray("Destinations"), "ID", id);
     }
 
     private static JsonObject entry(JsonObject wdtm, String uid) {
         if (!wdtm.has("entries")) {
             wdtm.add("entries", new JsonArray());
         }
-        for (JsonElement e : wdtm.getAsJsonArray("entries")) {
-            if (e.getAsJsonObject().get("UID").getAsString().equals(uid)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(wdtm.getAsJsonArray("entries"), "UID", uid);
     }
 
     private static String text(JsonObject o, String key) {

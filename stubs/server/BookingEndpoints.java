@@ -38,9 +38,7 @@ public final class BookingEndpoints {
             item.addProperty("VouchersStatus", reservation.get("VouchersStatus").getAsInt());
             item.addProperty("VouchersPrice", reservation.get("VouchersPrice").getAsInt());
             item.addProperty("PrivilegePrice", product == null ? 0 : (int) Products.number(product, "PrivilegePrice"));
-            JsonArray data = new JsonArray();
-            data.add(item);
-            return StubServer.ok(data);
+            return StubServer.okItem(item);
         });
         server.on("Post/ProductOrder.ashx", request -> order(server, request));
     }
@@ -197,10 +195,7 @@ public final class BookingEndpoints {
             user.addProperty("Vouchers", user.get("Vouchers").getAsInt() - coupons);
         }
         order.uid = user.get("UserID").getAsString();
-        order.productId = Products.text(product, "ID");
-        order.title = Products.text(product, "Title");
-        order.picture = Products.text(product, "DefaultPic");
-        order.productType = 1;
+        order.product(product, 1);
         order.startTime = date.get("StartTime").getAsString();
         order.endTime = date.has("EndTime") ? date.get("EndTime").getAsString() : "";
         order.adults = adults;
@@ -213,11 +208,6 @@ public final class BookingEndpoints {
     }
 
     private static JsonObject priceType(JsonObject date, String id) {
-        for (JsonElement e : date.getAsJsonArray("PriceType")) {
-            if (e.getAsJsonObject().get("PPROD10ID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(date.getAsJsonArray("PriceType"), "PPROD10ID", id);
     }
 }

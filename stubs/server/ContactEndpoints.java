@@ -140,12 +140,7 @@ public final class ContactEndpoints {
     }
 
     private static JsonObject find(StubServer server, String uid, String id) {
-        for (JsonElement e : ofUser(server, uid)) {
-            if (e.getAsJsonObject().get("ID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(ofUser(server, uid), "ID", id);
     }
 
     /** What the server refuses: no name, a phone that is no mobile number, an ID card number of the wrong form. */

@@ -56,9 +56,7 @@ final class CruiseEndpoints {
                 return StubServer.fail("该邮轮产品不存在");
             }
             JsonObject data = product.deepCopy();
-            for (Map.Entry<String, JsonElement> e : detail.entrySet()) {
-                data.add(e.getKey(), e.getValue().deepCopy());
-            }
+            Products.addAll(data, detail);
             data.addProperty("ID", Products.text(product, "ID"));
             data.addProperty("PBASID", (int) Products.number(product, "ID"));
             data.addProperty("Day", (int) Products.number(product, "Daynum"));
@@ -113,10 +111,7 @@ final class CruiseEndpoints {
             Orders.Order order = new Orders.Order();
             JsonObject user = AccountEndpoints.byPhone(server, mobile.trim());
             order.uid = user == null ? "" : Products.text(user, "UserID");
-            order.productId = Products.text(product, "ID");
-            order.title = Products.text(product, "Title");
-            order.picture = Products.text(product, "DefaultPic");
-            order.productType = TYPE;
+            order.product(product, TYPE);
             order.startTime = Products.text(date, "StartTime");
             order.adults = adults;
             order.children = children;

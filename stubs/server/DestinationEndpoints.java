@@ -113,13 +113,7 @@ public final class DestinationEndpoints {
                             sights.add(row);
                         }
                     }
-                    int size = Math.max(1, request.intParam("size", 10));
-                    int page = Math.max(1, request.intParam("Page", 1));
-                    JsonArray out = new JsonArray();
-                    for (int i = (page - 1) * size; i < sights.size() && i < page * size; i++) {
-                        out.add(sights.get(i));
-                    }
-                    data.add("Cate", out);
+                    data.add("Cate", StubServer.page(sights, request, 10));
                     break;
                 }
                 case 3:

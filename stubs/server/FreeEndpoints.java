@@ -56,9 +56,7 @@ public final class FreeEndpoints {
             }
             JsonObject item = new JsonObject();
             item.add("InsuranceInfo", details.get("InsuranceInfo").deepCopy());
-            JsonArray data = new JsonArray();
-            data.add(item);
-            return StubServer.ok(data);
+            return StubServer.okItem(item);
         });
         server.on("Post/Order.ashx", request -> freeOrder(server, request));
         server.on("Get/DriveList.ashx", request -> driveList(request));
@@ -66,12 +64,8 @@ public final class FreeEndpoints {
 
         // Shared with other product types: answer type 13 here, hand the rest to the endpoint
         // registered before.
-        StubServer.Endpoint reservation = server.endpoint("Get/ReservationInfo.ashx");
-        server.on("Get/ReservationInfo.ashx", request -> String.valueOf(DRIVE).equals(request.param("ProductTypeID"))
-                ? driveReservation(server, request) : reservation == null ? null : reservation.answer(request));
-        StubServer.Endpoint productOrder = server.endpoint("Post/ProductOrder.ashx");
-        server.on("Post/ProductOrder.ashx", request -> String.valueOf(DRIVE).equals(request.param("ProductType"))
-                ? driveOrder(server, request) : productOrder == null ? null : productOrder.answer(request));
+        server.onType("Get/ReservationInfo.ashx", "ProductTypeID", DRIVE, request -> driveReservation(server, request));
+        server.onType("Post/ProductOrder.ashx", "ProductType", DRIVE, request -> driveOrder(server, request));
     }
 
     // ---- lists
@@ -83,18 +77,11 @@ public final class FreeEndpoints {
             seen.putIfAbsent(Products.text(p, "GaddrID"), Products.text(p, "Destination"));
         }
         JsonArray out = new JsonArray();
-        out.add(idTitle(0, "不限目的地"));
+        out.add(TicketEndpoints.option(0, "不限目的地"));
         for (Map.Entry<String, String> d : seen.entrySet()) {
-            out.add(idTitle(Integer.parseInt(d.getKey()), d.getValue()));
+            out.add(TicketEndpoints.option(Integer.parseInt(d.getKey()), d.getValue()));
         }
         return out;
-    }
-
-    private static JsonObject idTitle(int id, String title) {
-        JsonObject item = new JsonObject();
-        item.addProperty("ID", id);
-        item.addProperty("Title", title);
-        return item;
     }
 
     /** A list row: the product's list fields, with Gaddrid as the list names it. */
@@ -140,7 +127,7 @@ public final class FreeEndpoints {
         }
         JsonArray themeList = new JsonArray();
         for (Map.Entry<String, String> t : themes.entrySet()) {
-            themeList.add(idTitle(Integer.parseInt(t.getKey()), t.getValue()));
+            themeList.add(TicketEndpoints.option(Integer.parseInt(t.getKey()), t.getValue()));
         }
         JsonObject data = new JsonObject();
         data.add("LineList", rows);
@@ -195,11 +182,7 @@ public final class FreeEndpoints {
         JsonObject data = Products.pick(product, "ID", "BasicNO", "WebTitle", "SubTitle", "DefaultPrice", "PrivilegePrice",
                 "Night", "DefaultPic");
         data.addProperty("Day", (int) Products.number(product, "Daynum"));
-        for (Map.Entry<String, JsonElement> e : details.entrySet()) {
-            if (!e.getKey().equals("InsuranceInfo") && !e.getKey().equals("Tips")) {
-                data.add(e.getKey(), e.getValue().deepCopy());
-            }
-        }
+        Products.addAll(data, details, "InsuranceInfo", "Tips");
         data.addProperty("IsDel", favourite(server, request.param("UID"), id));
         data.addProperty("CommentCount", comments(server, id));
         // The departure asked for (or the first): its flights and hotel nights take its dates.
@@ -252,15 +235,9 @@ public final class FreeEndpoints {
         }
         JsonObject item = Products.pick(product, "ID", "Title", "SubTitle", "DefaultPrice", "PrivilegePrice", "Destination",
                 "Address", "DefaultPic");
-        for (Map.Entry<String, JsonElement> e : details.entrySet()) {
-            if (!e.getKey().equals("InsuranceInfo")) {
-                item.add(e.getKey(), e.getValue().deepCopy());
-            }
-        }
+        Products.addAll(item, details, "InsuranceInfo");
         item.addProperty("IsDel", favourite(server, request.param("UID"), id));
-        JsonArray data = new JsonArray();
-        data.add(item);
-        return StubServer.ok(data);
+        return StubServer.okItem(item);
     }
 
     private static JsonObject driveReservation(StubServer server, StubServer.Request request) {
@@ -272,9 +249,7 @@ public final class FreeEndpoints {
         item.add("info", details.get("DriveType").deepCopy());
         item.addProperty("BookingNotes", Products.text(details, "BookingNotes"));
         item.add("InsuranceInfo", details.get("InsuranceInfo").deepCopy());
-        JsonArray data = new JsonArray();
-        data.add(item);
-        return StubServer.ok(data);
+        return StubServer.okItem(item);
     }
 
     // ---- orders
@@ -487,10 +462,7 @@ public final class FreeEndpoints {
             return StubServer.fail("订单金额有误，应付" + total + "元");
         }
         order.uid = request.param("UID");
-        order.productId = Products.text(product, "ID");
-        order.title = Products.text(product, "Title");
-        order.picture = Products.text(product, "DefaultPic");
-        order.productType = Products.type(product);
+        order.product(product, Products.type(product));
         order.startTime = start;
         order.endTime = LocalDate.parse(start).plusDays((long) Products.number(product, "Daynum") - 1).toString();
         order.adults = adults;

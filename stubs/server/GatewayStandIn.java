@@ -21,9 +21,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -141,22 +139,17 @@ public class GatewayStandIn {
                 a.put("noticeFlag", "1");
                 return done(a);
             }
-            case "M006": {
+            case "M006":
+            case "M063": { // both check the card and send its SMS code; M063 also hands out a token
                 String check = checkCard(q);
                 if (check != null) {
                     return refuse(a, "05", check);
                 }
                 sms(q.get("cardNo"), q.get("phoneNo"));
-                return done(a);
-            }
-            case "M063": {
-                String check = checkCard(q);
-                if (check != null) {
-                    return refuse(a, "05", check);
+                if (type.equals("M063")) {
+                    a.put("token", UUID.randomUUID().toString());
+                    a.put("channel", "1");
                 }
-                sms(q.get("cardNo"), q.get("phoneNo"));
-                a.put("token", UUID.randomUUID().toString());
-                a.put("channel", "1");
                 return done(a);
             }
             case "M005":
@@ -255,7 +248,7 @@ public class GatewayStandIn {
         byte[] body;
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(readAll(exchange.getRequestBody()))).getDocumentElement();
+                    .parse(new ByteArrayInputStream(StubServer.readAll(exchange.getRequestBody()))).getDocumentElement();
             Map<String, String> fields = new LinkedHashMap<>();
             NodeList nodes = root.getChildNodes();
             for (int i = 0; i < nodes.getLength(); i++) {
@@ -282,14 +275,5 @@ public class GatewayStandIn {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -101,11 +101,6 @@ final class HomeEndpoints {
         if (id == null) {
             return null;
         }
-        for (JsonElement e : list) {
-            if (e.getAsJsonObject().get("ID").getAsString().equals(id.trim())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(list, "ID", id.trim());
     }
 }

@@ -271,12 +271,7 @@ public final class MineEndpoints {
     // ---- photos
 
     private static JsonObject photo(StubServer server, String id) {
-        for (JsonElement e : server.list("photos")) {
-            if (e.getAsJsonObject().get("ID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return StubServer.find(server.list("photos"), "ID", id);
     }
 
     private static JsonObject praise(StubServer server, String id) {

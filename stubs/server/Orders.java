@@ -48,6 +48,15 @@ public final class Orders {
         public final JsonArray ticketInfo = new JsonArray();
         public final JsonArray driveInfo = new JsonArray();
 
+        /** Takes the product's ID, Title and DefaultPic, and this type code. */
+        public Order product(JsonObject product, int type) {
+            productId = Products.text(product, "ID");
+            title = Products.text(product, "Title");
+            picture = Products.text(product, "DefaultPic");
+            productType = type;
+            return this;
+        }
+
         public Order line(String title, int adults, int children, int count, int money) {
             JsonObject line = new JsonObject();
             line.addProperty("Title", title);

@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +40,31 @@ public final class Products {
             }
         }
         return null;
+    }
+
+    /**
+     * A product of this type with its entry of a detail data key ("ticketDetails", "visaDetails": by
+     * product ID) added, all copies; null when either is missing.
+     */
+    public static JsonObject detail(StubServer server, String key, int type, String id) {
+        JsonObject product = find(id);
+        JsonObject all = server.data().getAsJsonObject(key);
+        if (product == null || type(product) != type || all == null || !all.has(text(product, "ID"))) {
+            return null;
+        }
+        JsonObject item = product.deepCopy();
+        addAll(item, all.getAsJsonObject(text(product, "ID")));
+        return item;
+    }
+
+    /** Adds copies of the entries of from to into, but not those of the keys left out. */
+    public static void addAll(JsonObject into, JsonObject from, String... leftOut) {
+        List<String> skipped = Arrays.asList(leftOut);
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            if (!skipped.contains(e.getKey())) {
+                into.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
     }
 
     /** A new query over all products. */

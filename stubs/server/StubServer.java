@@ -161,6 +161,17 @@ public class StubServer {
         return endpoints.get(path.toLowerCase(Locale.ROOT));
     }
 
+    /**
+     * Registers the endpoint of one product type on a path that other types share: a request whose
+     * parameter typeParam is this type goes to it, any other to the endpoint registered before (none:
+     * "not found").
+     */
+    public void onType(String path, String typeParam, int type, Endpoint endpoint) {
+        Endpoint before = endpoint(path);
+        on(path, request -> String.valueOf(type).equals(request.param(typeParam)) ? endpoint.answer(request)
+                : before == null ? null : before.answer(request));
+    }
+
     public void log(String message) {
         System.out.println("[stub server] " + message);
     }
@@ -173,6 +184,23 @@ public class StubServer {
         answer.addProperty("cause", "");
         answer.add("data", data);
         return answer;
+    }
+
+    /** The envelope of a good answer whose data is a list of this one item. */
+    public static JsonObject okItem(JsonElement item) {
+        JsonArray data = new JsonArray();
+        data.add(item);
+        return ok(data);
+    }
+
+    /** The first object of the list whose field, as a string, equals the value; null if none. */
+    public static JsonObject find(JsonArray list, String field, String value) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The envelope of a refusal, with the cause the app shows. */
@@ -245,7 +273,8 @@ public class StubServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** All the bytes of a request body (also read by GatewayStandIn). */
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {

@@ -80,16 +80,10 @@ final class TicketEndpoints {
                 return StubServer.fail("该门票不存在");
             }
             item.addProperty("IsDel", CruiseEndpoints.favorite(server, request.param("UID"), Products.text(item, "ID")) ? 1 : 0);
-            JsonArray data = new JsonArray();
-            data.add(item);
-            return StubServer.ok(data);
+            return StubServer.okItem(item);
         });
 
-        StubServer.Endpoint reservation = server.endpoint("Get/ReservationInfo.ashx");
-        server.on("Get/ReservationInfo.ashx", request -> {
-            if (!String.valueOf(TYPE).equals(request.param("ProductTypeID"))) {
-                return reservation == null ? null : reservation.answer(request);
-            }
+        server.onType("Get/ReservationInfo.ashx", "ProductTypeID", TYPE, request -> {
             JsonObject item = detail(server, request.param("ProductID"));
             if (item == null) {
                 return StubServer.fail("该产品暂无预订信息");
@@ -98,51 +92,70 @@ final class TicketEndpoints {
             info.add("Ticket", item.get("TicketType"));
             info.add("InsuranceInfo", item.get("InsuranceInfo"));
             info.add("PrivilegePrice", item.get("PrivilegePrice"));
-            JsonArray data = new JsonArray();
-            data.add(info);
-            return StubServer.ok(data);
+            return StubServer.okItem(info);
         });
 
-        StubServer.Endpoint order = server.endpoint("Post/ProductOrder.ashx");
-        server.on("Post/ProductOrder.ashx", request -> {
-            if (!String.valueOf(TYPE).equals(request.param("ProductType"))) {
-                return order == null ? null : order.answer(request);
-            }
-            return order(server, request);
-        });
+        server.onType("Post/ProductOrder.ashx", "ProductType", TYPE, request -> order(server, request));
     }
 
     /** A spot's detail: the product's fields and its ticketDetails entry (copies), or null. */
     static JsonObject detail(StubServer server, String id) {
-        JsonObject product = Products.find(id);
-        JsonObject all = server.data().getAsJsonObject("ticketDetails");
-        if (product == null || Products.type(product) != TYPE || all == null || !all.has(Products.text(product, "ID"))) {
-            return null;
-        }
-        JsonObject item = product.deepCopy();
-        for (Map.Entry<String, JsonElement> e : all.getAsJsonObject(Products.text(product, "ID")).entrySet()) {
-            item.add(e.getKey(), e.getValue().deepCopy());
-        }
-        return item;
+        return Products.detail(server, "ticketDetails", TYPE, id);
     }
 
-    private static JsonObject order(StubServer server, StubServer.Request request) throws ParseException {
-        JsonObject user = AccountEndpoints.byId(server, request.param("UID"));
+    /**
+     * Why an order of a ticket or visa is refused before its lines are read, or null: no user, no
+     * product (item), no contact name (UserName), or a contact mobile (MT, trimmed) that is not 1
+     * and ten digits.
+     */
+    static String refusal(JsonObject user, JsonObject item, StubServer.Request request) {
         if (user == null) {
-            return StubServer.fail("请先登录");
+            return "请先登录";
         }
-        JsonObject item = detail(server, request.param("ProductID"));
         if (item == null) {
-            return StubServer.fail("产品不存在");
+            return "产品不存在";
         }
         String name = request.param("UserName");
         String phone = request.param("MT");
         if (name == null || name.trim().isEmpty()) {
-            return StubServer.fail("请填写联系人姓名");
+            return "请填写联系人姓名";
         }
         if (phone == null || !phone.trim().matches("1\\d{10}")) {
-            return StubServer.fail("手机号格式不正确");
+            return "手机号格式不正确";
         }
+        return null;
+    }
+
+    /**
+     * Adds the chosen insurances of the item (InsureID: [{InsureID}]) for this many people to the
+     * order; their money, or null when one of them is unknown.
+     */
+    static Integer insurances(StubServer.Request request, JsonObject item, Orders.Order o, int people) {
+        int money = 0;
+        String insureIds = request.param("InsureID");
+        if (insureIds != null && !insureIds.isEmpty()) {
+            for (JsonElement e : JsonParser.parseString(insureIds).getAsJsonArray()) {
+                JsonObject insurance = insurance(item, Products.text(e.getAsJsonObject(), "InsureID"));
+                if (insurance == null) {
+                    return null;
+                }
+                int cost = (int) Products.number(insurance, "InsurePrice") * people;
+                money += cost;
+                o.insurance(Products.text(insurance, "InsureTitle"), people, cost);
+            }
+        }
+        return money;
+    }
+
+    private static JsonObject order(StubServer server, StubServer.Request request) throws ParseException {
+        JsonObject user = AccountEndpoints.byId(server, request.param("UID"));
+        JsonObject item = user == null ? null : detail(server, request.param("ProductID"));
+        String refusal = refusal(user, item, request);
+        if (refusal != null) {
+            return StubServer.fail(refusal);
+        }
+        String name = request.param("UserName");
+        String phone = request.param("MT");
         JsonArray father;
         try {
             father = JsonParser.parseString(request.param("Father")).getAsJsonArray();
@@ -195,25 +208,15 @@ final class TicketEndpoints {
             ticket.addProperty("OrderMoney", price * count);
             o.ticketInfo.add(ticket);
         }
-        String insureIds = request.param("InsureID");
-        if (insureIds != null && !insureIds.isEmpty()) {
-            for (JsonElement e : JsonParser.parseString(insureIds).getAsJsonArray()) {
-                JsonObject insurance = insurance(item, Products.text(e.getAsJsonObject(), "InsureID"));
-                if (insurance == null) {
-                    return StubServer.fail("保险不存在");
-                }
-                int cost = (int) Products.number(insurance, "InsurePrice") * persons;
-                money += cost;
-                o.insurance(Products.text(insurance, "InsureTitle"), persons, cost);
-            }
+        Integer insured = insurances(request, item, o, persons);
+        if (insured == null) {
+            return StubServer.fail("保险不存在");
         }
+        money += insured;
         int total = Math.max(0, money - (int) Products.number(item, "PrivilegePrice") * persons);
         total = Math.max(0, total - concessions);
         o.uid = Products.text(user, "UserID");
-        o.productId = Products.text(item, "ID");
-        o.title = Products.text(item, "Title");
-        o.picture = Products.text(item, "DefaultPic");
-        o.productType = TYPE;
+        o.product(item, TYPE);
         o.startTime = planDate;
         o.adults = persons;
         o.total = total;

@@ -10,12 +10,10 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.List;
-import java.util.Map;
 
 final class VisaEndpoints {
     static final int TYPE = 2;
@@ -51,65 +49,35 @@ final class VisaEndpoints {
             if (item == null) {
                 return StubServer.fail("该签证不存在");
             }
-            JsonArray data = new JsonArray();
-            data.add(item);
-            return StubServer.ok(data);
+            return StubServer.okItem(item);
         });
 
-        StubServer.Endpoint reservation = server.endpoint("Get/ReservationInfo.ashx");
-        server.on("Get/ReservationInfo.ashx", request -> {
-            if (!String.valueOf(TYPE).equals(request.param("ProductTypeID"))) {
-                return reservation == null ? null : reservation.answer(request);
-            }
+        server.onType("Get/ReservationInfo.ashx", "ProductTypeID", TYPE, request -> {
             JsonObject item = detail(server, request.param("ProductID"));
             if (item == null) {
                 return StubServer.fail("该产品暂无预订信息");
             }
-            JsonArray data = new JsonArray();
-            data.add(Products.pick(item, "PPRODID", "Title", "DefaultPrice", "PrivilegePrice", "Prompt", "InsuranceInfo"));
-            return StubServer.ok(data);
+            return StubServer.okItem(Products.pick(item, "PPRODID", "Title", "DefaultPrice", "PrivilegePrice", "Prompt",
+                    "InsuranceInfo"));
         });
 
-        StubServer.Endpoint order = server.endpoint("Post/ProductOrder.ashx");
-        server.on("Post/ProductOrder.ashx", request -> {
-            if (!String.valueOf(TYPE).equals(request.param("ProductType"))) {
-                return order == null ? null : order.answer(request);
-            }
-            return order(server, request);
-        });
+        server.onType("Post/ProductOrder.ashx", "ProductType", TYPE, request -> order(server, request));
     }
 
     /** A visa's detail: the product's fields and its visaDetails entry (copies), or null. */
     static JsonObject detail(StubServer server, String id) {
-        JsonObject product = Products.find(id);
-        JsonObject all = server.data().getAsJsonObject("visaDetails");
-        if (product == null || Products.type(product) != TYPE || all == null || !all.has(Products.text(product, "ID"))) {
-            return null;
-        }
-        JsonObject item = product.deepCopy();
-        for (Map.Entry<String, JsonElement> e : all.getAsJsonObject(Products.text(product, "ID")).entrySet()) {
-            item.add(e.getKey(), e.getValue().deepCopy());
-        }
-        return item;
+        return Products.detail(server, "visaDetails", TYPE, id);
     }
 
     private static JsonObject order(StubServer server, StubServer.Request request) {
         JsonObject user = AccountEndpoints.byId(server, request.param("UID"));
-        if (user == null) {
-            return StubServer.fail("请先登录");
-        }
-        JsonObject item = detail(server, request.param("ProductID"));
-        if (item == null) {
-            return StubServer.fail("产品不存在");
+        JsonObject item = user == null ? null : detail(server, request.param("ProductID"));
+        String refusal = TicketEndpoints.refusal(user, item, request);
+        if (refusal != null) {
+            return StubServer.fail(refusal);
         }
         String name = request.param("UserName");
         String phone = request.param("MT");
-        if (name == null || name.trim().isEmpty()) {
-            return StubServer.fail("请填写联系人姓名");
-        }
-        if (phone == null || !phone.trim().matches("1\\d{10}")) {
-            return StubServer.fail("手机号格式不正确");
-        }
         JsonObject line;
         try {
             line = JsonParser.parseString(request.param("Father")).getAsJsonArray().get(0).getAsJsonObject();
@@ -134,23 +102,13 @@ final class VisaEndpoints {
         Orders.Order o = new Orders.Order();
         int money = (int) Products.number(item, "DefaultPrice") * count;
         o.line(Products.text(item, "Title"), count, 0, count, money);
-        String insureIds = request.param("InsureID");
-        if (insureIds != null && !insureIds.isEmpty()) {
-            for (JsonElement e : JsonParser.parseString(insureIds).getAsJsonArray()) {
-                JsonObject insurance = TicketEndpoints.insurance(item, Products.text(e.getAsJsonObject(), "InsureID"));
-                if (insurance == null) {
-                    return StubServer.fail("保险不存在");
-                }
-                int cost = (int) Products.number(insurance, "InsurePrice") * count;
-                money += cost;
-                o.insurance(Products.text(insurance, "InsureTitle"), count, cost);
-            }
+        Integer insured = TicketEndpoints.insurances(request, item, o, count);
+        if (insured == null) {
+            return StubServer.fail("保险不存在");
         }
+        money += insured;
         o.uid = Products.text(user, "UserID");
-        o.productId = Products.text(item, "ID");
-        o.title = Products.text(item, "Title");
-        o.picture = Products.text(item, "DefaultPic");
-        o.productType = TYPE;
+        o.product(item, TYPE);
         o.startTime = start;
         o.endTime = end;
         o.adults = count;

@@ -121,6 +121,16 @@ public abstract class PayHttpClient<Q extends PayRequest, R> {
 	}
 
 	/**
+	 * Reads the answer's {@code <responseCode>} and {@code <responseMsg>} into the response, which
+	 * it returns for the answer's own fields to be read into.
+	 */
+	public static <T extends PayResponse> T readCode(Element answer, T response) {
+		response.setResponseCode(text(answer, "responseCode"));
+		response.setResponseMsg(text(answer, "responseMsg"));
+		return response;
+	}
+
+	/**
 	 * Text of the parent's first child element with this tag, or null when there is none.
 	 */
 	public static String text(Element parent, String tag) {

@@ -1,32 +1,21 @@
 package com.brilavia.ui;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputType;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.brilavia.BasePayActivity;
-import com.brilavia.api.payment.PaymentApi;
-import com.brilavia.api.payment.PaymentRequest;
 import com.brilavia.api.payment.PaymentResponse;
 import com.brilavia.model.CardInfo;
 import com.brilavia.model.OrderInfo;
+import com.brilavia.ui.card.PayFormLayout;
 import com.brilavia.ui.card.PayInfoLayout;
 import com.brilavia.ui.result.TopBarLayout;
-import com.brilavia.util.DialogUtil;
-import com.brilavia.util.GlobalConfig;
-import com.brilavia.util.Screen;
 
 /**
  * 
@@ -35,7 +24,7 @@ import com.brilavia.util.Screen;
  * Another card can be used through the order form.
  *
  */
-public class BrilaviaBindPayActivity extends BasePayActivity implements OnClickListener {
+public class BrilaviaBindPayActivity extends BrilaviaFormActivity {
 
 	public static final int TITLE_BAR_ID = 141000;
 	public static final int SCROLL_ID = 141001;
@@ -55,23 +44,13 @@ public class BrilaviaBindPayActivity extends BasePayActivity implements OnClickL
 	private CheckBox agreeCheck;
 	private String payToken;
 
+	public BrilaviaBindPayActivity() {
+		super(TITLE_BAR_ID, SCROLL_ID);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activityManager.pushActivity(this);
-		Bundle b = getIntent().getExtras();
-		if (b != null) {
-			cardInfo = (CardInfo) b.getSerializable("cardInfo");
-			orderInfo = (OrderInfo) b.getSerializable("orderInfo");
-		}
-		setContentView(createView());
-
-		View backButton = findViewById(TopBarLayout.backButtonId);
-		findViewById(TopBarLayout.cancelButtonId).setVisibility(View.GONE);
-		findViewById(TopBarLayout.settingsButtonId).setVisibility(View.GONE);
-		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(this);
-
 		phoneField = (EditText) findViewById(PHONE_ID);
 		agreeCheck = (CheckBox) findViewById(AGREE_CHECK_ID);
 		findViewById(AGREEMENT_LINK_ID).setOnClickListener(this);
@@ -80,97 +59,37 @@ public class BrilaviaBindPayActivity extends BasePayActivity implements OnClickL
 	}
 
 	@Override
+	protected void readExtras(Bundle b) {
+		cardInfo = (CardInfo) b.getSerializable("cardInfo");
+		orderInfo = (OrderInfo) b.getSerializable("orderInfo");
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		dismissProgress();
 	}
 
-	private View createView() {
-		RelativeLayout mainLayout = new RelativeLayout(this);
-		mainLayout.setBackgroundDrawable(ImageLoader.loadDrawable(this, Screen.prefix + "a00000bg"));
+	@Override
+	protected void fillForm(LinearLayout content, int rowHeight) {
+		new PayInfoLayout().addOrderAndCard(this, content, orderInfo, cardInfo);
 
-		RelativeLayout titlebar = new TopBarLayout().createLayout(this);
-		titlebar.setId(TITLE_BAR_ID);
-		RelativeLayout.LayoutParams titlebarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titlebarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		mainLayout.addView(titlebar, titlebarParams);
-
-		ScrollView scroll = new ScrollView(this);
-		scroll.setId(SCROLL_ID);
-		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		scrollParams.addRule(RelativeLayout.BELOW, TITLE_BAR_ID);
-		mainLayout.addView(scroll, scrollParams);
-
-		LinearLayout content = new LinearLayout(this);
-		content.setOrientation(LinearLayout.VERTICAL);
-		content.setPadding(10, 10, 10, 10);
-		scroll.addView(content, new ScrollView.LayoutParams(ScrollView.LayoutParams.FILL_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
-
-		// Rows are 8% of the screen height, or 70 px when the screen size is unknown.
-		int rowHeight = (int) (Screen.height * 0.08F + 0.5F);
-		if (Screen.width == 0 || Screen.height == 0) {
-			rowHeight = 70;
-		}
-
-		PayInfoLayout payInfo = new PayInfoLayout();
-		content.addView(payInfo.createOrderPanel(this, orderInfo), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		cardParams.topMargin = 10;
-		content.addView(payInfo.createCardPanel(this, cardInfo), cardParams);
-
-		EditText phone = new EditText(this);
-		phone.setId(PHONE_ID);
-		phone.setHint("银行预留手机号码");
-		phone.setTextSize(16);
-		phone.setSingleLine(true);
-		phone.setInputType(InputType.TYPE_CLASS_PHONE);
-		phone.setBackgroundColor(Color.WHITE);
-		phone.setPadding(10, 0, 10, 0);
-		LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight);
-		phoneParams.topMargin = 1;
-		content.addView(phone, phoneParams);
+		PayFormLayout.addField(this, content, PHONE_ID, "银行预留手机号码", InputType.TYPE_CLASS_PHONE, rowHeight);
 
 		LinearLayout agreementRow = new LinearLayout(this);
 		agreementRow.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams agreementRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		agreementRowParams.topMargin = 10;
 		content.addView(agreementRow, agreementRowParams);
+		agreementRow.addView(PayFormLayout.createAgreeCheck(this, AGREE_CHECK_ID));
+		agreementRow.addView(PayFormLayout.createLink(this, AGREEMENT_LINK_ID, "《快捷支付服务协议》"));
 
-		CheckBox agree = new CheckBox(this);
-		agree.setId(AGREE_CHECK_ID);
-		agree.setChecked(true);
-		agree.setText("同意");
-		agree.setTextColor(0xff404040);
-		agreementRow.addView(agree);
+		PayFormLayout.addBottomButton(this, content, PAY_BUTTON_ID, "下一步", rowHeight);
 
-		TextView agreementLink = new TextView(this);
-		agreementLink.setId(AGREEMENT_LINK_ID);
-		agreementLink.setText("《快捷支付服务协议》");
-		agreementLink.setTextSize(14);
-		agreementLink.setTextColor(0xff1a5fb4);
-		agreementRow.addView(agreementLink);
-
-		Button pay = new Button(this);
-		pay.setId(PAY_BUTTON_ID);
-		pay.setText("下一步");
-		pay.setTextSize(20);
-		pay.setTextColor(ButtonStateFactory.createTextColors(Color.WHITE, Color.WHITE, Color.WHITE, 0xffa6a6a6));
-		pay.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(this,
-				ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom"), ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom_press"), null, ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom_grey")));
-		LinearLayout.LayoutParams payParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight);
-		payParams.topMargin = 16;
-		content.addView(pay, payParams);
-
-		TextView otherCard = new TextView(this);
-		otherCard.setId(OTHER_CARD_ID);
-		otherCard.setText("使用其他银行卡支付 >");
-		otherCard.setTextSize(14);
-		otherCard.setTextColor(0xff1a5fb4);
+		TextView otherCard = PayFormLayout.createLink(this, OTHER_CARD_ID, "使用其他银行卡支付 >");
 		LinearLayout.LayoutParams otherCardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		otherCardParams.topMargin = 16;
 		content.addView(otherCard, otherCardParams);
-
-		return mainLayout;
 	}
 
 	@Override
@@ -198,16 +117,14 @@ public class BrilaviaBindPayActivity extends BasePayActivity implements OnClickL
 	private void submitPayment() {
 		String phone = phoneField.getText().toString().trim();
 		if (phone.length() != 11) {
-			DialogUtil.createDialog(this, "", "手机号码格式不正确", null).show();
+			showMessage("手机号码格式不正确");
 			return;
 		}
 		if (!agreeCheck.isChecked()) {
-			DialogUtil.createDialog(this, "", "请勾选同意易付快捷支付协议", null).show();
+			showMessage("请勾选同意易付快捷支付协议");
 			return;
 		}
-		hideKeyboard();
-		showProgress("获取短信验证码，请稍候...");
-		startRequest(phone, "获取短信验证码，请稍候...", MSG_REQUEST_PAYMENT);
+		submit(phone, "获取短信验证码，请稍候...", MSG_REQUEST_PAYMENT);
 	}
 
 	/**
@@ -219,24 +136,11 @@ public class BrilaviaBindPayActivity extends BasePayActivity implements OnClickL
 		if (requestType != MSG_REQUEST_PAYMENT) {
 			return;
 		}
-		PaymentRequest req = new PaymentRequest();
-		PaymentApi paymentApi = new PaymentApi();
-		DialogUtil.initRequest(this, "M005", req);
-		req.setCardNo(cardInfo.getCardNo());
-		req.setPhoneNo((String) data);
-		req.setOrderId(orderInfo.getOrderId());
-		req.setAmount(orderInfo.getAmount());
-		req.setVersion(1);
-		PaymentResponse rsp = paymentApi.send(req, GlobalConfig.serverUrl);
+		PaymentResponse rsp = sendPayment(cardInfo, orderInfo, (String) data, null, null);
 		if ("00".equals(rsp.getResultCode())) {
 			payToken = rsp.getToken();
-			sendEmptyMessage(MSG_PAY_READY);
-		} else {
-			Message msg = new Message();
-			msg.obj = rsp.getResultMsg();
-			msg.what = MSG_PAY_ERROR;
-			sendMessage(msg);
 		}
+		postResult(rsp.getResultCode(), rsp.getResultMsg(), MSG_PAY_READY, MSG_PAY_ERROR);
 	}
 
 	@Override
@@ -254,27 +158,9 @@ public class BrilaviaBindPayActivity extends BasePayActivity implements OnClickL
 			startActivity(i);
 			break;
 		case MSG_PAY_ERROR:
-			dismissProgress();
-			DialogUtil.createDialog(this, "", String.valueOf(msg.obj), null).show();
-			break;
 		case 1110:
-			dismissProgress();
-			DialogUtil.createDialog(this, "", "网络连接错误，请稍候重新尝试", null).show();
+			showFailure(msg);
 			break;
 		}
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			exitPage();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
-	}
-
-	private void exitPage() {
-		hideKeyboard();
-		activityManager.finishActivity(this);
 	}
 }

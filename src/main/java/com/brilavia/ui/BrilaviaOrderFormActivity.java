@@ -7,28 +7,22 @@ import android.os.Message;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.brilavia.BasePayActivity;
 import com.brilavia.model.BankInfo;
 import com.brilavia.model.CardInfo;
 import com.brilavia.model.OrderInfo;
 import com.brilavia.net.cardquery.CardQueryRequest;
 import com.brilavia.net.cardquery.CardQueryResponse;
 import com.brilavia.net.cardquery.M057;
+import com.brilavia.ui.card.PayFormLayout;
 import com.brilavia.ui.card.PayInfoLayout;
 import com.brilavia.ui.result.TopBarLayout;
 import com.brilavia.util.DialogUtil;
 import com.brilavia.util.PayContext;
-import com.brilavia.util.Screen;
 
 import java.util.Map;
 
@@ -40,7 +34,7 @@ import java.util.Map;
  * bank choice screen.
  *
  */
-public class BrilaviaOrderFormActivity extends BasePayActivity implements OnClickListener {
+public class BrilaviaOrderFormActivity extends BrilaviaFormActivity {
 
 	public static final int TITLE_BAR_ID = 140000;
 	public static final int SCROLL_ID = 140001;
@@ -64,23 +58,13 @@ public class BrilaviaOrderFormActivity extends BasePayActivity implements OnClic
 	private TextView bankRow;
 	private EditText cardNoField;
 
+	public BrilaviaOrderFormActivity() {
+		super(TITLE_BAR_ID, SCROLL_ID);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activityManager.pushActivity(this);
-		Bundle b = getIntent().getExtras();
-		if (b != null) {
-			orderInfo = (OrderInfo) b.getSerializable("orderInfo");
-			chosenCard = (CardInfo) b.getSerializable("mCardInfo");
-		}
-		setContentView(createView());
-
-		View backButton = findViewById(TopBarLayout.backButtonId);
-		findViewById(TopBarLayout.cancelButtonId).setVisibility(View.GONE);
-		findViewById(TopBarLayout.settingsButtonId).setVisibility(View.GONE);
-		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(this);
-
 		bankRow = (TextView) findViewById(BANK_ROW_ID);
 		cardNoField = (EditText) findViewById(CARD_NO_ID);
 		bankRow.setOnClickListener(this);
@@ -88,43 +72,17 @@ public class BrilaviaOrderFormActivity extends BasePayActivity implements OnClic
 		showChosenBank();
 	}
 
-	private View createView() {
-		RelativeLayout mainLayout = new RelativeLayout(this);
-		mainLayout.setBackgroundDrawable(ImageLoader.loadDrawable(this, Screen.prefix + "a00000bg"));
+	@Override
+	protected void readExtras(Bundle b) {
+		orderInfo = (OrderInfo) b.getSerializable("orderInfo");
+		chosenCard = (CardInfo) b.getSerializable("mCardInfo");
+	}
 
-		RelativeLayout titlebar = new TopBarLayout().createLayout(this);
-		titlebar.setId(TITLE_BAR_ID);
-		RelativeLayout.LayoutParams titlebarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titlebarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		mainLayout.addView(titlebar, titlebarParams);
-
-		ScrollView scroll = new ScrollView(this);
-		scroll.setId(SCROLL_ID);
-		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		scrollParams.addRule(RelativeLayout.BELOW, TITLE_BAR_ID);
-		mainLayout.addView(scroll, scrollParams);
-
-		LinearLayout content = new LinearLayout(this);
-		content.setOrientation(LinearLayout.VERTICAL);
-		content.setPadding(10, 10, 10, 10);
-		scroll.addView(content, new ScrollView.LayoutParams(ScrollView.LayoutParams.FILL_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
-
-		// Rows are 8% of the screen height, or 70 px when the screen size is unknown.
-		int rowHeight = (int) (Screen.height * 0.08F + 0.5F);
-		if (Screen.width == 0 || Screen.height == 0) {
-			rowHeight = 70;
-		}
-
+	@Override
+	protected void fillForm(LinearLayout content, int rowHeight) {
 		content.addView(new PayInfoLayout().createOrderPanel(this, orderInfo), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		TextView label = new TextView(this);
-		label.setText("请输入银行卡号");
-		label.setTextSize(14);
-		label.setTextColor(0xff7f7f7f);
-		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		labelParams.topMargin = 10;
-		labelParams.bottomMargin = 6;
-		content.addView(label, labelParams);
+		PayFormLayout.addLabel(this, content, "请输入银行卡号");
 
 		TextView bank = new TextView(this);
 		bank.setId(BANK_ROW_ID);
@@ -135,30 +93,9 @@ public class BrilaviaOrderFormActivity extends BasePayActivity implements OnClic
 		bank.setPadding(10, 0, 10, 0);
 		content.addView(bank, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight));
 
-		EditText cardNo = new EditText(this);
-		cardNo.setId(CARD_NO_ID);
-		cardNo.setHint("银行卡号");
-		cardNo.setTextSize(16);
-		cardNo.setSingleLine(true);
-		cardNo.setInputType(InputType.TYPE_CLASS_NUMBER);
-		cardNo.setBackgroundColor(Color.WHITE);
-		cardNo.setPadding(10, 0, 10, 0);
-		LinearLayout.LayoutParams cardNoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight);
-		cardNoParams.topMargin = 1;
-		content.addView(cardNo, cardNoParams);
+		PayFormLayout.addField(this, content, CARD_NO_ID, "银行卡号", InputType.TYPE_CLASS_NUMBER, rowHeight);
 
-		Button next = new Button(this);
-		next.setId(NEXT_BUTTON_ID);
-		next.setText("下一步");
-		next.setTextSize(20);
-		next.setTextColor(ButtonStateFactory.createTextColors(Color.WHITE, Color.WHITE, Color.WHITE, 0xffa6a6a6));
-		next.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(this,
-				ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom"), ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom_press"), null, ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom_grey")));
-		LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight);
-		nextParams.topMargin = 16;
-		content.addView(next, nextParams);
-
-		return mainLayout;
+		PayFormLayout.addBottomButton(this, content, NEXT_BUTTON_ID, "下一步", rowHeight);
 	}
 
 	private void showChosenBank() {
@@ -205,12 +142,10 @@ public class BrilaviaOrderFormActivity extends BasePayActivity implements OnClic
 	private void queryCard() {
 		String cardNo = cardNoField.getText().toString().replace(" ", "");
 		if (cardNo.length() < 12 || cardNo.length() > 19) {
-			DialogUtil.createDialog(this, "", "银行卡号位数错误，请核实后重新输入", null).show();
+			showMessage("银行卡号位数错误，请核实后重新输入");
 			return;
 		}
-		hideKeyboard();
-		showProgress("查询银行卡信息，请稍候...");
-		startRequest(cardNo, "查询银行卡信息，请稍候...", MSG_QUERY_CARD);
+		submit(cardNo, "查询银行卡信息，请稍候...", MSG_QUERY_CARD);
 	}
 
 	/**
@@ -253,12 +188,8 @@ public class BrilaviaOrderFormActivity extends BasePayActivity implements OnClic
 					msg.getData().getString("cardType"), msg.getData().getString("noticeFlag"));
 			break;
 		case MSG_CARD_FAILED:
-			dismissProgress();
-			DialogUtil.createDialog(this, "", String.valueOf(msg.obj), null).show();
-			break;
 		case 1110:
-			dismissProgress();
-			DialogUtil.createDialog(this, "", "网络连接错误，请稍候重新尝试", null).show();
+			showFailure(msg);
 			break;
 		}
 	}
@@ -270,13 +201,13 @@ public class BrilaviaOrderFormActivity extends BasePayActivity implements OnClic
 	private void openCardForm(String cardNo, String bankId, String cardType, String noticeFlag) {
 		if (chosenCard != null && !TextUtils.isEmpty(chosenCard.getBankId())
 				&& !chosenCard.getBankId().equals(bankId)) {
-			DialogUtil.createDialog(this, "", "卡号与所选银行不一致，请核实后重新输入", null).show();
+			showMessage("卡号与所选银行不一致，请核实后重新输入");
 			return;
 		}
 		Map<String, String> bankNames = "1".equals(cardType) ? PayContext.debitBankNames : PayContext.creditBankNames;
 		String bankName = bankNames == null ? null : bankNames.get(bankId);
 		if (TextUtils.isEmpty(bankName)) {
-			DialogUtil.createDialog(this, "", "您填写的银行卡不在受理范围内", null).show();
+			showMessage("您填写的银行卡不在受理范围内");
 			return;
 		}
 		PayContext.isDebit = "1".equals(cardType);
@@ -297,19 +228,5 @@ public class BrilaviaOrderFormActivity extends BasePayActivity implements OnClic
 		Intent intent = new Intent(this, BrilaviaCreditCardPayActivity.class);
 		intent.putExtras(bundle);
 		startActivity(intent);
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			exitPage();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
-	}
-
-	private void exitPage() {
-		hideKeyboard();
-		activityManager.finishActivity(this);
 	}
 }

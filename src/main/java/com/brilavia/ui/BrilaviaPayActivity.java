@@ -8,27 +8,21 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brilavia.BasePayActivity;
-import com.brilavia.api.payment.PaymentApi;
-import com.brilavia.api.payment.PaymentRequest;
 import com.brilavia.api.payment.PaymentResponse;
 import com.brilavia.model.CardInfo;
 import com.brilavia.model.OrderInfo;
+import com.brilavia.ui.card.PayFormLayout;
 import com.brilavia.ui.card.PayInfoLayout;
 import com.brilavia.ui.result.PaymentSuccessLayout;
 import com.brilavia.ui.result.TopBarLayout;
 import com.brilavia.util.DialogUtil;
 import com.brilavia.util.GlobalConfig;
-import com.brilavia.util.Screen;
 
 /**
  * 
@@ -38,7 +32,7 @@ import com.brilavia.util.Screen;
  * (OrderPayController.targetActivityClass) with the extras "orderId" and "payResult" = "1".
  *
  */
-public class BrilaviaPayActivity extends BasePayActivity implements OnClickListener {
+public class BrilaviaPayActivity extends BrilaviaFormActivity {
 
 	public static final int TITLE_BAR_ID = 142000;
 	public static final int SCROLL_ID = 142001;
@@ -65,27 +59,28 @@ public class BrilaviaPayActivity extends BasePayActivity implements OnClickListe
 	private EditText codeField;
 	private boolean paid = false;
 
+	public BrilaviaPayActivity() {
+		super(TITLE_BAR_ID, SCROLL_ID);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activityManager.pushActivity(this);
-		Bundle b = getIntent().getExtras();
-		if (b != null) {
-			payToken = b.getString("mToken");
-			realName = b.getString("realName");
-			idNo = b.getString("IDNum");
-			validDate = b.getString("validDate");
-			cvv2 = b.getString("CVV2");
-			phoneNum = b.getString("phoneNum");
-			cardInfo = (CardInfo) b.getSerializable("cardInfo");
-			orderInfo = (OrderInfo) b.getSerializable("orderInfo");
-		}
-		setContentView(createView());
-		showBackOnly();
-
 		codeField = (EditText) findViewById(CODE_ID);
 		findViewById(RESEND_BUTTON_ID).setOnClickListener(this);
 		findViewById(PAY_BUTTON_ID).setOnClickListener(this);
+	}
+
+	@Override
+	protected void readExtras(Bundle b) {
+		payToken = b.getString("mToken");
+		realName = b.getString("realName");
+		idNo = b.getString("IDNum");
+		validDate = b.getString("validDate");
+		cvv2 = b.getString("CVV2");
+		phoneNum = b.getString("phoneNum");
+		cardInfo = (CardInfo) b.getSerializable("cardInfo");
+		orderInfo = (OrderInfo) b.getSerializable("orderInfo");
 	}
 
 	@Override
@@ -94,56 +89,11 @@ public class BrilaviaPayActivity extends BasePayActivity implements OnClickListe
 		dismissProgress();
 	}
 
-	private void showBackOnly() {
-		View backButton = findViewById(TopBarLayout.backButtonId);
-		findViewById(TopBarLayout.cancelButtonId).setVisibility(View.GONE);
-		findViewById(TopBarLayout.settingsButtonId).setVisibility(View.GONE);
-		backButton.setVisibility(View.VISIBLE);
-		backButton.setOnClickListener(this);
-	}
+	@Override
+	protected void fillForm(LinearLayout content, int rowHeight) {
+		new PayInfoLayout().addOrderAndCard(this, content, orderInfo, cardInfo);
 
-	private View createView() {
-		RelativeLayout mainLayout = new RelativeLayout(this);
-		mainLayout.setBackgroundDrawable(ImageLoader.loadDrawable(this, Screen.prefix + "a00000bg"));
-
-		RelativeLayout titlebar = new TopBarLayout().createLayout(this);
-		titlebar.setId(TITLE_BAR_ID);
-		RelativeLayout.LayoutParams titlebarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titlebarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		mainLayout.addView(titlebar, titlebarParams);
-
-		ScrollView scroll = new ScrollView(this);
-		scroll.setId(SCROLL_ID);
-		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-		scrollParams.addRule(RelativeLayout.BELOW, TITLE_BAR_ID);
-		mainLayout.addView(scroll, scrollParams);
-
-		LinearLayout content = new LinearLayout(this);
-		content.setOrientation(LinearLayout.VERTICAL);
-		content.setPadding(10, 10, 10, 10);
-		scroll.addView(content, new ScrollView.LayoutParams(ScrollView.LayoutParams.FILL_PARENT, ScrollView.LayoutParams.WRAP_CONTENT));
-
-		// Rows are 8% of the screen height, or 70 px when the screen size is unknown.
-		int rowHeight = (int) (Screen.height * 0.08F + 0.5F);
-		if (Screen.width == 0 || Screen.height == 0) {
-			rowHeight = 70;
-		}
-
-		PayInfoLayout payInfo = new PayInfoLayout();
-		content.addView(payInfo.createOrderPanel(this, orderInfo), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		cardParams.topMargin = 10;
-		content.addView(payInfo.createCardPanel(this, cardInfo), cardParams);
-
-		TextView phoneHint = new TextView(this);
-		phoneHint.setId(PHONE_HINT_ID);
-		phoneHint.setText("短信验证码已发送至手机" + maskPhone(phoneNum));
-		phoneHint.setTextSize(14);
-		phoneHint.setTextColor(0xff7f7f7f);
-		LinearLayout.LayoutParams phoneHintParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		phoneHintParams.topMargin = 10;
-		phoneHintParams.bottomMargin = 6;
-		content.addView(phoneHint, phoneHintParams);
+		PayFormLayout.addLabel(this, content, "短信验证码已发送至手机" + maskPhone(phoneNum)).setId(PHONE_HINT_ID);
 
 		// code field with the resend button on its right
 		LinearLayout codeRow = new LinearLayout(this);
@@ -167,18 +117,7 @@ public class BrilaviaPayActivity extends BasePayActivity implements OnClickListe
 		resend.setTextSize(14);
 		codeRow.addView(resend, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.FILL_PARENT));
 
-		Button pay = new Button(this);
-		pay.setId(PAY_BUTTON_ID);
-		pay.setText("确认支付");
-		pay.setTextSize(20);
-		pay.setTextColor(ButtonStateFactory.createTextColors(Color.WHITE, Color.WHITE, Color.WHITE, 0xffa6a6a6));
-		pay.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(this,
-				ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom"), ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom_press"), null, ImageLoader.loadDrawable(this, Screen.prefix + "a00000bottom_grey")));
-		LinearLayout.LayoutParams payParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight);
-		payParams.topMargin = 16;
-		content.addView(pay, payParams);
-
-		return mainLayout;
+		PayFormLayout.addBottomButton(this, content, PAY_BUTTON_ID, "确认支付", rowHeight);
 	}
 
 	/**
@@ -204,12 +143,10 @@ public class BrilaviaPayActivity extends BasePayActivity implements OnClickListe
 		case PAY_BUTTON_ID:
 			String code = codeField.getText().toString().trim();
 			if (TextUtils.isEmpty(code)) {
-				DialogUtil.createDialog(this, "", "请输入短信验证码", null).show();
+				showMessage("请输入短信验证码");
 				return;
 			}
-			hideKeyboard();
-			showProgress("支付中，请稍候...");
-			startRequest(code, "支付中，请稍候...", MSG_CONFIRM);
+			submit(code, "支付中，请稍候...", MSG_CONFIRM);
 			break;
 		case PaymentSuccessLayout.confirmButtonId:
 			returnToMerchant("1");
@@ -233,25 +170,8 @@ public class BrilaviaPayActivity extends BasePayActivity implements OnClickListe
 	 * 确认支付 (M005 with the token and the SMS code).
 	 */
 	private void confirmPayment(String validCode) {
-		PaymentRequest req = new PaymentRequest();
-		PaymentApi paymentApi = new PaymentApi();
-		DialogUtil.initRequest(this, "M005", req);
-		req.setCardNo(cardInfo.getCardNo());
-		req.setPhoneNo(phoneNum);
-		req.setOrderId(orderInfo.getOrderId());
-		req.setAmount(orderInfo.getAmount());
-		req.setToken(payToken);
-		req.setValidCode(validCode);
-		req.setVersion(1);
-		PaymentResponse rsp = paymentApi.send(req, GlobalConfig.serverUrl);
-		Message msg = new Message();
-		if ("00".equals(rsp.getResultCode())) {
-			msg.what = MSG_PAY_OK;
-		} else {
-			msg.obj = rsp.getResultMsg();
-			msg.what = MSG_PAY_ERROR;
-		}
-		sendMessage(msg);
+		PaymentResponse rsp = sendPayment(cardInfo, orderInfo, phoneNum, payToken, validCode);
+		postResult(rsp.getResultCode(), rsp.getResultMsg(), MSG_PAY_OK, MSG_PAY_ERROR);
 	}
 
 	/**
@@ -273,14 +193,7 @@ public class BrilaviaPayActivity extends BasePayActivity implements OnClickListe
 		}
 		req.setVersion(1);
 		com.brilavia.api.sms.SendSmsResponse rsp = sendSmsCodeApi.send(req, GlobalConfig.serverUrl);
-		Message msg = new Message();
-		if ("00".equals(rsp.getResultCode())) {
-			msg.what = MSG_SMS_SENT;
-		} else {
-			msg.obj = rsp.getResultMsg();
-			msg.what = MSG_SMS_ERROR;
-		}
-		sendMessage(msg);
+		postResult(rsp.getResultCode(), rsp.getResultMsg(), MSG_SMS_SENT, MSG_SMS_ERROR);
 	}
 
 	@Override
@@ -296,12 +209,8 @@ public class BrilaviaPayActivity extends BasePayActivity implements OnClickListe
 			break;
 		case MSG_PAY_ERROR:
 		case MSG_SMS_ERROR:
-			dismissProgress();
-			DialogUtil.createDialog(this, "", String.valueOf(msg.obj), null).show();
-			break;
 		case 1110:
-			dismissProgress();
-			DialogUtil.createDialog(this, "", "网络连接错误，请稍候重新尝试", null).show();
+			showFailure(msg);
 			break;
 		}
 	}
@@ -343,19 +252,10 @@ public class BrilaviaPayActivity extends BasePayActivity implements OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (paid) {
-				returnToMerchant("1");
-			} else {
-				exitPage();
-			}
+		if (keyCode == KeyEvent.KEYCODE_BACK && paid) {
+			returnToMerchant("1");
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
-	}
-
-	private void exitPage() {
-		hideKeyboard();
-		activityManager.finishActivity(this);
 	}
 }

@@ -1,11 +1,10 @@
 package com.qualevan.account;
 
-import static com.qualevan.account.AccountScreens.comeBack;
-import static com.qualevan.account.AccountScreens.leave;
+import static com.qualevan.Screens.comeBack;
+import static com.qualevan.Screens.openMine;
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.type;
 import static com.qualevan.account.AccountScreens.logIn;
-import static com.qualevan.account.AccountScreens.openProfile;
-import static com.qualevan.account.AccountScreens.text;
-import static com.qualevan.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +24,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.login.InfoModifyActivity;
@@ -34,7 +34,6 @@ import com.qualevan.activity.maintab.MainTabActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,25 +46,13 @@ import server.StubServer;
 
 /** J33: edit the personal info and the avatar, and log out. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoModifyTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
-
-    private static InfoModifyActivity openInfo(MainTabActivity main) throws Exception {
-        main.findViewById(R.id.login_pane).performClick();
-        leave(main);
-        return Screens.next(main);
-    }
+public class InfoModifyTest extends AppTest {
 
     @Test
     public void editedInfoAndAvatarAreSavedAndShownAgainAndLogOutEndsTheSession() throws Exception {
-        MainTabActivity main = openProfile();
+        MainTabActivity main = openMine();
         logIn(main, "13800138000", "123456");
-        InfoModifyActivity info = openInfo(main);
+        InfoModifyActivity info = AccountScreens.openInfo(main);
         assertEquals("张伟", text(info, R.id.editUserName));
         assertEquals("男", text(info, R.id.tv_sex));
         assertEquals("普通用户", text(info, R.id.text_customer_type));
@@ -84,7 +71,7 @@ public class InfoModifyTest {
         comeBack(main);
         Screens.waitUntil(() -> "张伟强".equals(text(main, R.id.profile_info1)));
 
-        InfoModifyActivity again = openInfo(main);
+        InfoModifyActivity again = AccountScreens.openInfo(main);
         assertEquals("张伟强", text(again, R.id.editUserName));
         assertEquals("女", text(again, R.id.tv_sex));
         assertEquals("13811112222", text(again, R.id.editPhoneNumber));
@@ -108,7 +95,7 @@ public class InfoModifyTest {
         Screens.waitUntil(() -> headPic.equals(avatar.getTag(R.id.key)) && showsPicture(avatar));
         assertTrue(user.get("PicData").getAsString().length() > 0);
 
-        InfoModifyActivity last = openInfo(main);
+        InfoModifyActivity last = AccountScreens.openInfo(main);
         last.findViewById(R.id.exitBtn).performClick();
         assertEquals("已经退出登录!", ShadowToast.getTextOfLatestToast());
         assertTrue(last.isFinishing());
@@ -141,9 +128,9 @@ public class InfoModifyTest {
 
     @Test
     public void aPhoneNumberInUseIsNotSaved() throws Exception {
-        MainTabActivity main = openProfile();
+        MainTabActivity main = openMine();
         logIn(main, "13800138000", "123456");
-        InfoModifyActivity info = openInfo(main);
+        InfoModifyActivity info = AccountScreens.openInfo(main);
         type(info, R.id.editPhoneNumber, "13900139000");
         info.findViewById(R.id.iv_ok).performClick();
         Screens.waitUntil(() -> "更新信息失败！".equals(ShadowToast.getTextOfLatestToast()));

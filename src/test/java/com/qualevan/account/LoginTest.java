@@ -1,10 +1,9 @@
 package com.qualevan.account;
 
-import static com.qualevan.account.AccountScreens.comeBack;
-import static com.qualevan.account.AccountScreens.leave;
-import static com.qualevan.account.AccountScreens.openProfile;
-import static com.qualevan.account.AccountScreens.text;
-import static com.qualevan.account.AccountScreens.type;
+import static com.qualevan.Screens.comeBack;
+import static com.qualevan.Screens.openMine;
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.login.UserLoginActivity;
@@ -20,7 +20,6 @@ import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.util.AppConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +31,14 @@ import server.AccountEndpoints;
 
 /** J29: log in by phone and password from the profile tab, or by SMS code from an order. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class LoginTest extends AppTest {
 
     @Test
     public void loggingInFromTheProfileShowsTheUsersDashboard() throws Exception {
-        MainTabActivity main = openProfile();
+        MainTabActivity main = openMine();
         assertEquals(View.VISIBLE, main.findViewById(R.id.logout_pane).getVisibility());
 
-        main.findViewById(R.id.profile_image).performClick();
-        leave(main);
-        UserLoginActivity login = Screens.next(main);
+        UserLoginActivity login = AccountScreens.openLogin(main);
 
         type(login, R.id.editOld, "13800138000");
         type(login, R.id.editNew, "wrong1");

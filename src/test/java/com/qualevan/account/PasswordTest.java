@@ -1,14 +1,14 @@
 package com.qualevan.account;
 
-import static com.qualevan.account.AccountScreens.comeBack;
-import static com.qualevan.account.AccountScreens.leave;
+import static com.qualevan.Screens.comeBack;
+import static com.qualevan.Screens.openMine;
+import static com.qualevan.Screens.type;
 import static com.qualevan.account.AccountScreens.logIn;
-import static com.qualevan.account.AccountScreens.openProfile;
-import static com.qualevan.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.login.InfoModifyActivity;
@@ -18,7 +18,6 @@ import com.qualevan.activity.login.UserLoginActivity;
 import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountEndpoints;
-import server.StubServer;
 
 /** J31: a forgotten password is replaced by one the server "sends by SMS"; a logged-in user changes it. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
+public class PasswordTest extends AppTest {
     static final String PHONE = "13800138000";
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
 
     @Test
     public void aForgottenPasswordIsResetBySmsAndThenChanged() throws Exception {
-        MainTabActivity main = openProfile();
-        main.findViewById(R.id.profile_image).performClick();
-        leave(main);
-        UserLoginActivity login = Screens.next(main);
+        MainTabActivity main = openMine();
+        UserLoginActivity login = AccountScreens.openLogin(main);
         login.findViewById(R.id.rl_forget).performClick();
         PassForgetActivity forget = Screens.next(login);
 
@@ -67,20 +57,15 @@ public class PasswordTest {
         assertFalse(logsIn(PHONE, smsPassword));
         UserSession.setUserId("0");
         comeBack(login);
-        type(login, R.id.editOld, PHONE);
-        type(login, R.id.editNew, "newpass77");
-        login.findViewById(R.id.rl_login_btn).performClick();
-        Screens.waitUntil(login::isFinishing);
+        Screens.logIn(login, PHONE, "newpass77");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aLoggedInUserChangesThePasswordFromTheInfoScreen() throws Exception {
-        MainTabActivity main = openProfile();
+        MainTabActivity main = openMine();
         logIn(main, PHONE, "123456");
-        main.findViewById(R.id.login_pane).performClick();
-        leave(main);
-        InfoModifyActivity info = Screens.next(main);
+        InfoModifyActivity info = AccountScreens.openInfo(main);
         info.findViewById(R.id.modifyPWBtn).performClick();
         PassModifyActivity modify = Screens.next(info);
 

@@ -1,8 +1,8 @@
 package com.qualevan.account;
 
+import static com.qualevan.Screens.openMine;
+import static com.qualevan.Screens.text;
 import static com.qualevan.account.AccountScreens.logIn;
-import static com.qualevan.account.AccountScreens.openProfile;
-import static com.qualevan.account.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,13 +10,13 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.qualevan.APP;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.login.InfoModifyActivity;
 import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +26,13 @@ import server.StubServer;
 
 /** J32: the profile dashboard, and the saved login that signs in again at the next start. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class ProfileTest extends AppTest {
 
     /** A new start of the app: what the process kept in memory is gone, the saved login stays. */
     static MainTabActivity restart() throws Exception {
         APP.getInstance().getUserStore().clear();
         APP.getInstance().getContactManager().setContacts(new java.util.ArrayList<>());
-        return openProfile();
+        return openMine();
     }
 
     static void order(String uid, int status, int total, int paid) {
@@ -60,7 +54,7 @@ public class ProfileTest {
         order("1", Orders.CONFIRMED, 2560, 500);
         order("1", Orders.CONFIRMED, 1280, 1280);
         order("2", Orders.ON_HOLD, 1280, 0);
-        logIn(openProfile(), "13800138000", "123456");
+        logIn(openMine(), "13800138000", "123456");
 
         MainTabActivity main = restart();
         Screens.waitUntil(() -> main.findViewById(R.id.login_pane).getVisibility() == View.VISIBLE);
@@ -75,7 +69,7 @@ public class ProfileTest {
 
     @Test
     public void afterALogOutTheNextStartIsAGuestAndOnlyTheAccountNameIsKept() throws Exception {
-        MainTabActivity main = openProfile();
+        MainTabActivity main = openMine();
         logIn(main, "13800138000", "123456");
         main.findViewById(R.id.login_pane).performClick();
         InfoModifyActivity info = Screens.next(main);

@@ -1,9 +1,8 @@
 package com.qualevan.account;
 
-import static com.qualevan.account.AccountScreens.leave;
-import static com.qualevan.account.AccountScreens.openProfile;
-import static com.qualevan.account.AccountScreens.text;
-import static com.qualevan.account.AccountScreens.type;
+import static com.qualevan.Screens.openMine;
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.UserRegisterActivity;
@@ -19,7 +19,6 @@ import com.qualevan.activity.login.UserLoginActivity;
 import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +30,13 @@ import server.StubServer;
 
 /** J30: register with phone, SMS code and password. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends AppTest {
     static final String PHONE = "13512345678";
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
 
     @Test
     public void aNewUserRegistersAndIsLoggedIn() throws Exception {
-        MainTabActivity main = openProfile();
-        main.findViewById(R.id.profile_image).performClick();
-        leave(main);
-        UserLoginActivity login = Screens.next(main);
+        MainTabActivity main = openMine();
+        UserLoginActivity login = AccountScreens.openLogin(main);
         login.findViewById(R.id.rl_reg).performClick();
         UserRegisterActivity register = Screens.next(login);
 

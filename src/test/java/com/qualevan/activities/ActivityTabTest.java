@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,14 +16,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.FeiyangGPSActivity;
 import com.qualevan.activity.login.UserLoginActivity;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.maintab.tab2.WebActivity;
-import com.qualevan.mine.LogIn;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.io.InputStream;
@@ -42,19 +40,24 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J21 (the activity tab's promotions) and J22 (the special sale, 优惠特卖). */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityTabTest {
+public class ActivityTabTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
         UMSocialService.lastShared = null;
     }
 
     private static MainTabActivity activityTab() throws Exception {
         MainTabActivity main = (MainTabActivity) Screens.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        Screens.settle();
+        Screens.showTab(main, 1);
+        return main;
+    }
+
+    /** The 活动 tab again after the seed user logged in on 我的. */
+    private static MainTabActivity activityTabLoggedIn() throws Exception {
+        MainTabActivity main = activityTab();
+        Screens.logInFromMine(main);
+        Screens.showTab(main, 1);
         return main;
     }
 
@@ -134,10 +137,7 @@ public class ActivityTabTest {
 
     @Test
     public void aSignedInUsersEntryIsStoredWithAnOrderNumberAndShownAgain() throws Exception {
-        MainTabActivity main = activityTab();
-        LogIn.asSeedUser(main);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        Screens.settle();
+        MainTabActivity main = activityTabLoggedIn();
         FineFragmentActivity wdtm = openWdtm(main);
         assertEquals("选择想去的目的地", ((TextView) wdtm.findViewById(R.id.wdtm_title1)).getText().toString());
         assertEquals("我要参加", ((TextView) wdtm.findViewById(R.id.attendButton)).getText().toString());
@@ -147,7 +147,8 @@ public class ActivityTabTest {
         grid.performItemClick(grid.getChildAt(2), 2, 0); // …but 东京
         ((EditText) wdtm.findViewById(R.id.et_Demand)).setText("两大一小，春节出发");
         wdtm.findViewById(R.id.attendButton).performClick();
-        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.OrderNumber) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String number = ((TextView) dialog.findViewById(R.id.OrderNumber)).getText().toString().trim();
         assertTrue(number, number.matches("TM\\d{8}0001"));
@@ -178,10 +179,7 @@ public class ActivityTabTest {
 
     @Test
     public void attendingWithoutADestinationIsRefused() throws Exception {
-        MainTabActivity main = activityTab();
-        LogIn.asSeedUser(main);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        Screens.settle();
+        MainTabActivity main = activityTabLoggedIn();
         FineFragmentActivity wdtm = openWdtm(main);
         wdtm.findViewById(R.id.attendButton).performClick();
         assertEquals("至少选一个目的地", ShadowToast.getTextOfLatestToast());

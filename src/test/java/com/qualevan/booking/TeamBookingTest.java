@@ -1,5 +1,6 @@
 package com.qualevan.booking;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.login.UserLoginActivity;
@@ -32,7 +34,6 @@ import com.qualevan.config.ApiUrls;
 import com.qualevan.model.ParamList;
 import com.qualevan.net.HttpGetHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +47,7 @@ import server.StubServer;
 
 /** J08: book a group tour, and the rules of its order form. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamBookingTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class TeamBookingTest extends AppTest {
 
     @Test
     public void aGuestPicksADepartureLogsInAndBooks() throws Exception {
@@ -91,7 +86,7 @@ public class TeamBookingTest {
         form.findViewById(R.id.bt_book_now).performClick();
         Intent toLogin = shadowOf(form).peekNextStartedActivity();
         UserLoginActivity login = Screens.next(form);
-        login(login);
+        Screens.logInSeedUser(login);
         shadowOf(form).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertEquals("张伟", ((TextView) footer(form).findViewById(R.id.contactNameET)).getText().toString());
         assertEquals("1300", fee(form));
@@ -179,7 +174,7 @@ public class TeamBookingTest {
     /** The order form as the detail opens it (its jsonData: the detail's answer), after a login if asked. */
     public static Travel_Team_TakeOrder_Activity form(String productId, boolean loggedIn) throws Exception {
         if (loggedIn) {
-            login(Robolectric.buildActivity(UserLoginActivity.class).setup().get());
+            Screens.logInSeedUser(Robolectric.buildActivity(UserLoginActivity.class).setup().get());
         }
         ParamList params = new ParamList();
         params.addItem("ProductID", productId);
@@ -192,13 +187,6 @@ public class TeamBookingTest {
         Travel_Team_TakeOrder_Activity form = Robolectric.buildActivity(Travel_Team_TakeOrder_Activity.class, intent).setup().get();
         Screens.waitUntil(() -> !"0".equals(fee(form)));
         return form;
-    }
-
-    static void login(UserLoginActivity login) throws Exception {
-        ((EditText) login.findViewById(R.id.editOld)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.editNew)).setText("123456");
-        login.findViewById(R.id.rl_login_btn).performClick();
-        Screens.waitUntil(login::isFinishing);
     }
 
     /** A row of the order list, as the list draws it. */
@@ -269,13 +257,5 @@ public class TeamBookingTest {
 
     static String fee(Activity form) {
         return text(form, R.id.order_fee_tv);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,34 +1,33 @@
 package com.qualevan.contacts;
 
+import static com.qualevan.Screens.comeBack;
+import static com.qualevan.Screens.leave;
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.commoncontact.CommonUserActivity;
 import com.qualevan.activity.commoncontact.CommonUserAddActivity;
 import com.qualevan.activity.commoncontact.SingleContactSelectActivity;
 import com.qualevan.activity.cruise.Cruise_TakeOrder_Activity;
-import com.qualevan.activity.login.UserLoginActivity;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,25 +39,13 @@ import server.StubServer;
 
 /** J28: the logged-in user's common contacts — list, add, edit, delete — and picking one for an order. */
 @RunWith(RobolectricTestRunner.class)
-public class CommonContactsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class CommonContactsTest extends AppTest {
 
     /** 我的 → log in → 常用联系人. */
     static CommonUserActivity openContacts() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Screens.settle();
+        MainTabActivity main = Screens.openMine();
         main.findViewById(R.id.info_pane1).findViewById(2).performClick();
-        UserLoginActivity login = Screens.next(main);
-        type(login, R.id.editOld, "13800138000");
-        type(login, R.id.editNew, "123456");
-        login.findViewById(R.id.rl_login_btn).performClick();
-        Screens.waitUntil(login::isFinishing);
+        Screens.logInSeedUser(Screens.next(main));
         Screens.settle();
         main.findViewById(R.id.info_pane1).findViewById(2).performClick();
         return Screens.next(main);
@@ -177,28 +164,5 @@ public class CommonContactsTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static Instrumentation instrumentation() {
-        return ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
-    }
-
-    static void leave(Activity activity) {
-        instrumentation().callActivityOnPause(activity);
-        instrumentation().callActivityOnStop(activity);
-    }
-
-    static void comeBack(Activity activity) {
-        instrumentation().callActivityOnRestart(activity);
-        instrumentation().callActivityOnStart(activity);
-        instrumentation().callActivityOnResume(activity);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

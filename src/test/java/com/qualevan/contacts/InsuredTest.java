@@ -1,10 +1,10 @@
 package com.qualevan.contacts;
 
-import static com.qualevan.contacts.CommonContactsTest.comeBack;
-import static com.qualevan.contacts.CommonContactsTest.leave;
+import static com.qualevan.Screens.comeBack;
+import static com.qualevan.Screens.leave;
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.type;
 import static com.qualevan.contacts.CommonContactsTest.row;
-import static com.qualevan.contacts.CommonContactsTest.text;
-import static com.qualevan.contacts.CommonContactsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,19 +12,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.commoncontact.CommonUserActivity;
 import com.qualevan.activity.commoncontact.CommonUserAddActivity;
 import com.qualevan.activity.commoncontact.InsureCommitActivity;
-import com.qualevan.activity.login.UserLoginActivity;
 import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.order.OrderDetailActivity;
@@ -50,13 +49,11 @@ import server.StubServer;
 
 /** J27: the insured travellers of an order, from the order's detail. */
 @RunWith(RobolectricTestRunner.class)
-public class InsuredTest {
+public class InsuredTest extends AppTest {
     JsonObject order;
 
     @Before
     public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
         Orders.Order o = new Orders.Order();
         o.uid = "1";
         o.productId = "101";
@@ -76,11 +73,7 @@ public class InsuredTest {
     private InsureCommitActivity openInsured(MainTabActivity main) throws Exception {
         View pane = main.findViewById(R.id.orderPane);
         pane.findViewById(101).performClick();
-        UserLoginActivity login = Screens.next(main);
-        type(login, R.id.editOld, "13800138000");
-        type(login, R.id.editNew, "123456");
-        login.findViewById(R.id.rl_login_btn).performClick();
-        Screens.waitUntil(login::isFinishing);
+        Screens.logInSeedUser(Screens.next(main));
         Screens.settle();
         pane.findViewById(101).performClick();
         OrderListActivity list = Screens.next(main);
@@ -97,13 +90,6 @@ public class InsuredTest {
 
     OrderDetailActivity detail;
     Intent insureIntent;
-
-    private static MainTabActivity profile() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Screens.settle();
-        return main;
-    }
 
     /** 添加保险人 → the contacts picker; the given rows are checked and confirmed; the result goes back. */
     private static void pick(InsureCommitActivity insure, String... names) throws Exception {
@@ -124,7 +110,7 @@ public class InsuredTest {
 
     @Test
     public void theInsuredArePickedOrAddedSubmittedAndShownAgain() throws Exception {
-        MainTabActivity main = profile();
+        MainTabActivity main = Screens.openMine();
         InsureCommitActivity insure = openInsured(main);
         assertEquals("填写保险人信息", text(insure, R.id.tv_header_title));
         assertEquals("2成人1儿童", text(insure, R.id.visitor_info));
@@ -168,7 +154,7 @@ public class InsuredTest {
 
     @Test
     public void notMoreThanTheTravellersAndNotFewerOnSubmit() throws Exception {
-        InsureCommitActivity insure = openInsured(profile());
+        InsureCommitActivity insure = openInsured(Screens.openMine());
         insure.findViewById(R.id.btn_commit).performClick();
         assertEquals("需要填写3个保险人", ShadowToast.getTextOfLatestToast());
 

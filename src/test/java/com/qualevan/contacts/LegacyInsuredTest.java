@@ -1,7 +1,7 @@
 package com.qualevan.contacts;
 
-import static com.qualevan.contacts.CommonContactsTest.text;
-import static com.qualevan.contacts.CommonContactsTest.type;
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.AddVisitorActivity;
@@ -46,12 +47,11 @@ import server.StubServer;
  * common.ContactActivity) → the stored visitor checked into the traveller's row → 提交.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyInsuredTest {
+public class LegacyInsuredTest extends AppTest {
     JsonObject order;
 
     @Before
     public void setUp() throws Exception {
-        StubServer.get().reset();
         UserSession.setUserId("1");
         Robolectric.setupContentProvider(PhoneBookProvider.class, "com.android.contacts");
         Orders.Order o = new Orders.Order();
@@ -63,15 +63,19 @@ public class LegacyInsuredTest {
         order = Orders.store(StubServer.get(), o);
     }
 
-    @Test
-    public void aVisitorFromThePhoneBookIsStoredCheckedAndSubmitted() throws Exception {
+    /** The legacy insured screen for the order's one traveller. */
+    private Insure_Personal_Info_Activity openInsure() {
         Bundle info = new Bundle();
         info.putInt("insureNum", 1);
         info.putString("OrderID", order.get("ID").getAsString());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Insure_Personal_Info_Activity.class)
                 .putExtra("orderInfo", info);
-        Insure_Personal_Info_Activity insure = Robolectric.buildActivity(Insure_Personal_Info_Activity.class, intent)
-                .setup().get();
+        return Robolectric.buildActivity(Insure_Personal_Info_Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aVisitorFromThePhoneBookIsStoredCheckedAndSubmitted() throws Exception {
+        Insure_Personal_Info_Activity insure = openInsure();
         ListView list = layout(insure);
         assertEquals("总共有1名游客", text(insure, R.id.text_count));
         assertEquals("第 1个游玩人", text(insure, R.id.tv_contacts_name));
@@ -131,13 +135,7 @@ public class LegacyInsuredTest {
 
     @Test
     public void anEmptyTravellerIsRefusedByTheServer() throws Exception {
-        Bundle info = new Bundle();
-        info.putInt("insureNum", 1);
-        info.putString("OrderID", order.get("ID").getAsString());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Insure_Personal_Info_Activity.class)
-                .putExtra("orderInfo", info);
-        Insure_Personal_Info_Activity insure = Robolectric.buildActivity(Insure_Personal_Info_Activity.class, intent)
-                .setup().get();
+        Insure_Personal_Info_Activity insure = openInsure();
         insure.findViewById(R.id.bt_submit).performClick();
         Screens.waitUntil(() -> "添加失败！保险人的姓名和证件号码不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!insure.isFinishing());

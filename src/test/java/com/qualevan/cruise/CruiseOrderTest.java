@@ -1,5 +1,6 @@
 package com.qualevan.cruise;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,21 +13,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.cruise.Cruise_Detail_Activity;
 import com.qualevan.activity.cruise.Cruise_InfoList_Activity;
 import com.qualevan.activity.cruise.Cruise_TakeOrder_Activity;
 import com.qualevan.activity.cruise.Cruist_TakeOrder_Success_Activity;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.calendar.CalendarPickActivity;
 import com.qualevan.calendar.view.CalendarPickerView;
 import com.qualevan.ticket.TicketOrderTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,13 +35,7 @@ import server.StubServer;
 
 /** J12: request a cruise booking — date, adults and children, contact, call-back times, wishes. */
 @RunWith(RobolectricTestRunner.class)
-public class CruiseOrderTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class CruiseOrderTest extends AppTest {
 
     /** The detail of the list's cruise at a position (from 1), loaded. */
     static Cruise_Detail_Activity openDetail(int position) throws Exception {
@@ -59,7 +52,7 @@ public class CruiseOrderTest {
         detail.findViewById(R.id.bt_book_now).performClick();
         Cruise_TakeOrder_Activity form = Screens.next(detail);
         form.findViewById(R.id.btn_takeOrder).performClick();
-        TicketOrderTest.logInFrom(form);
+        Screens.logInFrom(form);
         return form;
     }
 
@@ -68,10 +61,6 @@ public class CruiseOrderTest {
         long now = SystemClock.uptimeMillis();
         float x = more ? count.getWidth() * 5 / 6f : count.getWidth() / 6f;
         count.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, count.getHeight() / 2f, 0));
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

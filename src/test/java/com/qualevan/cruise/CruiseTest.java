@@ -1,18 +1,17 @@
 package com.qualevan.cruise;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.cruise.Cruise_Detail_Activity;
@@ -22,13 +21,10 @@ import com.qualevan.activity.cruise.Cruise_RoomType_Activity;
 import com.qualevan.activity.TravelDetail_Customer_Activity;
 import com.qualevan.activity.util.zsh_CostActivity;
 import com.qualevan.activity.util.zsh_StrokeActivity;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J11: browse cruises — the list, its filters, the detail and its pages. */
 @RunWith(RobolectricTestRunner.class)
-public class CruiseTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class CruiseTest extends AppTest {
 
     /** From the home tab's menu 邮轮 to the loaded list. */
     static Cruise_InfoList_Activity openList() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        Screens.settle();
-        ((GridView) main.findViewById(R.id.gridview_menu)).performItemClick(null, 2, 2);
-        Cruise_InfoList_Activity list = Screens.next(main);
+        Cruise_InfoList_Activity list = Screens.fromHomeMenu(2);
         ListView rows = (ListView) list.findViewById(R.id.lv_product_list);
         Screens.waitUntil(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter() != null && titles(rows).size() > 0);
         return list;
@@ -57,19 +44,7 @@ public class CruiseTest {
 
     /** The titles of a list's rows (tv_title), as the rows show them. */
     static List<String> titles(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView title = row == null ? null : (TextView) row.findViewById(R.id.tv_title);
-            if (title != null) {
-                out.add(title.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Screens.texts(list, R.id.tv_title);
     }
 
     @Test

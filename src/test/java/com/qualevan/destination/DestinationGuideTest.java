@@ -1,23 +1,22 @@
 package com.qualevan.destination;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.DestinationDetail_Index_Activity;
 import com.qualevan.activity.DestinationInfoList_Activity;
 import com.qualevan.activity.TravelNotesDetail_zsh_Activity;
 import com.qualevan.activity.TravelNotesList_Activity;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.strategy.DestinationDetail_Scenery_Activity;
 import com.qualevan.activity.strategy.Strategy_Destination_Activity;
@@ -27,30 +26,16 @@ import com.qualevan.view.ClearEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J19: home menu 攻略 → the destination guide; sights and travel notes of a destination. */
 @RunWith(RobolectricTestRunner.class)
-public class DestinationGuideTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+public class DestinationGuideTest extends AppTest {
 
     private static Strategy_Destination_Activity openGuide() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        Screens.settle();
-        ((GridView) main.findViewById(R.id.gridview_menu)).performItemClick(null, 7, 7);
-        Strategy_Destination_Activity guide = Screens.next(main);
+        Strategy_Destination_Activity guide = Screens.fromHomeMenu(7);
         Screens.waitUntil(() -> "杭州".equals(text(guide, R.id.tv_domestic0)));
         return guide;
     }
@@ -134,7 +119,7 @@ public class DestinationGuideTest {
                 shadowOf(asGuest).getNextStartedActivity().getComponent().getClassName());
 
         MainTabActivity main = (MainTabActivity) Screens.start();
-        com.qualevan.mine.LogIn.asSeedUser(main);
+        Screens.logInFromMine(main);
         DestinationDetail_Index_Activity index = openHangzhou(guide);
         android.widget.ImageView star = index.findViewById(R.id.iv_collection);
         assertEquals(false, star.isSelected());

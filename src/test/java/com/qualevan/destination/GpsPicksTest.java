@@ -1,5 +1,6 @@
 package com.qualevan.destination;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.DestinationDetail_Index_Activity;
 import com.qualevan.activity.FeiyangGPSActivity;
 import com.qualevan.activity.free.TravelDetail_Free_zsh_Activity;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -29,20 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J20: home menu GPS → FeiyangGPSActivity; an entry opens what its PBAS1ID and OperType name. */
 @RunWith(RobolectricTestRunner.class)
-public class GpsPicksTest {
+public class GpsPicksTest extends AppTest {
 
     private FeiyangGPSActivity gps;
     private View[] sections;
 
     @Before
     public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
         UMSocialService.lastShared = null;
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        Screens.settle();
-        ((GridView) main.findViewById(R.id.gridview_menu)).performItemClick(null, 4, 4);
-        gps = Screens.next(main);
+        gps = Screens.fromHomeMenu(4);
         ListView list = gps.findViewById(R.id.listView1);
         Screens.waitUntil(() -> list.getAdapter() != null);
         sections = new View[] {list.getAdapter().getView(0, null, list), list.getAdapter().getView(1, null, list)};
@@ -52,10 +45,6 @@ public class GpsPicksTest {
     private View entry(int section, int n) {
         ViewGroup lines = sections[section].findViewById(R.id.container);
         return lines.getChildAt(n / 2).findViewById(n % 2 == 0 ? R.id.panel1 : R.id.panel2);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private Intent opened() {

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.DestinationDetail_Delicacy_Activity;
@@ -27,7 +28,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +40,7 @@ import org.robolectric.RuntimeEnvironment;
  * note, which nothing opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GuideScreensTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-    }
+public class GuideScreensTest extends AppTest {
 
     private static <T extends Activity> T launch(Class<T> screen, Intent extras) {
         extras.setClassName(RuntimeEnvironment.getApplication(), screen.getName());

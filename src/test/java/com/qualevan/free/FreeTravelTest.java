@@ -1,5 +1,8 @@
 package com.qualevan.free;
 
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.texts;
+import static com.qualevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,27 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.free.TravelDetail_Free_zsh_Activity;
 import com.qualevan.activity.free.TravelInfoList_FreeTravel_Activity;
 import com.qualevan.activity.free.Travel_Free_TakeOrder_Activity;
 import com.qualevan.activity.login.UserLoginActivity;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.order.TakeOrder_Success_Activity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,56 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J09: browse the free-travel packages and open one with its date, people, flights and hotels. */
 @RunWith(RobolectricTestRunner.class)
-public class FreeTravelTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class FreeTravelTest extends AppTest {
 
     /** From the home tab's menu 自由行 to the list. */
     static TravelInfoList_FreeTravel_Activity openList() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        Screens.settle();
-        GridView menu = (GridView) main.findViewById(R.id.gridview_menu);
-        menu.performItemClick(null, 1, 1);
-        TravelInfoList_FreeTravel_Activity list = Screens.next(main);
+        TravelInfoList_FreeTravel_Activity list = Screens.fromHomeMenu(1);
         Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
         return list;
     }
 
     static List<String> titles(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView title = (TextView) row.findViewById(R.id.titleTextView);
-            if (title != null) {
-                out.add(title.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the rows of a LinearLayoutForListView (or any view group), depth first. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return texts(list, R.id.titleTextView);
     }
 
     @Test
@@ -181,22 +141,10 @@ public class FreeTravelTest {
         }
     }
 
-    /** Books from the detail: the order form, loaded with its insurance. */
-    static Travel_Free_TakeOrder_Activity book(TravelDetail_Free_zsh_Activity detail) throws Exception {
-        detail.findViewById(R.id.bt_book_now).performClick();
-        Travel_Free_TakeOrder_Activity order = Screens.next(detail);
-        Screens.waitUntil(() -> !text(order, R.id.order_fee_tv).equals("0"));
-        return order;
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     @Test
     public void bookingTheChosenPackageAfterLoggingInStoresTheOrder() throws Exception {
         TravelDetail_Free_zsh_Activity detail = openDetail();
-        Travel_Free_TakeOrder_Activity order = book(detail);
+        Travel_Free_TakeOrder_Activity order = Screens.book(detail);
         assertEquals("自由行预定", text(order, R.id.tv_header_title));
         ListView form = (ListView) order.findViewById(R.id.takeOrderList);
         assertEquals("三亚双飞5日自由行", text(form, R.id.mainTitle));
@@ -218,11 +166,8 @@ public class FreeTravelTest {
         type(form, R.id.contactNumET, "13800138000");
         order.findViewById(R.id.bt_book_now).performClick();
         chooseIn(order, (UserLoginActivity login) -> {
-            type(login.getWindow().getDecorView(), R.id.editOld, "13800138000");
-            type(login.getWindow().getDecorView(), R.id.editNew, "123456");
-            login.findViewById(R.id.rl_login_btn).performClick();
             try {
-                Screens.waitUntil(login::isFinishing);
+                Screens.logInSeedUser(login);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -296,7 +241,7 @@ public class FreeTravelTest {
         assertTrue(rows.toString(), rows.contains("9C8833/经济舱"));
         assertTrue(rows.toString(), !rows.contains("MU5301/经济舱"));
         // The room chosen before stays chosen: flights 900x2+600 and 850x2+550, room 450 x 4, pick-up 100, less 200.
-        Travel_Free_TakeOrder_Activity order = book(detail);
+        Travel_Free_TakeOrder_Activity order = Screens.book(detail);
         assertEquals("6350", text(order, R.id.order_fee_tv));
         order.finish();
 
@@ -305,7 +250,7 @@ public class FreeTravelTest {
         rows = texts(detail.findViewById(R.id.typeListView));
         assertTrue(rows.toString(), rows.contains("海景大床房"));
         assertTrue(rows.toString(), !rows.contains("高级大床房"));
-        order = book(detail);
+        order = Screens.book(detail);
         // The sea-view room, 800 x 4 nights.
         assertEquals("7750", text(order, R.id.order_fee_tv));
         ListView form = (ListView) order.findViewById(R.id.takeOrderList);
@@ -319,7 +264,7 @@ public class FreeTravelTest {
     @Test
     public void theOrderFormCountsTravellersAndRefusesAMissingContact() throws Exception {
         TravelDetail_Free_zsh_Activity detail = openDetail();
-        Travel_Free_TakeOrder_Activity order = book(detail);
+        Travel_Free_TakeOrder_Activity order = Screens.book(detail);
         View form = order.findViewById(R.id.takeOrderList);
         assertEquals("7800", text(order, R.id.order_fee_tv));
         // One child more: 800 + 700 for the flights.

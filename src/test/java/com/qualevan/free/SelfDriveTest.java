@@ -1,11 +1,11 @@
 package com.qualevan.free;
 
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.texts;
+import static com.qualevan.Screens.type;
 import static com.qualevan.free.FreeTravelTest.chooseIn;
 import static com.qualevan.free.FreeTravelTest.collect;
-import static com.qualevan.free.FreeTravelTest.text;
-import static com.qualevan.free.FreeTravelTest.texts;
 import static com.qualevan.free.FreeTravelTest.titles;
-import static com.qualevan.free.FreeTravelTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,17 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.Detail_Pic_Intro_Activity;
 import com.qualevan.activity.login.UserLoginActivity;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.order.TakeOrder_Success_Activity;
 import com.qualevan.activity.self.TravelDetail_SelfDActivity_zsh;
 import com.qualevan.activity.self.TravelInfoList_SelfDriving_Activity;
@@ -35,7 +33,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J13 and J14: browse the self-drive trips, read one, and book a package of it for a date. */
 @RunWith(RobolectricTestRunner.class)
-public class SelfDriveTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class SelfDriveTest extends AppTest {
 
     /** From the home tab's menu 自驾游 to the list. */
     static TravelInfoList_SelfDriving_Activity openList() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        Screens.settle();
-        ((GridView) main.findViewById(R.id.gridview_menu)).performItemClick(null, 3, 3);
-        TravelInfoList_SelfDriving_Activity list = Screens.next(main);
+        TravelInfoList_SelfDriving_Activity list = Screens.fromHomeMenu(3);
         Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
         return list;
     }
@@ -141,9 +129,7 @@ public class SelfDriveTest {
     @Test
     public void bookingAPackageForADateAfterLoggingInStoresTheOrder() throws Exception {
         TravelDetail_SelfDActivity_zsh detail = openDetail();
-        detail.findViewById(R.id.bt_book_now).performClick();
-        Travel_SelfD_TakeOrder_Activity form = Screens.next(detail);
-        Screens.waitUntil(() -> !text(form, R.id.order_fee_tv).equals("0"));
+        Travel_SelfD_TakeOrder_Activity form = Screens.book(detail);
         ListView list = (ListView) form.findViewById(R.id.takeOrderList);
         assertEquals("自驾游预定", text(form, R.id.tv_header_title));
         assertEquals("千岛湖自驾2日游", text(list, R.id.mainTitle));
@@ -165,11 +151,8 @@ public class SelfDriveTest {
 
         form.findViewById(R.id.bt_book_now).performClick();
         chooseIn(form, (UserLoginActivity login) -> {
-            type(login.getWindow().getDecorView(), R.id.editOld, "13800138000");
-            type(login.getWindow().getDecorView(), R.id.editNew, "123456");
-            login.findViewById(R.id.rl_login_btn).performClick();
             try {
-                Screens.waitUntil(login::isFinishing);
+                Screens.logInSeedUser(login);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

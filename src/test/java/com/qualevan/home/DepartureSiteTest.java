@@ -1,6 +1,6 @@
 package com.qualevan.home;
 
-import static com.qualevan.home.HomePageTest.text;
+import static com.qualevan.Screens.text;
 import static com.qualevan.home.HomePageTest.trips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +11,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 
@@ -24,11 +25,10 @@ import server.StubServer;
 
 /** J03: the left menu lists the sites; choosing one keeps it and shows its home page. */
 @RunWith(RobolectricTestRunner.class)
-public class DepartureSiteTest {
+public class DepartureSiteTest extends AppTest {
 
     @Before
     public void reset() throws Exception {
-        StubServer.get().reset();
         StubServer.get().data().getAsJsonObject("version").addProperty("App_Version", "1.0");
     }
 

@@ -1,5 +1,6 @@
 package com.qualevan.home;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,10 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.self.TravelDetail_SelfDActivity_zsh;
@@ -36,25 +37,16 @@ import server.StubServer;
 
 /** J02: the home page shows the site's banners, menu, search bar and trip sections, and opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageTest {
+public class HomePageTest extends AppTest {
 
     @Before
     public void reset() throws Exception {
-        StubServer.get().reset();
         // No version prompt over the home page.
         StubServer.get().data().getAsJsonObject("version").addProperty("App_Version", "1.0");
     }
 
     static ViewGroup trips(Activity main) {
         return (ViewGroup) main.findViewById(R.id.item_container);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static Activity homeWithTrips(int rows) throws Exception {

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.maintab.MainTabActivity;
@@ -23,7 +24,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +34,7 @@ import server.StubServer;
 
 /** J01: the app starts on its tabs and offers a newer version from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartAndVersionTest {
-
-    @Before
-    public void reset() throws Exception {
-        StubServer.get().reset();
-    }
+public class StartAndVersionTest extends AppTest {
 
     private static void serverVersion(String version) {
         StubServer.get().data().getAsJsonObject("version").addProperty("App_Version", version);
@@ -97,8 +92,7 @@ public class StartAndVersionTest {
         serverVersion("1.0");
         Activity main = Screens.start();
         Screens.settle();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Screens.settle();
+        Screens.showMine(main);
         ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("我的").getView()
                 .findViewById(8).performClick(); // 版本更新
         Screens.waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,20 +1,20 @@
 package com.qualevan.mine;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.maintab.mine.IdeaDetailFragment;
 import com.qualevan.activity.maintab.mine.IdeaSuggestFragment;
@@ -29,18 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J35: 我的 → 旅游点子奖: the list, one idea's detail, publishing an idea. */
 @RunWith(RobolectricTestRunner.class)
-public class IdeasTest {
+public class IdeasTest extends AppTest {
 
     private FineFragmentActivity ideas;
 
     @Before
     public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
         MainTabActivity main = (MainTabActivity) Screens.start();
-        LogIn.asSeedUser(main);
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Screens.settle();
+        Screens.logInFromMine(main);
+        Screens.showMine(main);
         main.findViewById(3).performClick(); // 旅游点子奖
         ideas = Screens.next(main);
         Screens.waitUntil(() -> row("亲子研学营") != null);
@@ -60,10 +57,6 @@ public class IdeasTest {
             }
         }
         return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private Fragment shown() {

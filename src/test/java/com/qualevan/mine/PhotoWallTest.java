@@ -14,11 +14,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.login.UserLoginActivity;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.photo.PhotoAddActivity;
 import com.qualevan.activity.photo.PhotoListActivity;
 import com.qualevan.activity.photo.UpdatePhotoActivity;
@@ -35,7 +34,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J44: the photo wall, which nothing in the app opens: Android starts PhotoListActivity itself. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoWallTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class PhotoWallTest extends AppTest {
 
     private static <T extends Activity> T launch(Class<T> screen) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen.getName());
@@ -85,7 +77,7 @@ public class PhotoWallTest {
 
     @Test
     public void aPhotoIsLikedAndAPickedOneIsUploadedAndListed() throws Exception {
-        LogIn.asSeedUser((MainTabActivity) Screens.start());
+        Screens.logInFromMine(Screens.start());
         PhotoListActivity wall = openWall();
         assertEquals("我的照片", ((TextView) wall.findViewById(R.id.tv_header_title)).getText().toString());
         assertEquals("[0人赞    黄山云海, 1人赞    鼓浪屿的日落, 5人赞    丽江古城夜色]", lines(wall).toString());
@@ -122,7 +114,7 @@ public class PhotoWallTest {
         guest.findViewById(R.id.textView1).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        LogIn.asSeedUser((MainTabActivity) Screens.start());
+        Screens.logInFromMine(Screens.start());
         UpdatePhotoActivity form = launch(UpdatePhotoActivity.class);
         form.findViewById(R.id.textView1).performClick();
         assertEquals("请输入学校吧，让同校的小伙伴可以支持你", ShadowToast.getTextOfLatestToast());

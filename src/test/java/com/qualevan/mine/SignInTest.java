@@ -1,16 +1,16 @@
 package com.qualevan.mine;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 
 import java.time.LocalDate;
@@ -25,21 +25,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J34: 我的 → 每日签到. The seed user signed the three days before today (5, 10, 15 experience). */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppTest {
 
     private MainTabActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
         main = (MainTabActivity) Screens.start();
-        LogIn.asSeedUser(main);
+        Screens.logInFromMine(main);
     }
 
     private FineFragmentActivity openSignIn() throws Exception {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Screens.settle();
+        Screens.showMine(main);
         menuItem(main.findViewById(R.id.info_pane1), "每日签到").performClick();
         FineFragmentActivity sign = Screens.next(main);
         Screens.waitUntil(() -> text(sign, R.id.profile_info2).startsWith("经验值"));
@@ -56,10 +53,6 @@ public class SignInTest {
             }
         }
         throw new AssertionError("no menu item " + label);
-    }
-
-    private static String text(FineFragmentActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static JsonObject signs() {

@@ -1,5 +1,6 @@
 package com.qualevan.news;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +19,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.news.NewsDetailActivity;
@@ -35,23 +36,17 @@ import server.StubServer;
 
 /** J43: the news tab lists the server's news by category; a row opens the article. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
+public class NewsTest extends AppTest {
 
     @Before
     public void reset() throws Exception {
-        StubServer.get().reset();
         StubServer.get().data().getAsJsonObject("version").addProperty("App_Version", "1.0");
         UMSocialService.lastShared = null;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** Opens tab 资讯 and waits for its categories; answers the news list of the first page. */
     private static XListView newsTab(Activity main) throws Exception {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        Screens.settle();
+        Screens.showTab(main, 2);
         Fragment tab = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("资讯");
         Screens.waitUntil(() -> tab.getChildFragmentManager().findFragmentByTag(
                 "android:switcher:" + R.id.pager + ":0") != null);

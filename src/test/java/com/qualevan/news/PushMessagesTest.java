@@ -1,5 +1,6 @@
 package com.qualevan.news;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,19 +10,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.free.TravelDetail_Free_zsh_Activity;
 import com.qualevan.activity.maintab.tab2.WebActivity;
 import com.qualevan.activity.news.NewsDetailActivity;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
-
 
 import cn.jpush.android.b.f;
 import me.lib.fine.FineFragmentActivity;
@@ -37,11 +37,10 @@ import server.StubServer;
 
 /** J36: push messages reach JPushReceiver, open their target and are listed in 我的 → 消息中心. */
 @RunWith(RobolectricTestRunner.class)
-public class PushMessagesTest {
+public class PushMessagesTest extends AppTest {
 
     @Before
     public void reset() throws Exception {
-        StubServer.get().reset();
         StubServer.get().data().getAsJsonObject("version").addProperty("App_Version", "1.0");
     }
 
@@ -66,16 +65,10 @@ public class PushMessagesTest {
     }
 
     private static FineFragmentActivity messageCenter() throws Exception {
-        Activity main = Screens.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Screens.settle();
+        Activity main = Screens.openMine();
         ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("我的").getView()
                 .findViewById(1).performClick(); // 消息中心
         return Screens.next(main);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

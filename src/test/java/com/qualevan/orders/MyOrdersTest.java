@@ -5,16 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.TotallyOrderActivity;
-import com.qualevan.activity.login.UserLoginActivity;
 import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.order.OrderDetailActivity;
@@ -24,7 +23,6 @@ import com.qualevan.settings.Mine;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +36,7 @@ import server.StubServer;
  * orders that the booking jobs stored; a row opens the order's detail; the SMS of an order is resent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyOrdersTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class MyOrdersTest extends AppTest {
 
     @Test
     public void theUserLogsInSeesTheOrdersToPayOpensOneAndResendsItsSms() throws Exception {
@@ -52,13 +44,9 @@ public class MyOrdersTest {
         store("1", 1, "苏州园林1日游", 598, 0, Orders.ON_HOLD);
         store("2", 1, "云南昆明大理丽江6日游", 7360, 0, Orders.CONFIRMED);
 
-        MainTabActivity main = Mine.open();
+        MainTabActivity main = Screens.openMine();
         Mine.tap(Mine.tab(main), "待支付");
-        UserLoginActivity login = Screens.next(main);
-        ((EditText) login.findViewById(R.id.editOld)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.editNew)).setText("123456");
-        login.findViewById(R.id.rl_login_btn).performClick();
-        Screens.waitUntil(login::isFinishing);
+        Screens.logInSeedUser(Screens.next(main));
 
         Mine.tap(Mine.tab(main), "待支付");
         OrderListActivity list = Screens.next(main);
@@ -91,7 +79,7 @@ public class MyOrdersTest {
         store("2", 1, "别人的线路", 500, 0, Orders.ON_HOLD);
         UserSession.setUserId("1");
 
-        MainTabActivity main = Mine.open();
+        MainTabActivity main = Screens.openMine();
         assertEquals("[待确认的线路]", pane(main, "待确认", "待确认订单"));
         assertEquals("[待支付的线路]", pane(main, "待支付", "待支付订单"));
         assertEquals("[已付清的签证]", pane(main, "待出游", "待出游订单"));
@@ -123,9 +111,7 @@ public class MyOrdersTest {
         Orders.store(StubServer.get(), o);
         UserSession.setUserId("1");
 
-        MainTabActivity main = Mine.open();
-        Mine.tap(Mine.tab(main), "全部订单");
-        TotallyOrderActivity all = Screens.next(main);
+        TotallyOrderActivity all = Mine.open("全部订单");
         Mine.tap(all.getWindow().getDecorView(), "门票订单");
         OrderListActivity list = Screens.next(all);
         assertEquals(1, rows(list).size());
@@ -159,9 +145,9 @@ public class MyOrdersTest {
         List<String> rows = new ArrayList<>();
         for (int i = listView.getHeaderViewsCount(); i < adapter.getCount() - listView.getFooterViewsCount(); i++) {
             View row = adapter.getView(i, null, listView);
-            rows.add(Mine.text(row, R.id.titleTextView) + " " + Mine.text(row, R.id.totalContentTextView) + " "
-                    + Mine.text(row, R.id.dateTextView) + " " + Mine.text(row, R.id.orderStatusTextView) + " "
-                    + Mine.text(row, R.id.personnelTextView));
+            rows.add(Screens.text(row, R.id.titleTextView) + " " + Screens.text(row, R.id.totalContentTextView) + " "
+                    + Screens.text(row, R.id.dateTextView) + " " + Screens.text(row, R.id.orderStatusTextView) + " "
+                    + Screens.text(row, R.id.personnelTextView));
         }
         return rows;
     }

@@ -1,5 +1,6 @@
 package com.qualevan.pay;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.brilavia.ui.BrilaviaCreditCardPayActivity;
@@ -22,9 +22,9 @@ import com.brilavia.ui.BrilaviaOrderFormActivity;
 import com.brilavia.ui.BrilaviaPayActivity;
 import com.brilavia.util.crypto.CryptoUtil;
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.order.TakeOrder_Success_Activity;
 import com.qualevan.activity.team.order.Travel_Team_TakeOrder_Activity;
 import com.qualevan.activity.util.PayMoneyActivity;
@@ -53,14 +53,12 @@ import server.StubServer;
 
 /** J26: pay for an order by card (快钱, the com.brilavia module) against the gateway stand-in, or by 支付宝. */
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends AppTest {
     private GatewayStandIn gateway;
 
     @Before
     public void setUp() throws Exception {
         gateway = GatewayStandIn.start();
-        StubServer.get().reset();
-        UserSession.setUserId("0");
     }
 
     /** A booked group tour (1 adult, ￥1500 unpaid) and its payment screen, opened from the success screen. */
@@ -265,9 +263,5 @@ public class PayTest {
 
     static String message(AlertDialog dialog) {
         return String.valueOf(shadowOf(dialog).getMessage());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

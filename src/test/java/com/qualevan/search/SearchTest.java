@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.search.SearchActivity;
@@ -34,15 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Products;
-import server.StubServer;
 
 /** J04: search all products from the home page's search bar. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends AppTest {
 
     @Before
     public void resetServer() throws Exception {
-        StubServer.get().reset();
         // The app's SQLite outlives a test here: start each with no keyword history.
         SearchRecordDao.deleteAll4();
     }

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
 import com.qualevan.activity.visa.VisaDetailActivity;
@@ -36,12 +36,10 @@ import org.robolectric.shadows.ShadowToast;
  * BrowseRecordDao.save2), newest first and grouped by day; a row reopens its detail; 清空 empties it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseHistoryTest {
+public class BrowseHistoryTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
         BrowseRecordDao.deleteAll2();
     }
 
@@ -54,11 +52,9 @@ public class BrowseHistoryTest {
         save("101", 1, "杭州西湖乌镇3日游", "线路详情", now);
         save("102", 1, "苏州园林1日游", "线路详情", yesterday);
 
-        MainTabActivity main = Mine.open();
-        Mine.tap(Mine.tab(main), "浏览历史");
-        Activity host = Screens.next(main);
+        Activity host = Mine.open("浏览历史");
         View page = Mine.fragment(host).getView();
-        assertEquals("浏览历史", Mine.text(page, R.id.tv_header_title));
+        assertEquals("浏览历史", Screens.text(page, R.id.tv_header_title));
         assertEquals(View.VISIBLE, page.findViewById(R.id.bt_submit).getVisibility());
         List<View> rows = rows(page);
         assertEquals(3, rows.size());
@@ -78,10 +74,10 @@ public class BrowseHistoryTest {
 
         page.findViewById(R.id.bt_submit).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("是否要清空浏览历史记录？", Mine.text(dialog, R.id.text_info));
+        assertEquals("是否要清空浏览历史记录？", Screens.text(dialog, R.id.text_info));
         dialog.findViewById(R.id.button2).performClick();
         assertEquals("您的浏览历史记录已经清空了。", ShadowToast.getTextOfLatestToast());
-        assertEquals("您的浏览记录为空", Mine.text(page, R.id.load_info));
+        assertEquals("您的浏览记录为空", Screens.text(page, R.id.load_info));
         assertEquals(View.GONE, page.findViewById(R.id.bt_submit).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.product_listview_layout).getVisibility());
         assertEquals(0, BrowseRecordDao.findAll2().size());
@@ -94,20 +90,18 @@ public class BrowseHistoryTest {
         }
         save("1003", 1, "线路3", "线路详情", new Date());
 
-        MainTabActivity main = Mine.open();
-        Mine.tap(Mine.tab(main), "浏览历史");
-        ListView list = (ListView) Mine.fragment(Screens.next(main)).getView().findViewById(R.id.listView);
+        ListView list = (ListView) Mine.fragment(Mine.open("浏览历史")).getView().findViewById(R.id.listView);
         assertEquals(100, list.getAdapter().getCount());
         assertEquals("1003", ((BrowseRecord) list.getAdapter().getItem(0)).productID);
         assertEquals("1104", ((BrowseRecord) list.getAdapter().getItem(1)).productID);
         assertEquals("1006", ((BrowseRecord) list.getAdapter().getItem(99)).productID);
-        assertEquals("线路3", Mine.text(list.getAdapter().getView(0, null, list), R.id.tv_title));
+        assertEquals("线路3", Screens.text(list.getAdapter().getView(0, null, list), R.id.tv_title));
     }
 
     @Test
     public void cancellingTheClearKeepsTheHistoryAndAnEmptyHistoryOffersNoClear() throws Exception {
         save("101", 1, "杭州西湖乌镇3日游", "线路详情", new Date());
-        MainTabActivity main = Mine.open();
+        MainTabActivity main = Screens.openMine();
         Mine.tap(Mine.tab(main), "浏览历史");
         View page = Mine.fragment(Screens.next(main)).getView();
         page.findViewById(R.id.bt_submit).performClick();
@@ -118,7 +112,7 @@ public class BrowseHistoryTest {
         BrowseRecordDao.deleteAll2();
         Mine.tap(Mine.tab(main), "浏览历史");
         page = Mine.fragment(Screens.next(main)).getView();
-        assertEquals("您的浏览记录为空", Mine.text(page, R.id.load_info));
+        assertEquals("您的浏览记录为空", Screens.text(page, R.id.load_info));
         assertEquals(View.GONE, page.findViewById(R.id.bt_submit).getVisibility());
         assertNull(((ListView) page.findViewById(R.id.listView)).getAdapter());
     }
@@ -157,9 +151,9 @@ public class BrowseHistoryTest {
 
     private static void assertRow(View row, String section, String flag, String title, String time) {
         assertEquals(View.VISIBLE, row.findViewById(R.id.head_title).getVisibility());
-        assertEquals(section, Mine.text(row, R.id.head_title));
-        assertEquals(flag, Mine.text(row, R.id.flag));
-        assertEquals(title, Mine.text(row, R.id.tv_title));
-        assertEquals(time, Mine.text(row, R.id.info2));
+        assertEquals(section, Screens.text(row, R.id.head_title));
+        assertEquals(flag, Screens.text(row, R.id.flag));
+        assertEquals(title, Screens.text(row, R.id.tv_title));
+        assertEquals(time, Screens.text(row, R.id.info2));
     }
 }

@@ -1,21 +1,19 @@
 package com.qualevan.settings;
 
+import static com.qualevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.SuggestionActivity;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J41: 我的 → 更多设置 → 意见反馈: the message and phone are stored on the server; what the form refuses. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class FeedbackTest extends AppTest {
 
     @Test
     public void feedbackIsStoredOnTheServer() throws Exception {
-        MainTabActivity main = Mine.open();
-        Mine.tap(Mine.tab(main), "更多设置");
-        Activity settings = Screens.next(main);
+        Activity settings = Mine.open("更多设置");
         Mine.tap(Mine.fragment(settings).getView(), "意见反馈");
         SuggestionActivity form = Screens.next(settings);
         Mine.assertTitle("意见反馈", form);
@@ -71,9 +61,5 @@ public class FeedbackTest {
         Screens.settle();
         assertFalse(form.isFinishing());
         assertTrue(server.StubServer.get().list("feedback").isEmpty());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -8,33 +8,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.HelpDetailActivity;
 import com.qualevan.activity.HelpListActivity;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J40: 我的 → 更多设置 → 帮助中心: the server's questions by group; one opens its answer page. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class HelpTest extends AppTest {
 
     @Test
     public void theHelpCenterListsTheQuestionsAndOpensAnAnswer() throws Exception {
-        MainTabActivity main = Mine.open();
-        Mine.tap(Mine.tab(main), "更多设置");
-        Activity settings = Screens.next(main);
+        Activity settings = Mine.open("更多设置");
         Mine.tap(Mine.fragment(settings).getView(), "帮助中心");
         HelpListActivity help = Screens.next(settings);
         Mine.assertTitle("帮助中心", help);
@@ -43,8 +33,8 @@ public class HelpTest {
         String[] shown = new String[items.getChildCount()];
         for (int i = 0; i < shown.length; i++) {
             View row = items.getChildAt(i);
-            shown[i] = row.findViewById(R.id.tv_title) != null ? "# " + Mine.text(row, R.id.tv_title)
-                    : Mine.text(row, R.id.tv_content);
+            shown[i] = row.findViewById(R.id.tv_title) != null ? "# " + Screens.text(row, R.id.tv_title)
+                    : Screens.text(row, R.id.tv_content);
         }
         assertEquals("[# 预订问题, 如何预订线路？, 订单提交后多久确认？, # 支付与退款, 支持哪些支付方式？]",
                 java.util.Arrays.toString(shown));

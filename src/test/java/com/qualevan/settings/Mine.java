@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,12 +19,11 @@ public final class Mine {
     private Mine() {
     }
 
-    /** Starts the app and shows the 我的 tab; returns the launcher activity. */
-    public static MainTabActivity open() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Screens.settle();
-        return main;
+    /** Starts the app, taps the 我的 tab's entry {@code label} and opens the screen it started. */
+    public static <T extends Activity> T open(String label) throws Exception {
+        MainTabActivity main = Screens.openMine();
+        tap(tab(main), label);
+        return Screens.next(main);
     }
 
     /** The 我的 tab's view. */
@@ -64,10 +62,6 @@ public final class Mine {
     /** The fragment that FineFragmentActivity shows. */
     public static Fragment fragment(Activity host) {
         return ((FragmentActivity) host).getSupportFragmentManager().findFragmentByTag("frag");
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     public static String title(Activity activity) {

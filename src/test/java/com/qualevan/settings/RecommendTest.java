@@ -9,10 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.maintab.mine.RecommendFragment;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
 
@@ -21,7 +20,6 @@ import java.util.List;
 
 import me.lib.fine.FineFragmentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +32,15 @@ import org.robolectric.RuntimeEnvironment;
  * that nothing opens, from its own start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendTest {
+public class RecommendTest extends AppTest {
     private static final String PICKS = "[杭州西湖乌镇3日游 3天2晚 01-10出发 1280起,"
             + " 苏州园林1日游 1天0晚 01-05出发 299起, 云南昆明大理丽江6日游 6天5晚 01-20出发 3680起]";
 
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
-
     @Test
     public void theRecommendationsListTheServersPicksAndOpenOne() throws Exception {
-        MainTabActivity main = Mine.open();
-        Mine.tap(Mine.tab(main), "为您推荐");
-        Activity host = Screens.next(main);
+        Activity host = Mine.open("为您推荐");
         View page = Mine.fragment(host).getView();
-        assertEquals("为您推荐", Mine.text(page, R.id.tv_header_title));
+        assertEquals("为您推荐", Screens.text(page, R.id.tv_header_title));
         ViewGroup rows = (ViewGroup) page.findViewById(R.id.adapterLinearLayout);
         Screens.waitUntil(() -> rows.getChildCount() > 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.mainPane).getVisibility());
@@ -82,8 +72,8 @@ public class RecommendTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            shown.add(Mine.text(row, R.id.tv_title) + " " + Mine.text(row, R.id.info1) + " "
-                    + Mine.text(row, R.id.info2) + " " + Mine.text(row, R.id.info3));
+            shown.add(Screens.text(row, R.id.tv_title) + " " + Screens.text(row, R.id.info1) + " "
+                    + Screens.text(row, R.id.info2) + " " + Screens.text(row, R.id.info3));
         }
         return shown.toString();
     }

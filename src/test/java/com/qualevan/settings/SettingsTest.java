@@ -12,12 +12,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.AboutActivity;
 import com.qualevan.activity.CacheAndUpdateModeActivity;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 import com.umeng.socialize.controller.UMSocialService;
 
 import me.lib.logic.LogUtil;
@@ -37,12 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J42: 我的 → 更多设置: the cache size and clearing it, sharing the app, about us; the old cache screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
         UMSocialService.lastShared = null;
     }
 
@@ -52,18 +49,16 @@ public class SettingsTest {
         fill(new File(app.getCacheDir(), "xBitmapCache/picture"), 2 * 1024 * 1024);
         fill(new File(app.getExternalCacheDir(), "page"), 1024);
 
-        MainTabActivity main = Mine.open();
-        Mine.tap(Mine.tab(main), "更多设置");
-        Activity settings = Screens.next(main);
+        Activity settings = Mine.open("更多设置");
         View page = Mine.fragment(settings).getView();
-        assertEquals("更多设置", Mine.text(page, R.id.tv_header_title));
+        assertEquals("更多设置", Screens.text(page, R.id.tv_header_title));
         TextView size = (TextView) page.findViewById(R.id.cacheSize);
         Screens.waitUntil(() -> size.getVisibility() == View.VISIBLE);
         assertTrue(size.getText().toString(), size.getText().toString().matches("2\\.\\d\\dMB"));
 
         Mine.tap(page, "清理缓存");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("是否要清理缓存数据？", Mine.text(dialog, R.id.text_info));
+        assertEquals("是否要清理缓存数据？", Screens.text(dialog, R.id.text_info));
         dialog.findViewById(R.id.button2).performClick();
         Screens.waitUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0B", size.getText().toString());
@@ -78,14 +73,14 @@ public class SettingsTest {
         Mine.tap(page, "关于我们");
         AboutActivity about = Screens.next(settings);
         Mine.assertTitle("关于我们", about);
-        assertEquals("行旅->1.0     正式版", Mine.text(about.getWindow().getDecorView(), R.id.text_version));
+        assertEquals("行旅->1.0     正式版", Screens.text(about.getWindow().getDecorView(), R.id.text_version));
         View version = about.findViewById(R.id.ll_version);
         for (int i = 0; i < 4; i++) {
             version.performClick();
         }
-        assertEquals("1  times left to open debug mode", Mine.text(version, R.id.info2));
+        assertEquals("1  times left to open debug mode", Screens.text(version, R.id.info2));
         version.performClick();
-        assertEquals("log debug mode opened", Mine.text(version, R.id.info2));
+        assertEquals("log debug mode opened", Screens.text(version, R.id.info2));
         assertTrue(LogUtil.isOpen);
         LogUtil.isOpen = false;
     }

@@ -7,27 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.CollectionListActivity;
 import com.qualevan.activity.TotallyCollectionActivity;
 import com.qualevan.activity.login.UserLoginActivity;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,13 +34,7 @@ import server.StubServer;
 
 /** J23 the favourite star of a group tour; J24 my favourites from the profile. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoritesTest {
-
-    @Before
-    public void reset() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class FavoritesTest extends AppTest {
 
     /** The tour ids that the server keeps among this user's favourites. */
     private static List<String> favorites(String uid) {
@@ -55,16 +46,6 @@ public class FavoritesTest {
             }
         }
         return ids;
-    }
-
-    /** On the login screen that {@code from} opened: the seed user (13800138000 / 123456) logs in. */
-    private static UserLoginActivity logIn(Activity from) throws Exception {
-        UserLoginActivity login = Screens.next(from);
-        ((EditText) login.findViewById(R.id.editOld)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.editNew)).setText("123456");
-        login.findViewById(R.id.rl_login_btn).performClick();
-        Screens.waitUntil(login::isFinishing);
-        return login;
     }
 
     private static void tapStar(TeamTrip_Detail_Activity detail, String toast) throws Exception {
@@ -82,9 +63,8 @@ public class FavoritesTest {
         star.performClick();
         Intent toLogin = shadowOf(detail).peekNextStartedActivityForResult().intent;
         assertEquals(UserLoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        UserLoginActivity login = logIn(detail);
         // Back on the detail with the login's answer: the favourite is added.
-        shadowOf(detail).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Screens.logInFrom(detail);
         Screens.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(star.isSelected());
         assertEquals(Arrays.asList("101"), favorites("1"));
@@ -98,9 +78,7 @@ public class FavoritesTest {
     public void theStarStaysOnWhenTheDetailIsOpenedAgainAndASecondAddIsRefused() throws Exception {
         TeamTrip_Detail_Activity detail = TeamDetailTest.openDetail("苏州园林1日游");
         detail.findViewById(R.id.iv_collection).performClick();
-        UserLoginActivity login = logIn(detail);
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
-                shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Screens.logInFrom(detail);
         Screens.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         TeamTrip_Detail_Activity again = TeamDetailTest.openDetail("苏州园林1日游");
@@ -118,11 +96,7 @@ public class FavoritesTest {
     @Test
     public void myFavouritesListTheStarredToursNewestFirstAndReopenThem() throws Exception {
         Activity main = Screens.start();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        Screens.settle();
-        main.findViewById(R.id.profile_image).performClick();
-        logIn(main);
-        Screens.settle();
+        Screens.logInFromMine(main);
         // Stored stars of this user (tours 103, then 105, then a ticket) and one of another user.
         for (String[] f : new String[][]{{"1", "103", "1"}, {"1", "105", "1"}, {"1", "301", "3"}, {"2", "104", "1"}}) {
             JsonObject star = new JsonObject();

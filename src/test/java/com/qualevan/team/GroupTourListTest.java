@@ -2,7 +2,6 @@ package com.qualevan.team;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
@@ -24,22 +24,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Products;
-import server.StubServer;
 
 /** J05: browse group tours by type, with the list's filters, paging and refresh. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupTourListTest {
-
-    @Before
-    public void resetServer() throws Exception {
-        StubServer.get().reset();
-    }
+public class GroupTourListTest extends AppTest {
 
     /** 首页 → menu 跟团游 → the types screen. */
     static TeamTrip_Type_Activity openTypes() throws Exception {

@@ -1,10 +1,10 @@
 package com.qualevan.team;
 
+import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.TravelDetail_Customer_Activity;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
 import com.qualevan.activity.team.TravelInfoList_Cluster_Activity;
 import com.qualevan.activity.util.zsh_CostActivity;
@@ -33,21 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
-
 /** J06 a group tour's details and its pages; J07 its reviews. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamDetailTest {
+public class TeamDetailTest extends AppTest {
 
     @Before
     public void reset() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
         BrowseRecordDao.deleteAll2();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** 首页 → 跟团游 → 周边游 → the row of this tour → its detail, loaded. */

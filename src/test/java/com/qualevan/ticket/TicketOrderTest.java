@@ -16,10 +16,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserLoginActivity;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.order.TakeOrder_Success_Activity;
 import com.qualevan.activity.ticket.Ticket_TakeOrder_Activity;
 import com.qualevan.activity.ticket.TicketsDetailActivity_zsh;
@@ -27,10 +26,6 @@ import com.qualevan.activity.ticket.TicketsInfoListActivity;
 import com.qualevan.calendar.CalendarPickActivity;
 import com.qualevan.calendar.view.CalendarPickerView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,13 +35,7 @@ import server.StubServer;
 
 /** J16: book tickets — the form's quantities, concessions, insurance, date, contact and login. */
 @RunWith(RobolectricTestRunner.class)
-public class TicketOrderTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class TicketOrderTest extends AppTest {
 
     /** The form of the first spot's chosen type (成人票), from the list through the detail's 预订. */
     static Ticket_TakeOrder_Activity openForm() throws Exception {
@@ -54,10 +43,7 @@ public class TicketOrderTest {
         list.listView.performItemClick(null, 1, 1);
         TicketsDetailActivity_zsh detail = Screens.next(list);
         Screens.waitUntil(() -> detail.findViewById(R.id.typeListView) != null);
-        detail.findViewById(R.id.bt_book_now).performClick();
-        Ticket_TakeOrder_Activity form = Screens.next(detail);
-        Screens.waitUntil(() -> !"0".equals(fee(form)));
-        return form;
+        return Screens.book(detail);
     }
 
     public static String fee(Activity form) {
@@ -75,7 +61,7 @@ public class TicketOrderTest {
         ListView list = (ListView) form.findViewById(R.id.takeOrderList);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (TicketTest.texts(adapter.getView(i, null, list)).stream().anyMatch(t -> t.contains(text))) {
+            if (Screens.texts(adapter.getView(i, null, list)).stream().anyMatch(t -> t.contains(text))) {
                 return i;
             }
         }
@@ -109,17 +95,6 @@ public class TicketOrderTest {
         return false;
     }
 
-    /** Logs the seed user in on the login screen that the form opened, and gives its answer back. */
-    public static void logInFrom(Activity form) throws Exception {
-        Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
-        UserLoginActivity login = Screens.next(form);
-        ((EditText) login.findViewById(R.id.editOld)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.editNew)).setText("123456");
-        login.findViewById(R.id.rl_login_btn).performClick();
-        Screens.waitUntil(login::isFinishing);
-        shadowOf(form).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-    }
-
     public static JsonObject lastOrder() {
         JsonArray orders = StubServer.get().list("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
@@ -146,7 +121,7 @@ public class TicketOrderTest {
         ((EditText) footer.findViewById(R.id.contactNumET)).setText("13800138000");
 
         form.findViewById(R.id.bt_book_now).performClick();
-        logInFrom(form);
+        Screens.logInFrom(form);
         assertEquals(0, StubServer.get().list("orders").size());
         form.findViewById(R.id.bt_book_now).performClick();
         Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -188,7 +163,7 @@ public class TicketOrderTest {
         Ticket_TakeOrder_Activity form = openForm();
         assertEquals("30", fee(form));
         View share = row(form, rowWith(form, "分享最高再优惠"));
-        assertTrue(TicketTest.texts(share).toString(), TicketTest.texts(share).contains("5"));
+        assertTrue(Screens.texts(share).toString(), Screens.texts(share).contains("5"));
         share.findViewById(R.id.tv_favourable_content).performClick();
         assertTrue(com.umeng.socialize.controller.UMSocialService.lastShared.content.contains("下载地址"));
         assertEquals("分享失败 [" + com.umeng.socialize.controller.UMSocialService.NOT_SHARED + "]", ShadowToast.getTextOfLatestToast());

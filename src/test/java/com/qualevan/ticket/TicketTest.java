@@ -1,78 +1,40 @@
 package com.qualevan.ticket;
 
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.ticket.TicketsDetailActivity_zsh;
 import com.qualevan.activity.ticket.TicketsInfoListActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J15: browse scenic tickets — the list, its filters, and the detail's four tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class TicketTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class TicketTest extends AppTest {
 
     /** From the home tab's menu 门票 to the loaded list. */
     static TicketsInfoListActivity openList() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        Screens.settle();
-        ((GridView) main.findViewById(R.id.gridview_menu)).performItemClick(null, 5, 5);
-        TicketsInfoListActivity list = Screens.next(main);
+        TicketsInfoListActivity list = Screens.fromHomeMenu(5);
         Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
         return list;
     }
 
     /** The titles of the list's rows, as the rows show them. */
     static List<String> titles(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView title = row == null ? null : (TextView) row.findViewById(R.id.titleTextView);
-            if (title != null) {
-                out.add(title.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of a view tree, depth first. */
-    public static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return texts(list, R.id.titleTextView);
     }
 
     @Test

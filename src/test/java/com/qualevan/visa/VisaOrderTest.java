@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserSession;
 import com.qualevan.activity.order.TakeOrder_Success_Activity;
 import com.qualevan.activity.visa.VisaDetailActivity;
 import com.qualevan.activity.visa.VisaInfoListActivity;
@@ -21,7 +21,6 @@ import com.qualevan.calendar.CalendarPickActivity;
 import com.qualevan.calendar.view.CalendarPickerView;
 import com.qualevan.ticket.TicketOrderTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +30,15 @@ import server.StubServer;
 
 /** J18: book a visa — dates, applicants, passport, contact and login. */
 @RunWith(RobolectricTestRunner.class)
-public class VisaOrderTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class VisaOrderTest extends AppTest {
 
     /** The form of the first visa, from the list through the detail's 预订. */
     static Visa_TakeOrder_Activity openForm() throws Exception {
         VisaInfoListActivity list = VisaTest.openList();
         list.listView.performItemClick(null, 1, 1);
         VisaDetailActivity detail = Screens.next(list);
-        Screens.waitUntil(() -> VisaTest.text(detail, R.id.visa_title_main).length() > 0);
-        detail.findViewById(R.id.bt_book_now).performClick();
-        Visa_TakeOrder_Activity form = Screens.next(detail);
-        Screens.waitUntil(() -> !"0".equals(TicketOrderTest.fee(form)));
-        return form;
+        Screens.waitUntil(() -> Screens.text(detail, R.id.visa_title_main).length() > 0);
+        return Screens.book(detail);
     }
 
     /** Picks the 15th to the 20th of next month in the range calendar that the form opened. */
@@ -88,7 +78,7 @@ public class VisaOrderTest {
         ((EditText) footer.findViewById(R.id.et_passport)).setText("E12345678");
 
         form.findViewById(R.id.bt_book_now).performClick();
-        TicketOrderTest.logInFrom(form);
+        Screens.logInFrom(form);
         assertEquals(0, StubServer.get().list("orders").size());
         form.findViewById(R.id.bt_book_now).performClick();
         Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);

@@ -1,28 +1,25 @@
 package com.qualevan.visa;
 
+import static com.qualevan.Screens.text;
+import static com.qualevan.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
-import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.visa.VisaDetailActivity;
 import com.qualevan.activity.visa.VisaDetail_Personal_Activity;
 import com.qualevan.activity.visa.VisaInfoListActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,39 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J17: browse visas — the list and its filters, a visa's facts, and the documents per applicant type. */
 @RunWith(RobolectricTestRunner.class)
-public class VisaTest {
-
-    @Before
-    public void setUp() throws Exception {
-        server.StubServer.get().reset();
-        UserSession.setUserId("0");
-    }
+public class VisaTest extends AppTest {
 
     /** From the home tab's menu 签证 to the loaded list. */
     static VisaInfoListActivity openList() throws Exception {
-        MainTabActivity main = (MainTabActivity) Screens.start();
-        Screens.settle();
-        ((GridView) main.findViewById(R.id.gridview_menu)).performItemClick(null, 6, 6);
-        VisaInfoListActivity list = Screens.next(main);
+        VisaInfoListActivity list = Screens.fromHomeMenu(6);
         Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
         return list;
-    }
-
-    /** The texts of one view of each row of a list (rows without it are skipped). */
-    static List<String> texts(ListView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView text = row == null ? null : (TextView) row.findViewById(id);
-            if (text != null) {
-                out.add(text.getText().toString());
-            }
-        }
-        return out;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

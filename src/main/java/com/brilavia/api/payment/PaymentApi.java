@@ -11,9 +11,7 @@ public class PaymentApi extends PayHttpClient<PaymentRequest, PaymentResponse> {
 
 	@Override
 	protected PaymentResponse parse(Element answer) {
-		PaymentResponse response = new PaymentResponse();
-		response.setResultCode(text(answer, "responseCode"));
-		response.setResultMsg(text(answer, "responseMsg"));
+		PaymentResponse response = readCode(answer, new PaymentResponse());
 		response.setToken(text(answer, "token"));
 		return response;
 	}

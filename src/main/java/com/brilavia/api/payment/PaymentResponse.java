@@ -1,31 +1,13 @@
 package com.brilavia.api.payment;
 
+import com.brilavia.api.sms.SendSmsResponse;
+
 /**
- * Answer of the pay request: the token of the payment.
+ * Answer of the pay request: the token of the payment, beside the result code and message.
  */
-public class PaymentResponse {
-
-	private String resultCode;
-
-	private String resultMsg;
+public class PaymentResponse extends SendSmsResponse {
 
 	private String token;
-
-	public String getResultCode() {
-		return resultCode;
-	}
-
-	public void setResultCode(String resultCode) {
-		this.resultCode = resultCode;
-	}
-
-	public String getResultMsg() {
-		return resultMsg;
-	}
-
-	public void setResultMsg(String resultMsg) {
-		this.resultMsg = resultMsg;
-	}
 
 	public String getToken() {
 		return token;

@@ -11,9 +11,6 @@ public class SendSmsApi extends PayHttpClient<SendSmsRequest, SendSmsResponse> {
 
 	@Override
 	protected SendSmsResponse parse(Element answer) {
-		SendSmsResponse response = new SendSmsResponse();
-		response.setResultCode(text(answer, "responseCode"));
-		response.setResultMsg(text(answer, "responseMsg"));
-		return response;
+		return readCode(answer, new SendSmsResponse());
 	}
 }

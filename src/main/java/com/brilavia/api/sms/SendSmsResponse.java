@@ -1,27 +1,18 @@
 package com.brilavia.api.sms;
 
+import com.brilavia.net.PayResponse;
+
 /**
- * Answer of the SMS code request.
+ * Answer of the SMS code request. Its code and message are read here as the result code and
+ * message.
  */
-public class SendSmsResponse {
-
-	private String resultCode;
-
-	private String resultMsg;
+public class SendSmsResponse extends PayResponse {
 
 	public String getResultCode() {
-		return resultCode;
-	}
-
-	public void setResultCode(String resultCode) {
-		this.resultCode = resultCode;
+		return getResponseCode();
 	}
 
 	public String getResultMsg() {
-		return resultMsg;
-	}
-
-	public void setResultMsg(String resultMsg) {
-		this.resultMsg = resultMsg;
+		return getResponseMsg();
 	}
 }

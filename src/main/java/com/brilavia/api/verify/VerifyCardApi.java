@@ -11,9 +11,7 @@ public class VerifyCardApi extends PayHttpClient<VerifyCardRequest, VerifyCardRe
 
 	@Override
 	protected VerifyCardResponse parse(Element answer) {
-		VerifyCardResponse response = new VerifyCardResponse();
-		response.setResultCode(text(answer, "responseCode"));
-		response.setResultMsg(text(answer, "responseMsg"));
+		VerifyCardResponse response = readCode(answer, new VerifyCardResponse());
 		response.setToken(text(answer, "token"));
 		response.setChannel(text(answer, "channel"));
 		return response;

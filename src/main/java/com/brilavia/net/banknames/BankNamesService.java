@@ -11,9 +11,7 @@ public class BankNamesService extends PayHttpClient<BankNamesRequest, BankNamesR
 
 	@Override
 	protected BankNamesResponse parse(Element answer) {
-		BankNamesResponse response = new BankNamesResponse();
-		response.setResponseCode(text(answer, "responseCode"));
-		response.setResponseMsg(text(answer, "responseMsg"));
+		BankNamesResponse response = readCode(answer, new BankNamesResponse());
 		response.setBankNames(text(answer, "bankNames"));
 		return response;
 	}

@@ -1,36 +1,18 @@
 package com.brilavia.net.cardquery;
 
+import com.brilavia.net.PayResponse;
+
 /**
  * Answer of the card query: bank id, card type ("1" debit, "2" credit) and notice flag ("0" when
  * the bank's risk notice is to be shown).
  */
-public class CardQueryResponse {
-
-	private String responseCode;
-
-	private String responseMsg;
+public class CardQueryResponse extends PayResponse {
 
 	private String bankId;
 
 	private String cardType;
 
 	private String noticeFlag;
-
-	public String getResponseCode() {
-		return responseCode;
-	}
-
-	public void setResponseCode(String responseCode) {
-		this.responseCode = responseCode;
-	}
-
-	public String getResponseMsg() {
-		return responseMsg;
-	}
-
-	public void setResponseMsg(String responseMsg) {
-		this.responseMsg = responseMsg;
-	}
 
 	public String getBankId() {
 		return bankId;

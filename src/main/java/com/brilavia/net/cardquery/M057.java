@@ -11,9 +11,7 @@ public class M057 extends PayHttpClient<CardQueryRequest, CardQueryResponse> {
 
 	@Override
 	protected CardQueryResponse parse(Element answer) {
-		CardQueryResponse response = new CardQueryResponse();
-		response.setResponseCode(text(answer, "responseCode"));
-		response.setResponseMsg(text(answer, "responseMsg"));
+		CardQueryResponse response = readCode(answer, new CardQueryResponse());
 		response.setBankId(text(answer, "bankId"));
 		response.setCardType(text(answer, "cardType"));
 		response.setNoticeFlag(text(answer, "noticeFlag"));

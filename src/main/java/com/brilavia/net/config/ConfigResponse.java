@@ -3,6 +3,7 @@ package com.brilavia.net.config;
 import com.brilavia.model.BankFormConfig;
 import com.brilavia.model.BankInfo;
 import com.brilavia.model.CardInfo;
+import com.brilavia.net.PayResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,11 +15,7 @@ import java.util.Map;
  * card form per bank and card type, whether credit cards need expiry and CVV2, and the cipher key
  * of the secure keyboard.
  */
-public class ConfigResponse {
-
-	private String responseCode;
-
-	private String responseMsg;
+public class ConfigResponse extends PayResponse {
 
 	private String needCreditInfo;
 
@@ -34,22 +31,6 @@ public class ConfigResponse {
 	 * Keyed by bank code plus card type, e.g. "ICBC1".
 	 */
 	private Map<String, BankFormConfig> formConfigs = new HashMap<String, BankFormConfig>();
-
-	public String getResponseCode() {
-		return responseCode;
-	}
-
-	public void setResponseCode(String responseCode) {
-		this.responseCode = responseCode;
-	}
-
-	public String getResponseMsg() {
-		return responseMsg;
-	}
-
-	public void setResponseMsg(String responseMsg) {
-		this.responseMsg = responseMsg;
-	}
 
 	public String getNeedCreditInfo() {
 		return needCreditInfo;

@@ -21,17 +21,14 @@ public class ConfigService extends PayHttpClient<ConfigRequest, ConfigResponse> 
 
 	@Override
 	protected ConfigResponse parse(Element answer) {
-		ConfigResponse response = new ConfigResponse();
-		read(answer, response);
-		return response;
+		return read(answer, new ConfigResponse());
 	}
 
 	/**
-	 * Reads an M007 answer into the response.
+	 * Reads an M007 answer into the response, which it returns.
 	 */
-	public static void read(Element answer, ConfigResponse response) {
-		response.setResponseCode(text(answer, "responseCode"));
-		response.setResponseMsg(text(answer, "responseMsg"));
+	public static <T extends ConfigResponse> T read(Element answer, T response) {
+		readCode(answer, response);
 		response.setNeedCreditInfo(text(answer, "needCreditInfo"));
 		response.setCipherKey(text(answer, "cipherKey"));
 		readBanks(child(answer, "debitBanks"), "1", response.getDebitBanks());
@@ -54,6 +51,7 @@ public class ConfigService extends PayHttpClient<ConfigRequest, ConfigResponse> 
 			config.setNeedPhone(text(form, "needPhone"));
 			response.getFormConfigs().put(text(form, "bankId") + text(form, "cardType"), config);
 		}
+		return response;
 	}
 
 	private static void readBanks(Element banks, String cardType, List<BankInfo> list) {

@@ -52,7 +52,22 @@ public class OrderCheckRequest extends PayRequest {
 
 	@Override
 	public String toXml() {
-		StringBuilder builder = new StringBuilder(super.toXml());
+		StringBuilder builder = new StringBuilder(commonXml());
+		appendOrder(builder);
+		return builder.toString();
+	}
+
+	/**
+	 * The common fields of every request, as PayRequest writes them.
+	 */
+	protected final String commonXml() {
+		return super.toXml();
+	}
+
+	/**
+	 * Appends the order's fields.
+	 */
+	protected void appendOrder(StringBuilder builder) {
 		PayHttpClient.element(builder, "orderId", orderId);
 		PayHttpClient.element(builder, "merchantName", merchantName);
 		PayHttpClient.element(builder, "productName", productName);
@@ -60,6 +75,5 @@ public class OrderCheckRequest extends PayRequest {
 		PayHttpClient.element(builder, "quantity", quantity);
 		PayHttpClient.element(builder, "orderDate", orderDate);
 		PayHttpClient.element(builder, "encryptedOrder", encryptedOrder);
-		return builder.toString();
 	}
 }

@@ -11,9 +11,7 @@ public class OrderCheckService extends PayHttpClient<OrderCheckRequest, OrderChe
 
 	@Override
 	protected OrderCheckResponse parse(Element answer) {
-		OrderCheckResponse response = new OrderCheckResponse();
-		response.setResponseCode(text(answer, "responseCode"));
-		response.setResponseMsg(text(answer, "responseMsg"));
+		OrderCheckResponse response = readCode(answer, new OrderCheckResponse());
 		response.setVerifyResult(text(answer, "verifyResult"));
 		return response;
 	}

@@ -1,33 +1,15 @@
 package com.brilavia.net.orderinit;
 
+import com.brilavia.net.PayResponse;
+
 /**
  * Answer of the order init: the id and key of the pay session.
  */
-public class OrderInitResponse {
-
-	private String responseCode;
-
-	private String responseMsg;
+public class OrderInitResponse extends PayResponse {
 
 	private String sessionId;
 
 	private String sessionKey;
-
-	public String getResponseCode() {
-		return responseCode;
-	}
-
-	public void setResponseCode(String responseCode) {
-		this.responseCode = responseCode;
-	}
-
-	public String getResponseMsg() {
-		return responseMsg;
-	}
-
-	public void setResponseMsg(String responseMsg) {
-		this.responseMsg = responseMsg;
-	}
 
 	public String getSessionId() {
 		return sessionId;

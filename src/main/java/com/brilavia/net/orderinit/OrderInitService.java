@@ -11,18 +11,16 @@ public class OrderInitService extends PayHttpClient<OrderInitRequest, OrderInitR
 
 	@Override
 	protected OrderInitResponse parse(Element answer) {
-		OrderInitResponse response = new OrderInitResponse();
-		read(answer, response);
-		return response;
+		return read(answer, new OrderInitResponse());
 	}
 
 	/**
-	 * Reads an M056 answer into the response.
+	 * Reads an M056 answer into the response, which it returns.
 	 */
-	public static void read(Element answer, OrderInitResponse response) {
-		response.setResponseCode(text(answer, "responseCode"));
-		response.setResponseMsg(text(answer, "responseMsg"));
+	public static <T extends OrderInitResponse> T read(Element answer, T response) {
+		readCode(answer, response);
 		response.setSessionId(text(answer, "sessionId"));
 		response.setSessionKey(text(answer, "sessionKey"));
+		return response;
 	}
 }

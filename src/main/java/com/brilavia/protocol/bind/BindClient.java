@@ -12,8 +12,6 @@ public class BindClient extends PayHttpClient<BindRequest, BindResponse> {
 
 	@Override
 	protected BindResponse parse(Element answer) {
-		BindResponse response = new BindResponse();
-		ConfigService.read(answer, response);
-		return response;
+		return ConfigService.read(answer, new BindResponse());
 	}
 }

@@ -12,8 +12,6 @@ public class OrderClient extends PayHttpClient<OrderRequest, OrderResponse> {
 
 	@Override
 	protected OrderResponse parse(Element answer) {
-		OrderResponse response = new OrderResponse();
-		OrderInitService.read(answer, response);
-		return response;
+		return OrderInitService.read(answer, new OrderResponse());
 	}
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brilavia.model.BankInfo;
 import com.brilavia.ui.ImageLoader;
-import com.brilavia.ui.result.TopBarLayout;
 import com.brilavia.util.Screen;
 
 import java.util.List;
@@ -38,20 +37,10 @@ public class ChooseCardLayoutSmall {
 	public static final int LIST_TWO_ID = 130006;
 
 	public View createView(Activity gui, List<BankInfo> firstTabBanks, List<BankInfo> secondTabBanks, OnBankSelectedListener listener) {
-		RelativeLayout mainLayout = new RelativeLayout(gui);
-		mainLayout.setBackgroundDrawable(ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bg"));
-
-		RelativeLayout titlebar = new TopBarLayout().createLayout(gui);
-		titlebar.setId(TITLE_BAR_ID);
-		RelativeLayout.LayoutParams titlebarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		titlebarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		mainLayout.addView(titlebar, titlebarParams);
+		RelativeLayout mainLayout = PayFormLayout.createScreen(gui, TITLE_BAR_ID);
 
 		// The tab bar is 7% of the screen height, or 60 px when the screen size is unknown.
-		int tabHeight = (int) (Screen.height * 0.07F + 0.5F);
-		if (Screen.width == 0 || Screen.height == 0) {
-			tabHeight = 60;
-		}
+		int tabHeight = PayFormLayout.heightShare(0.07F, 60);
 		LinearLayout tabBar = new LinearLayout(gui);
 		tabBar.setId(TAB_BAR_ID);
 		tabBar.setOrientation(LinearLayout.HORIZONTAL);
@@ -107,11 +96,7 @@ public class ChooseCardLayoutSmall {
 		if (banks == null) {
 			return bankList;
 		}
-		// Rows are 8% of the screen height, or 70 px when the screen size is unknown.
-		int rowHeight = (int) (Screen.height * 0.08F + 0.5F);
-		if (Screen.width == 0 || Screen.height == 0) {
-			rowHeight = 70;
-		}
+		int rowHeight = PayFormLayout.rowHeight();
 		for (BankInfo bank : banks) {
 			LinearLayout row = new LinearLayout(gui);
 			row.setOrientation(LinearLayout.HORIZONTAL);

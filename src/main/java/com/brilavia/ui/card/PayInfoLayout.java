@@ -46,48 +46,68 @@ public class PayInfoLayout {
 	}
 
 	/**
+	 * Adds the order panel and, 10 px below it, the card panel to the column.
+	 */
+	public void addOrderAndCard(Activity gui, LinearLayout content, OrderInfo orderInfo, CardInfo cardInfo) {
+		content.addView(createOrderPanel(gui, orderInfo), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		cardParams.topMargin = 10;
+		content.addView(createCardPanel(gui, cardInfo), cardParams);
+	}
+
+	/**
 	 * Bank logo ("bank_" plus the lower-case bank id), bank name with the card type, and the
 	 * masked card number. Card type "1" reads as a credit card, as on the card details form.
 	 */
 	public RelativeLayout createCardPanel(Activity gui, CardInfo cardInfo) {
+		RelativeLayout panel = createEmptyCardPanel(gui, BANK_LOGO_ID, CARD_TYPE_ID, CARD_NO_ID);
+		((ImageView) panel.findViewById(BANK_LOGO_ID)).setImageBitmap(ImageLoader.getBitmap(gui, Screen.prefix + "bank_" + String.valueOf(cardInfo.getBankId()).toLowerCase()));
+		((TextView) panel.findViewById(CARD_TYPE_ID)).setText(cardInfo.getBankName()
+				+ ("1".equals(cardInfo.getCardType()) ? "信用卡" : "借记卡"));
+		((TextView) panel.findViewById(CARD_NO_ID)).setText(DialogUtil.maskCardNo(cardInfo.getCardNo()));
+		return panel;
+	}
+
+	/**
+	 * The white card panel with nothing in it yet: the bank logo, one row high, on the left, and
+	 * the card type above the card number on its right.
+	 */
+	public static RelativeLayout createEmptyCardPanel(Activity gui, int logoId, int cardTypeId, int cardNoId) {
 		RelativeLayout panel = new RelativeLayout(gui);
 		panel.setBackgroundColor(Color.WHITE);
 		panel.setPadding(10, 10, 10, 10);
 
-		// The logo is 8% of the screen height, or 70 px when the screen size is unknown.
-		int logoSize = (int) (Screen.height * 0.08F + 0.5F);
-		if (Screen.width == 0 || Screen.height == 0) {
-			logoSize = 70;
-		}
+		int logoSize = PayFormLayout.rowHeight();
 		ImageView bankLogo = new ImageView(gui);
-		bankLogo.setId(BANK_LOGO_ID);
+		bankLogo.setId(logoId);
 		bankLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		bankLogo.setImageBitmap(ImageLoader.getBitmap(gui, Screen.prefix + "bank_" + String.valueOf(cardInfo.getBankId()).toLowerCase()));
 		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(logoSize, logoSize);
 		logoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		panel.addView(bankLogo, logoParams);
 
-		TextView cardType = createLine(gui, CARD_TYPE_ID, cardInfo.getBankName()
-				+ ("1".equals(cardInfo.getCardType()) ? "信用卡" : "借记卡"), 0xff404040);
 		RelativeLayout.LayoutParams cardTypeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		cardTypeParams.addRule(RelativeLayout.RIGHT_OF, BANK_LOGO_ID);
+		cardTypeParams.addRule(RelativeLayout.RIGHT_OF, logoId);
 		cardTypeParams.leftMargin = 12;
-		panel.addView(cardType, cardTypeParams);
+		panel.addView(createLine(gui, cardTypeId, 0xff404040), cardTypeParams);
 
-		TextView cardNo = createLine(gui, CARD_NO_ID, DialogUtil.maskCardNo(cardInfo.getCardNo()), 0xff7f7f7f);
 		RelativeLayout.LayoutParams cardNoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		cardNoParams.addRule(RelativeLayout.RIGHT_OF, BANK_LOGO_ID);
-		cardNoParams.addRule(RelativeLayout.BELOW, CARD_TYPE_ID);
+		cardNoParams.addRule(RelativeLayout.RIGHT_OF, logoId);
+		cardNoParams.addRule(RelativeLayout.BELOW, cardTypeId);
 		cardNoParams.leftMargin = 12;
 		cardNoParams.topMargin = 6;
-		panel.addView(cardNo, cardNoParams);
+		panel.addView(createLine(gui, cardNoId, 0xff7f7f7f), cardNoParams);
 		return panel;
 	}
 
-	private TextView createLine(Activity gui, int id, String text, int color) {
+	private static TextView createLine(Activity gui, int id, String text, int color) {
+		TextView line = createLine(gui, id, color);
+		line.setText(text);
+		return line;
+	}
+
+	private static TextView createLine(Activity gui, int id, int color) {
 		TextView line = new TextView(gui);
 		line.setId(id);
-		line.setText(text);
 		line.setTextSize(16);
 		line.setTextColor(color);
 		return line;

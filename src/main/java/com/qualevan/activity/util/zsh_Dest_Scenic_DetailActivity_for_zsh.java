@@ -1,12 +1,9 @@
 package com.qualevan.activity.util;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.qualevan.R;
-import com.qualevan.base.BaseDetailActivity;
-import com.qualevan.config.ApiUrls;
-import com.qualevan.model.ParamList;
+import com.qualevan.activity.ScenicDetailFullActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,15 +11,12 @@ import org.json.JSONObject;
 /**
  * A scenic spot of a destination guide: its address, opening time, visit time, best season and
  * traffic, read from ScenicInfo.ashx by the spot's PBASID ("Id"); the header shows "Title".
+ * Layout, view lookups and request are ScenicDetailFullActivity's; the texts here are read as
+ * strings and shown once loaded.
  */
-public class zsh_Dest_Scenic_DetailActivity_for_zsh extends BaseDetailActivity {
+public class zsh_Dest_Scenic_DetailActivity_for_zsh extends ScenicDetailFullActivity {
 
     public TextView titleText = null;
-    public TextView infoView = null;
-    public TextView openTimeView = null;
-    public TextView goTimeView = null;
-    public TextView seasonView = null;
-    public TextView trafficView = null;
     public String title = null;
 
     String info;
@@ -32,21 +26,11 @@ public class zsh_Dest_Scenic_DetailActivity_for_zsh extends BaseDetailActivity {
     String traffic;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_dest_scenic_detail_for_zsh);
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     protected void initData() {
         findViewById(R.id.iv_back).setOnClickListener(new DestScenicBackClickListener(this));
         titleText = (TextView) findViewById(R.id.tv_header_title);
         titleText.setText(title);
-        infoView = (TextView) findViewById(R.id.text_info);
-        openTimeView = (TextView) findViewById(R.id.text_open_time);
-        goTimeView = (TextView) findViewById(R.id.text_go_time);
-        seasonView = (TextView) findViewById(R.id.text_season);
-        trafficView = (TextView) findViewById(R.id.text_traffice);
+        super.initData();
     }
 
     /**
@@ -76,16 +60,9 @@ public class zsh_Dest_Scenic_DetailActivity_for_zsh extends BaseDetailActivity {
     }
 
     @Override
-    protected void onBeforeLoad() {
-        this.requestUrl = ApiUrls.BASE_URL + "Get/ScenicInfo.ashx";
-        this.requestParams = new ParamList();
-        this.requestParams.addItem("ProductID", this.label);
-    }
-
-    @Override
     protected void initViews() {
         // The caller must supply "Id"; "Title" is only shown.
-        this.label = getIntent().getStringExtra("Id").toString();
+        super.initViews();
         this.title = getIntent().getStringExtra("Title");
     }
 }

@@ -1,82 +1,24 @@
 package com.qualevan.activity.util;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import android.view.View;
 
 import com.qualevan.R;
-import com.qualevan.base.BaseDetailActivity;
-import com.qualevan.config.ApiUrls;
-import com.qualevan.model.ParamList;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Shows a product's route recommendation (线路推荐). Same endpoint as the itinerary, cost and
  * tips pages, asked with Type 3; the text is the Features field of "data".
  */
-public class zsh_lineActivity extends BaseDetailActivity
+public class zsh_lineActivity extends ProductTextActivity
 {
-	public TextView titleText = null;
-	public TextView contentText = null;
-	public String title = "线路推荐";
-
-	public int type = 3;
-	String lineText;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	public zsh_lineActivity()
 	{
-		setContentView(R.layout.activity_line_for_zsh);
-		super.onCreate(savedInstanceState);
+		super(R.layout.activity_line_for_zsh, "线路推荐", 3, "Features");
 	}
 
 	@Override
-	protected void initData()
+	protected View.OnClickListener backListener()
 	{
-		findViewById(R.id.iv_back).setOnClickListener(new LineFinishListener(this));
-		this.titleText = (TextView) findViewById(R.id.tv_header_title);
-		this.titleText.setText(this.title);
-		this.contentText = (TextView) findViewById(R.id.text_content);
-	}
-
-	/**
-	 * Runs on the UI thread once bindDetail has read the text.
-	 */
-	@Override
-	protected void onDataLoaded()
-	{
-		contentText.setText(lineText);
-	}
-
-	@Override
-	protected void bindDetail()
-	{
-		try
-		{
-			JSONObject detail = detailJson.getJSONObject("data");
-			lineText = detail.getString("Features");
-		}
-		catch (JSONException e)
-		{
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	protected void onBeforeLoad()
-	{
-		requestUrl = ApiUrls.BASE_URL + "Get/linetrip.ashx";
-		requestParams = new ParamList();
-		requestParams.addItem("ProductID", label);
-		requestParams.addItem("Type", String.valueOf(type));
-	}
-
-	@Override
-	protected void initViews()
-	{
-		// The caller must supply an "Id" string extra.
-		label = getIntent().getStringExtra("Id").toString();
+		return new LineFinishListener(this);
 	}
 
 }
