@@ -35,7 +35,8 @@ public final class AccountEndpoints {
 
     static void register(StubServer server) {
         server.on("Post/Login.ashx", request -> {
-            JsonObject user = byPhone(server, request.param("MT"));
+            // The account name that registration stored (UserName), which an info update leaves alone.
+            JsonObject user = StubServer.find(server.list("users"), "UserName", request.param("MT"));
             if (user == null || !user.has("Pwd") || !user.get("Pwd").getAsString().equals(md5(request.param("Pwd")))) {
                 return StubServer.fail("用户名或密码错误");
             }

@@ -107,9 +107,9 @@ final class CruiseEndpoints {
                 return StubServer.fail("请填写联系人姓名和手机号");
             }
             // A request for a call back: held until the agency confirms cabins and price; the
-            // account is the one of the contact's mobile, when there is one.
+            // account is the one of the posted UID, when there is one.
             Orders.Order order = new Orders.Order();
-            JsonObject user = AccountEndpoints.byPhone(server, mobile.trim());
+            JsonObject user = AccountEndpoints.byId(server, request.param("UID"));
             order.uid = user == null ? "" : Products.text(user, "UserID");
             order.product(product, TYPE);
             order.startTime = Products.text(date, "StartTime");

@@ -126,6 +126,7 @@ public final class FreeEndpoints {
             themes.putIfAbsent(Products.text(p, "ThemeID"), Products.text(p, "Theme"));
         }
         JsonArray themeList = new JsonArray();
+        themeList.add(TicketEndpoints.option(0, "不限主题"));
         for (Map.Entry<String, String> t : themes.entrySet()) {
             themeList.add(TicketEndpoints.option(Integer.parseInt(t.getKey()), t.getValue()));
         }
@@ -445,6 +446,8 @@ public final class FreeEndpoints {
         drive.addProperty("Title", Products.text(pack, "Title"));
         drive.addProperty("PlanDate", planDate);
         drive.addProperty("OrderCount", count);
+        drive.addProperty("Include", (int) Products.number(pack, "Include"));
+        drive.addProperty("OrderMoney", (int) Products.number(pack, "DefaultPrice") * count);
         order.driveInfo.add(drive);
         return store(server, request, order, product, planDate, people, 0, Math.max(total, 0));
     }

@@ -203,6 +203,7 @@ final class TicketEndpoints {
             o.line(Products.text(type, "Title"), include * count, 0, count, price * count);
             JsonObject ticket = new JsonObject();
             ticket.addProperty("Title", Products.text(type, "Title"));
+            ticket.addProperty("Include", include);
             ticket.addProperty("PlanDate", planDate);
             ticket.addProperty("OrderCount", count);
             ticket.addProperty("OrderMoney", price * count);

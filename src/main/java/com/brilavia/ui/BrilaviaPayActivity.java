@@ -225,11 +225,7 @@ public class BrilaviaPayActivity extends BrilaviaFormActivity {
 		findViewById(TopBarLayout.cancelButtonId).setVisibility(View.GONE);
 		findViewById(TopBarLayout.settingsButtonId).setVisibility(View.GONE);
 		TextView message = (TextView) findViewById(PaymentSuccessLayout.messageId);
-		String amount = orderInfo.getAmount();
-		if (TextUtils.isEmpty(amount)) {
-			amount = orderInfo.getTotal();
-		}
-		message.setText(String.format(message.getText().toString(), amount + "元，"));
+		message.setText(String.format(message.getText().toString(), PayInfoLayout.yuan(orderInfo) + "元，"));
 		findViewById(PaymentSuccessLayout.confirmButtonId).setOnClickListener(this);
 	}
 

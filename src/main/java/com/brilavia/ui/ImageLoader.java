@@ -14,13 +14,24 @@ import java.io.InputStream;
 /**
  * Loads the module's images by name, e.g. Screen.prefix + "a00000bg". A name is looked up first as
  * a file in the app's assets (as given, then with ".png"), then as a drawable resource of the app
- * named by its last path segment. A missing image gives a plain grey placeholder.
+ * named by its last path segment. A missing image gives a plain placeholder colour.
  */
 public class ImageLoader {
 
 	private static final int PLACEHOLDER_COLOR = 0xffdddddd;
 
 	private static final int PLACEHOLDER_SIZE = 48;
+
+	/**
+	 * The art of the title bar's and the bottom buttons (…back_red…, …bottom…) lies under white labels:
+	 * its placeholder is a dark red, darker still when pressed (…_press, …_sel); disabled (…_grey) stays grey.
+	 */
+	private static int placeholderColor(String name) {
+		if (name == null || !(name.contains("back_red") || name.contains("bottom")) || name.endsWith("_grey")) {
+			return PLACEHOLDER_COLOR;
+		}
+		return name.endsWith("_press") || name.endsWith("_sel") ? 0xff8e0000 : 0xffc62828;
+	}
 
 	public static Drawable loadDrawable(Context context, String name) {
 		return getDrawable(context, name);
@@ -35,7 +46,7 @@ public class ImageLoader {
 		if (id != 0) {
 			return context.getResources().getDrawable(id);
 		}
-		return new ColorDrawable(PLACEHOLDER_COLOR);
+		return new ColorDrawable(placeholderColor(name));
 	}
 
 	public static Bitmap getBitmap(Context context, String name) {
@@ -48,7 +59,7 @@ public class ImageLoader {
 		}
 		if (bitmap == null) {
 			bitmap = Bitmap.createBitmap(PLACEHOLDER_SIZE, PLACEHOLDER_SIZE, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(PLACEHOLDER_COLOR);
+			bitmap.eraseColor(placeholderColor(name));
 		}
 		return bitmap;
 	}

@@ -74,9 +74,6 @@ public class CommentsFragment extends Fragment
 		parseArguments();
 
 
-		// The first request starts before onCreateView. parseComments adds into the list that
-		// initViews creates, so rows are stored only once that list exists.
-		loadPage(1);
 	}
 
 	@Override
@@ -88,6 +85,7 @@ public class CommentsFragment extends Fragment
 
 		parseArguments();
 		initViews();
+		loadPage(1);
 
 		return rootView;
 	}

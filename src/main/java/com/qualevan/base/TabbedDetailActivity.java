@@ -392,6 +392,7 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 					bindDetail();
 					detailLoadHandler.sendEmptyMessage(0);// 请求全部数据成功
 				} else {
+					errorCause = detailJson.getString("cause");
 					detailLoadHandler.sendEmptyMessage(1);// 返回失败
 				}
 			} catch (JSONException e) {

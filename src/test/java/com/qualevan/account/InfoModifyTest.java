@@ -95,6 +95,10 @@ public class InfoModifyTest extends AppTest {
         Screens.waitUntil(() -> headPic.equals(avatar.getTag(R.id.key)) && showsPicture(avatar));
         assertTrue(user.get("PicData").getAsString().length() > 0);
 
+        // The next start logs in again with the saved account, though the phone has changed.
+        MainTabActivity next = ProfileTest.restart();
+        Screens.waitUntil(() -> "张伟强".equals(text(next, R.id.profile_info1)));
+
         InfoModifyActivity last = AccountScreens.openInfo(main);
         last.findViewById(R.id.exitBtn).performClick();
         assertEquals("已经退出登录!", ShadowToast.getTextOfLatestToast());

@@ -25,16 +25,14 @@ import com.qualevan.activity.commoncontact.CommonUserActivity;
 import com.qualevan.activity.commoncontact.CommonUserAddActivity;
 import com.qualevan.activity.commoncontact.InsureCommitActivity;
 import com.qualevan.activity.login.UserSession;
-import com.qualevan.activity.maintab.MainTabActivity;
-import com.qualevan.activity.order.OrderDetailActivity;
-import com.qualevan.activity.order.OrderListActivity;
+import com.qualevan.activity.order.TakeOrder_Success_Activity;
 import com.qualevan.bean.dao.InsureRecords;
 import com.qualevan.net.db.InsureRecordsDao;
+import com.qualevan.ticket.TicketOrderTest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,51 +42,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ContactEndpoints;
-import server.Orders;
 import server.StubServer;
 
-/** J27: the insured travellers of an order, from the order's detail. */
+/** J27: the insured travellers of an order, from the order-success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuredTest extends AppTest {
     JsonObject order;
 
-    @Before
-    public void setUp() throws Exception {
-        Orders.Order o = new Orders.Order();
-        o.uid = "1";
-        o.productId = "101";
-        o.title = "杭州西湖乌镇3日游";
-        o.productType = 1;
-        o.startTime = "2027-01-10";
-        o.adults = 2;
-        o.children = 1;
-        o.total = 2560;
-        o.contactName = "张伟";
-        o.contactMobile = "13800138000";
-        o.insurance("旅游意外险", 3, 60);
-        order = Orders.store(StubServer.get(), o);
+    /** A booking of 3 tickets with 景区意外险 → its success screen → 填写保险人信息. */
+    private InsureCommitActivity openInsured() throws Exception {
+        success = TicketOrderTest.book(3, true);
+        order = TicketOrderTest.lastOrder();
+        success.findViewById(R.id.checkInsuranceBtn).performClick();
+        insureIntent = shadowOf(success).peekNextStartedActivity();
+        return Screens.next(success);
     }
 
-    /** 我的 → 待支付 → log in → the order → its detail → 填写保险. */
-    private InsureCommitActivity openInsured(MainTabActivity main) throws Exception {
-        View pane = main.findViewById(R.id.orderPane);
-        pane.findViewById(101).performClick();
-        Screens.logInSeedUser(Screens.next(main));
-        Screens.settle();
-        pane.findViewById(101).performClick();
-        OrderListActivity list = Screens.next(main);
-        ListView rows = (ListView) list.findViewById(R.id.lv_product_list);
-        Screens.waitUntil(() -> rows.getVisibility() == View.VISIBLE && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 1);
-        OrderDetailActivity detail = Screens.next(list);
-        Screens.waitUntil(() -> ((ListView) detail.findViewById(R.id.infoListView)).getAdapter() != null);
-        this.detail = detail;
-        detail.findViewById(R.id.bt_add_insure).performClick();
-        insureIntent = shadowOf(detail).peekNextStartedActivity();
-        return Screens.next(detail);
-    }
-
-    OrderDetailActivity detail;
+    TakeOrder_Success_Activity success;
     Intent insureIntent;
 
     /** 添加保险人 → the contacts picker; the given rows are checked and confirmed; the result goes back. */
@@ -110,10 +80,9 @@ public class InsuredTest extends AppTest {
 
     @Test
     public void theInsuredArePickedOrAddedSubmittedAndShownAgain() throws Exception {
-        MainTabActivity main = Screens.openMine();
-        InsureCommitActivity insure = openInsured(main);
+        InsureCommitActivity insure = openInsured();
         assertEquals("填写保险人信息", text(insure, R.id.tv_header_title));
-        assertEquals("2成人1儿童", text(insure, R.id.visitor_info));
+        assertEquals("总共有3位游客出行", text(insure, R.id.visitor_info));
 
         pick(insure, "王芳", "刘洋");
         assertEquals("[王芳 13700137000 身份证 110101199003074514, 刘洋 13600136000 护照 E12345678]", rows(insure).toString());
@@ -144,17 +113,17 @@ public class InsuredTest extends AppTest {
         assertEquals("赵敏", stored.get(2).getAsJsonObject().get("CONTName").getAsString());
         assertEquals("440304199211056720", stored.get(2).getAsJsonObject().get("CertNo").getAsString());
 
-        shadowOf(detail).receiveResult(insureIntent, shadowOf(insure).getResultCode(), shadowOf(insure).getResultIntent());
-        assertEquals("已填保险", text(detail, R.id.bt_add_insure));
-        detail.findViewById(R.id.bt_add_insure).performClick();
-        InsureCommitActivity again = Screens.next(detail);
+        shadowOf(success).receiveResult(insureIntent, shadowOf(insure).getResultCode(), shadowOf(insure).getResultIntent());
+        assertEquals("已填写保险人信息", text(success, R.id.insuranceStatus));
+        success.findViewById(R.id.checkInsuranceBtn).performClick();
+        InsureCommitActivity again = Screens.next(success);
         assertEquals("[王芳 13700137000 身份证 110101199003074514, 刘洋 13600136000 护照 E12345678,"
                 + " 赵敏 13722223333 身份证 440304199211056720]", rows(again).toString());
     }
 
     @Test
     public void notMoreThanTheTravellersAndNotFewerOnSubmit() throws Exception {
-        InsureCommitActivity insure = openInsured(Screens.openMine());
+        InsureCommitActivity insure = openInsured();
         insure.findViewById(R.id.btn_commit).performClick();
         assertEquals("需要填写3个保险人", ShadowToast.getTextOfLatestToast());
 

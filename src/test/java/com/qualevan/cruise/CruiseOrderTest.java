@@ -22,8 +22,10 @@ import com.qualevan.activity.cruise.Cruise_Detail_Activity;
 import com.qualevan.activity.cruise.Cruise_InfoList_Activity;
 import com.qualevan.activity.cruise.Cruise_TakeOrder_Activity;
 import com.qualevan.activity.cruise.Cruist_TakeOrder_Success_Activity;
+import com.qualevan.activity.order.OrderListActivity;
 import com.qualevan.calendar.CalendarPickActivity;
 import com.qualevan.calendar.view.CalendarPickerView;
+import com.qualevan.settings.Mine;
 import com.qualevan.ticket.TicketOrderTest;
 
 import org.junit.Test;
@@ -87,6 +89,9 @@ public class CruiseOrderTest extends AppTest {
         assertEquals("1", text(form, R.id.tv_count_child));
         form.findViewById(R.id.contactTime_night).performClick();
         ((EditText) form.findViewById(R.id.et_Demand)).setText("要阳台房");
+        // booked for another contact: the request is the member's, under 待确认
+        ((EditText) form.findViewById(R.id.contactNameET)).setText("李娜");
+        ((EditText) form.findViewById(R.id.contactNumET)).setText("13900139000");
 
         form.findViewById(R.id.btn_takeOrder).performClick();
         Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -103,6 +108,9 @@ public class CruiseOrderTest extends AppTest {
         assertEquals(0, order.get("Status").getAsInt());
         assertEquals("0,4", order.get("ContactTime").getAsString());
         assertEquals("要阳台房", order.get("Demand").getAsString());
+        OrderListActivity held = Mine.open("待确认");
+        Screens.waitUntil(() -> held.findViewById(R.id.lv_product_list).getVisibility() == View.VISIBLE);
+        assertEquals("[歌诗达邮轮日本6日游]", Screens.texts((ListView) held.findViewById(R.id.lv_product_list), R.id.titleTextView).toString());
     }
 
     @Test

@@ -200,12 +200,14 @@ public class SelfDriveTest extends AppTest {
         TravelInfoList_SelfDriving_Activity list = openList();
         assertEquals(View.VISIBLE, list.findViewById(R.id.ll_forth).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.bt_start_city).getVisibility());
-        // 主题: 湖光山色, 乡村民宿
-        FreeTravelTest.filter(list, R.id.rl_forth, list.forthFilterList, 1);
+        // 主题: 不限主题, 湖光山色, 乡村民宿
+        FreeTravelTest.filter(list, R.id.rl_forth, list.forthFilterList, 2);
         assertEquals("乡村民宿", text(list, R.id.tv_forth));
         assertEquals(List.of("莫干山民宿自驾3日游"), titles(list.listView));
-        FreeTravelTest.filter(list, R.id.rl_forth, list.forthFilterList, 0);
+        FreeTravelTest.filter(list, R.id.rl_forth, list.forthFilterList, 1);
         assertEquals(List.of("千岛湖自驾2日游", "黄山自驾3日游"), titles(list.listView));
+        FreeTravelTest.filter(list, R.id.rl_forth, list.forthFilterList, 0);
+        assertEquals(3, list.adapter.getCount());
         // 目的地: 不限目的地, 千岛湖, 莫干山, 黄山
         FreeTravelTest.filter(list, R.id.rl_first, list.firstLevelList, 3);
         assertEquals(List.of("黄山自驾3日游"), titles(list.listView));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,8 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.taptwo.android.widget.ViewFlow;
+
+import java.util.stream.IntStream;
 
 import server.StubServer;
 
@@ -61,11 +65,16 @@ public class HomePageTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHomePageShowsTheSitesTripsAndOpensATripAndASectionsList() throws Exception {
         Activity main = homeWithTrips(4);
         assertEquals("搜索目的地、线路", text(main, R.id.search_info1));
         assertEquals("上海出发 热门：杭州 三亚", text(main, R.id.search_info2));
-        assertEquals(8, ((GridView) main.findViewById(R.id.gridview_menu)).getAdapter().getCount());
+        GridView menu = (GridView) main.findViewById(R.id.gridview_menu);
+        assertEquals(8, menu.getAdapter().getCount());
+        // The eight menu icons decode (native graphics), each in its own colour.
+        assertEquals(8, IntStream.range(0, 8).map(i -> ((BitmapDrawable) ((ImageView) menu.getChildAt(i)
+                .findViewById(R.id.img)).getDrawable()).getBitmap().getPixel(24, 24)).distinct().count());
         assertEquals(2, ((ViewFlow) main.findViewById(R.id.viewflow)).getViewsCount());
 
         ViewGroup rows = trips(main);

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: the photo wall, which nothing in the app opens: Android starts PhotoListActivity itself. */
+/** J44: the photo wall, opened by 照片墙 on the 活动 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallTest extends AppTest {
 
@@ -51,8 +51,11 @@ public class PhotoWallTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static PhotoListActivity openWall() throws Exception {
-        PhotoListActivity wall = launch(PhotoListActivity.class);
+    /** The launcher screen's 活动 tab → 照片墙, its photos loaded. */
+    private static PhotoListActivity openWall(Activity main) throws Exception {
+        Screens.showTab(main, 1);
+        main.findViewById(R.id.left_button).performClick();
+        PhotoListActivity wall = Screens.next(main);
         Screens.waitUntil(() -> !lines(wall).isEmpty());
         return wall;
     }
@@ -77,8 +80,9 @@ public class PhotoWallTest extends AppTest {
 
     @Test
     public void aPhotoIsLikedAndAPickedOneIsUploadedAndListed() throws Exception {
-        Screens.logInFromMine(Screens.start());
-        PhotoListActivity wall = openWall();
+        Activity main = Screens.start();
+        Screens.logInFromMine(main);
+        PhotoListActivity wall = openWall(main);
         assertEquals("我的照片", ((TextView) wall.findViewById(R.id.tv_header_title)).getText().toString());
         assertEquals("[0人赞    黄山云海, 1人赞    鼓浪屿的日落, 5人赞    丽江古城夜色]", lines(wall).toString());
 
@@ -99,7 +103,7 @@ public class PhotoWallTest extends AppTest {
         add.findViewById(R.id.bt_submit).performClick();
         Screens.waitUntil(() -> "照片上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 
-        PhotoListActivity again = openWall();
+        PhotoListActivity again = openWall(main);
         assertEquals("[0人赞    西溪湿地的芦苇, 1人赞    黄山云海, 1人赞    鼓浪屿的日落]", lines(again).toString());
         String url = server.StubServer.get().data().getAsJsonArray("photos").get(4).getAsJsonObject().get("PhotoUrl").getAsString()
                 .replace(server.StubServer.BASE, server.StubServer.get().baseUrl());

@@ -19,6 +19,7 @@ import com.qualevan.activity.maintab.MainTabActivity;
 import com.qualevan.activity.order.OrderDetailActivity;
 import com.qualevan.activity.order.OrderListActivity;
 import com.qualevan.settings.Mine;
+import com.qualevan.ticket.TicketOrderTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,22 +95,8 @@ public class MyOrdersTest extends AppTest {
     }
 
     @Test
-    public void theDetailOfATicketOrderListsItsTickets() throws Exception {
-        Orders.Order o = new Orders.Order();
-        o.uid = "1";
-        o.title = "上海迪士尼乐园门票";
-        o.productType = 3;
-        o.total = 1198;
-        o.contactName = "张伟";
-        o.contactMobile = "13800138000";
-        JsonObject line = new JsonObject();
-        line.addProperty("Title", "成人票");
-        line.addProperty("Include", "");
-        line.addProperty("OrderCount", 2);
-        line.addProperty("OrderMoney", 1198);
-        o.ticketInfo.add(line);
-        Orders.store(StubServer.get(), o);
-        UserSession.setUserId("1");
+    public void theDetailOfATicketOrderBookedInTheAppListsItsTickets() throws Exception {
+        TicketOrderTest.book(2, false);
 
         TotallyOrderActivity all = Mine.open("全部订单");
         Mine.tap(all.getWindow().getDecorView(), "门票订单");
@@ -121,7 +108,7 @@ public class MyOrdersTest extends AppTest {
         Screens.waitUntil(() -> info.getAdapter() != null);
         List<String> shown = texts(info);
         assertEquals("产品信息", shown.get(2));
-        assertEquals("成人票 ￥599*2", shown.get(3));
+        assertEquals("成人票 ￥55*2", shown.get(3));
     }
 
     /** Opens the list of a pane or product row, checks its title, answers the titles of its rows. */

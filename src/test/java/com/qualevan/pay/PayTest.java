@@ -20,6 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.brilavia.ui.BrilaviaCreditCardPayActivity;
 import com.brilavia.ui.BrilaviaOrderFormActivity;
 import com.brilavia.ui.BrilaviaPayActivity;
+import com.brilavia.ui.card.PayInfoLayout;
 import com.brilavia.util.crypto.CryptoUtil;
 import com.google.gson.JsonObject;
 import com.qualevan.AppTest;
@@ -104,6 +105,7 @@ public class PayTest extends AppTest {
             BrilaviaPayActivity confirm = cardPayment(pay, "500");
             confirm.findViewById(BrilaviaPayActivity.PAY_BUTTON_ID).performClick();
             Screens.waitUntil(() -> confirm.findViewById(com.brilavia.ui.result.PaymentSuccessLayout.confirmButtonId) != null);
+            assertTrue(text(confirm, com.brilavia.ui.result.PaymentSuccessLayout.messageId).contains("500元，"));
             confirm.findViewById(com.brilavia.ui.result.PaymentSuccessLayout.confirmButtonId).performClick();
             Intent back = shadowOf(confirm).getNextStartedActivity();
             assertEquals(PayMoneyActivity.class.getName(), back.getComponent().getClassName());
@@ -121,7 +123,7 @@ public class PayTest extends AppTest {
         }
     }
 
-    /** Pays an amount by card (招商银行 credit card) up to the module's SMS-code screen, the code typed. */
+    /** Pays an amount by card (招商银行 credit card) up to the module's SMS-code screen, which shows both; the code typed. */
     BrilaviaPayActivity cardPayment(PayMoneyActivity pay, String amount) throws Exception {
         ((EditText) pay.findViewById(R.id.edit_money)).setText(amount);
         pay.findViewById(R.id.text_pay).performClick();
@@ -148,6 +150,8 @@ public class PayTest extends AppTest {
         card.findViewById(120023).performClick();
         Screens.waitUntil(() -> shadowOf(card).peekNextStartedActivity() != null);
         BrilaviaPayActivity confirm = Screens.next(card);
+        assertEquals("支付金额：" + amount + "元", text(confirm, PayInfoLayout.AMOUNT_ID));
+        assertEquals("招商银行信用卡", text(confirm, PayInfoLayout.CARD_TYPE_ID));
         ((EditText) confirm.findViewById(BrilaviaPayActivity.CODE_ID)).setText(gateway.smsCodes.get("13800138000"));
         return confirm;
     }

@@ -16,6 +16,8 @@ import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
 import com.qualevan.activity.TravelDetail_Customer_Activity;
+import com.qualevan.activity.free.TravelDetail_Free_zsh_Activity;
+import com.qualevan.activity.free.TravelInfoList_FreeTravel_Activity;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
 import com.qualevan.activity.team.TravelInfoList_Cluster_Activity;
 import com.qualevan.activity.util.zsh_CostActivity;
@@ -32,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J06 a group tour's details and its pages; J07 its reviews. */
+import server.StubServer;
+
+/** J06 a group tour's details and its pages; J07 its reviews and a free-travel package's; a refused detail (J02, J04). */
 @RunWith(RobolectricTestRunner.class)
 public class TeamDetailTest extends AppTest {
 
@@ -84,6 +89,8 @@ public class TeamDetailTest extends AppTest {
         assertEquals("集合地:　上海人民广场", ((TextView) first.findViewById(R.id.text_meet_address)).getText().toString());
         assertEquals("杭州西湖大酒店", ((TextView) first.findViewById(R.id.text_title_hotel)).getText().toString());
         assertEquals("西湖", ((TextView) first.findViewById(R.id.text_title_scenic)).getText().toString());
+        assertEquals("早餐: 自理　中餐: 团队午餐　晚餐: 特色晚餐",
+                ((TextView) first.findViewById(R.id.text_dining)).getText().toString());
 
         detail.findViewById(R.id.rl_cost_explanation).performClick();
         zsh_CostActivity cost = Screens.next(detail);
@@ -130,6 +137,32 @@ public class TeamDetailTest extends AppTest {
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         footer.getChildAt(0).performClick();
         Screens.waitUntil(() -> rows(list) == 12);
+
+        // A free-travel detail shows its reviews in its fourth tab.
+        TravelInfoList_FreeTravel_Activity free = freeList();
+        free.listView.performItemClick(null, 2, 2);
+        TravelDetail_Free_zsh_Activity xiamen = Screens.next(free);
+        Screens.waitUntil(() -> xiamen.findViewById(R.id.typeListView) != null);
+        xiamen.findViewById(R.id.header_notice).performClick();
+        Screens.waitUntil(() -> Screens.texts(xiamen.findViewById(R.id.framelayout_viewpage_tab))
+                .containsAll(List.of("孙磊", "2026-11-20", "85%", "酒店离轮渡码头近，行程宽松。", "周敏")));
+    }
+
+    /** 首页 → 自由行, its packages loaded. */
+    private static TravelInfoList_FreeTravel_Activity freeList() throws Exception {
+        TravelInfoList_FreeTravel_Activity list = Screens.fromHomeMenu(1);
+        Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void aDetailTheServerRefusesShowsItsCause() throws Exception {
+        TravelInfoList_FreeTravel_Activity free = freeList();
+        // The package is withdrawn after the list showed it.
+        StubServer.get().data().getAsJsonObject("freeDetails").remove("1201");
+        free.listView.performItemClick(null, 1, 1);
+        Screens.next(free);
+        Screens.waitUntil(() -> "该产品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -38,7 +38,7 @@ import server.StubServer;
 public class TicketOrderTest extends AppTest {
 
     /** The form of the first spot's chosen type (成人票), from the list through the detail's 预订. */
-    static Ticket_TakeOrder_Activity openForm() throws Exception {
+    public static Ticket_TakeOrder_Activity openForm() throws Exception {
         TicketsInfoListActivity list = TicketTest.openList();
         list.listView.performItemClick(null, 1, 1);
         TicketsDetailActivity_zsh detail = Screens.next(list);
@@ -69,7 +69,7 @@ public class TicketOrderTest extends AppTest {
     }
 
     /** Picks the 15th of next month in the calendar that the form opened, and gives its answer back. */
-    static String pickDate(Activity form, View dateRow) throws Exception {
+    public static String pickDate(Activity form, View dateRow) throws Exception {
         dateRow.performClick();
         Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
         CalendarPickActivity calendar = Screens.next(form);
@@ -93,6 +93,26 @@ public class TicketOrderTest extends AppTest {
             }
         }
         return false;
+    }
+
+    /** Books this many of the form's 成人票 (with 景区意外险 if asked) for 张伟, logging in through the form; the success screen. */
+    public static TakeOrder_Success_Activity book(int tickets, boolean insured) throws Exception {
+        Ticket_TakeOrder_Activity form = openForm();
+        for (int i = 1; i < tickets; i++) {
+            row(form, rowWith(form, "成人票(包含1人)")).findViewById(R.id.bt_increase).performClick();
+        }
+        if (insured) {
+            ((CheckBox) row(form, rowWith(form, "景区意外险")).findViewById(R.id.reservationCheckBox)).setChecked(true);
+        }
+        pickDate(form, row(form, 0).findViewById(R.id.datePicker));
+        View footer = row(form, ((ListView) form.findViewById(R.id.takeOrderList)).getAdapter().getCount() - 1);
+        ((EditText) footer.findViewById(R.id.contactNameET)).setText("张伟");
+        ((EditText) footer.findViewById(R.id.contactNumET)).setText("13800138000");
+        form.findViewById(R.id.bt_book_now).performClick();
+        Screens.logInFrom(form);
+        form.findViewById(R.id.bt_book_now).performClick();
+        Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return Screens.next(form);
     }
 
     public static JsonObject lastOrder() {

@@ -20,9 +20,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J15: browse scenic tickets — the list, its filters, and the detail's four tabs. */
+/** J15: browse scenic tickets — the list, its filters, and the detail's four tabs. Native graphics, so rows decode their art. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketTest extends AppTest {
 
     /** From the home tab's menu 门票 to the loaded list. */
@@ -59,6 +61,8 @@ public class TicketTest extends AppTest {
         assertEquals("30.2431, 120.15", text(detail, R.id.map));
         assertEquals(View.GONE, detail.findViewById(R.id.pane1).getVisibility());
 
+        assertEquals("返回", detail.findViewById(R.id.iv_back).getContentDescription().toString());
+        assertEquals("预订须知", text(detail, R.id.header_notice));
         detail.findViewById(R.id.header_notice).performClick();
         assertEquals("购票后当日有效，凭短信入园。", text(detail, R.id.purchaseNoticeContentTextView));
     }

@@ -66,6 +66,9 @@ public class VisaTest extends AppTest {
         menu.getChildAt(1).performClick();
         assertEquals(List.of("护照原件", "在读证明"), texts(rows, R.id.TitleTextView));
         assertEquals(View.GONE, documents.findViewById(R.id.layout_option_popup).getVisibility());
+        documents.findViewById(R.id.iv_collection).performClick();
+        menu.getChildAt(4).performClick();
+        assertEquals(List.of("护照原件", "出生证明"), texts(rows, R.id.TitleTextView));
     }
 
     @Test

@@ -151,6 +151,8 @@ public final class PayFormLayout {
 		button.setTextColor(ButtonStateFactory.createTextColors(Color.WHITE, Color.WHITE, Color.WHITE, 0xffa6a6a6));
 		button.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(gui,
 				ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bottom"), ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bottom_press"), null, ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bottom_grey")));
+		// The theme's button padding would leave the one-row-high label clipped.
+		button.setPadding(0, 0, 0, 0);
 		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, rowHeight);
 		buttonParams.topMargin = 16;
 		content.addView(button, buttonParams);

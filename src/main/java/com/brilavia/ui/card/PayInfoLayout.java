@@ -14,6 +14,8 @@ import com.brilavia.ui.ImageLoader;
 import com.brilavia.util.DialogUtil;
 import com.brilavia.util.Screen;
 
+import java.math.BigDecimal;
+
 /**
  * Panels shown at the top of the pay screens (order form, bound-card pay, SMS confirmation): the
  * order being paid and the card paying it.
@@ -27,22 +29,29 @@ public class PayInfoLayout {
 	public static final int CARD_NO_ID = 0x30e06;
 
 	/**
-	 * Merchant, product and amount, one per line. The amount falls back to the total when the
-	 * order has none.
+	 * Merchant, product and amount, one per line. The amount, in fen, shows in yuan; it falls back
+	 * to the total (yuan) when the order has none.
 	 */
 	public LinearLayout createOrderPanel(Activity gui, OrderInfo orderInfo) {
 		LinearLayout panel = new LinearLayout(gui);
 		panel.setOrientation(LinearLayout.VERTICAL);
 		panel.setBackgroundColor(Color.WHITE);
 		panel.setPadding(10, 10, 10, 10);
-		String amount = orderInfo.getAmount();
-		if (TextUtils.isEmpty(amount)) {
-			amount = orderInfo.getTotal();
-		}
 		panel.addView(createLine(gui, MERCHANT_ID, "商户名称：" + orderInfo.getMerchantName(), 0xff404040));
 		panel.addView(createLine(gui, PRODUCT_ID, "商品名称：" + orderInfo.getProductName(), 0xff404040));
-		panel.addView(createLine(gui, AMOUNT_ID, "支付金额：" + amount + "元", 0xffd03030));
+		panel.addView(createLine(gui, AMOUNT_ID, "支付金额：" + yuan(orderInfo) + "元", 0xffd03030));
 		return panel;
+	}
+
+	/**
+	 * The order's amount, in fen, as yuan; the total (yuan) when the order has no amount.
+	 */
+	public static String yuan(OrderInfo orderInfo) {
+		String amount = orderInfo.getAmount();
+		if (TextUtils.isEmpty(amount)) {
+			return orderInfo.getTotal();
+		}
+		return new BigDecimal(amount).movePointLeft(2).stripTrailingZeros().toPlainString();
 	}
 
 	/**
@@ -57,13 +66,14 @@ public class PayInfoLayout {
 
 	/**
 	 * Bank logo ("bank_" plus the lower-case bank id), bank name with the card type, and the
-	 * masked card number. Card type "1" reads as a credit card, as on the card details form.
+	 * masked card number. Card type "2" reads as a credit card, as OrderPayController and the
+	 * credit-card pay screen take it.
 	 */
 	public RelativeLayout createCardPanel(Activity gui, CardInfo cardInfo) {
 		RelativeLayout panel = createEmptyCardPanel(gui, BANK_LOGO_ID, CARD_TYPE_ID, CARD_NO_ID);
 		((ImageView) panel.findViewById(BANK_LOGO_ID)).setImageBitmap(ImageLoader.getBitmap(gui, Screen.prefix + "bank_" + String.valueOf(cardInfo.getBankId()).toLowerCase()));
 		((TextView) panel.findViewById(CARD_TYPE_ID)).setText(cardInfo.getBankName()
-				+ ("1".equals(cardInfo.getCardType()) ? "信用卡" : "借记卡"));
+				+ ("2".equals(cardInfo.getCardType()) ? "信用卡" : "借记卡"));
 		((TextView) panel.findViewById(CARD_NO_ID)).setText(DialogUtil.maskCardNo(cardInfo.getCardNo()));
 		return panel;
 	}

@@ -46,6 +46,8 @@ public class TopBarLayout {
 		backButton.setText("返回");
 		backButton.setTextColor(0xFFFFFFFF);
 		backButton.setGravity(Gravity.CENTER);
+		// Without the font's extra padding the label fits the 4%-high button.
+		backButton.setIncludeFontPadding(false);
 		backButton.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(
 		 context,
 		 ImageLoader.loadDrawable(context, AppConfig.resourcePath+"a00000back_red"),
@@ -75,6 +77,7 @@ public class TopBarLayout {
 		cancelButton.setText("取消");
 		cancelButton.setTextColor(0xFFFFFFFF);
 		cancelButton.setGravity(Gravity.CENTER);
+		cancelButton.setIncludeFontPadding(false);
 		cancelButton.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(
 		 context,
 		 ImageLoader.loadDrawable(context, AppConfig.resourcePath+"a00000back_red"),

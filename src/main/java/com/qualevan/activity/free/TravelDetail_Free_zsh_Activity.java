@@ -391,8 +391,10 @@ public class TravelDetail_Free_zsh_Activity extends TabbedDetailActivity {
                         requestParams));
                 if (detailJson.getInt("result") == 1)
                     handler.sendEmptyMessage(0);
-                else
+                else {
+                    errorCause = detailJson.getString("cause");
                     handler.sendEmptyMessage(1);
+                }
             } catch (JSONException e) {
                 handler.sendEmptyMessage(2);
                 LogUtil.dTag("error", e.toString());
