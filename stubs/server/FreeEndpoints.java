@@ -432,23 +432,18 @@ public final class FreeEndpoints {
         if (max != -1 && count > max) {
             return StubServer.fail("此产品当前最多只能订" + max + "份");
         }
-        int people = (int) Products.number(pack, "Include") * count;
+        int include = (int) Products.number(pack, "Include");
+        int people = include * count;
         Orders.Order order = new Orders.Order();
         int total = (int) Products.number(pack, "DefaultPrice") * count;
-        order.line(Products.text(pack, "Title"), people, 0, count, total);
+        order.line(Products.text(pack, "Title"), people, 0, count, total)
+                .item(order.driveInfo, Products.text(pack, "Title"), include, planDate, count, total);
         String insurance = insurance(order, details, objects(request, "InsureID"), people);
         if (insurance == null) {
             return StubServer.fail("所选保险不存在");
         }
         total += Integer.parseInt(insurance);
         total -= (int) Products.number(product, "PrivilegePrice") * people;
-        JsonObject drive = new JsonObject();
-        drive.addProperty("Title", Products.text(pack, "Title"));
-        drive.addProperty("PlanDate", planDate);
-        drive.addProperty("OrderCount", count);
-        drive.addProperty("Include", (int) Products.number(pack, "Include"));
-        drive.addProperty("OrderMoney", (int) Products.number(pack, "DefaultPrice") * count);
-        order.driveInfo.add(drive);
         return store(server, request, order, product, planDate, people, 0, Math.max(total, 0));
     }
 

@@ -69,6 +69,18 @@ public final class Orders {
             return this;
         }
 
+        /** Adds an entry {Title, Include, PlanDate, OrderCount, OrderMoney} to TicketInfo or DriveInfo. */
+        public Order item(JsonArray info, String title, int include, String planDate, int count, int money) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Title", title);
+            item.addProperty("Include", include);
+            item.addProperty("PlanDate", planDate);
+            item.addProperty("OrderCount", count);
+            item.addProperty("OrderMoney", money);
+            info.add(item);
+            return this;
+        }
+
         public Order insurance(String title, int count, int money) {
             JsonObject line = new JsonObject();
             line.addProperty("Title", title);

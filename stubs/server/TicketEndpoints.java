@@ -200,14 +200,8 @@ final class TicketEndpoints {
                 concessions += unit == 1 ? conc * Math.min(count, (int) Products.number(type, "PhoneNums"))
                         : unit == 2 ? conc : 0;
             }
-            o.line(Products.text(type, "Title"), include * count, 0, count, price * count);
-            JsonObject ticket = new JsonObject();
-            ticket.addProperty("Title", Products.text(type, "Title"));
-            ticket.addProperty("Include", include);
-            ticket.addProperty("PlanDate", planDate);
-            ticket.addProperty("OrderCount", count);
-            ticket.addProperty("OrderMoney", price * count);
-            o.ticketInfo.add(ticket);
+            o.line(Products.text(type, "Title"), include * count, 0, count, price * count)
+                    .item(o.ticketInfo, Products.text(type, "Title"), include, planDate, count, price * count);
         }
         Integer insured = insurances(request, item, o, persons);
         if (insured == null) {

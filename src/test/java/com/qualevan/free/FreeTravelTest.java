@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FreeTravelTest extends AppTest {
 
     /** From the home tab's menu 自由行 to the list. */
-    static TravelInfoList_FreeTravel_Activity openList() throws Exception {
+    public static TravelInfoList_FreeTravel_Activity openList() throws Exception {
         TravelInfoList_FreeTravel_Activity list = Screens.fromHomeMenu(1);
         Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
         return list;

@@ -25,6 +25,7 @@ import com.qualevan.activity.util.zsh_PromptActivity;
 import com.qualevan.activity.util.zsh_StrokeActivity;
 import com.qualevan.activity.util.zsh_lineActivity;
 import com.qualevan.bean.dao.BrowseRecord;
+import com.qualevan.free.FreeTravelTest;
 import com.qualevan.net.db.BrowseRecordDao;
 
 import java.util.List;
@@ -139,7 +140,7 @@ public class TeamDetailTest extends AppTest {
         Screens.waitUntil(() -> rows(list) == 12);
 
         // A free-travel detail shows its reviews in its fourth tab.
-        TravelInfoList_FreeTravel_Activity free = freeList();
+        TravelInfoList_FreeTravel_Activity free = FreeTravelTest.openList();
         free.listView.performItemClick(null, 2, 2);
         TravelDetail_Free_zsh_Activity xiamen = Screens.next(free);
         Screens.waitUntil(() -> xiamen.findViewById(R.id.typeListView) != null);
@@ -148,16 +149,9 @@ public class TeamDetailTest extends AppTest {
                 .containsAll(List.of("孙磊", "2026-11-20", "85%", "酒店离轮渡码头近，行程宽松。", "周敏")));
     }
 
-    /** 首页 → 自由行, its packages loaded. */
-    private static TravelInfoList_FreeTravel_Activity freeList() throws Exception {
-        TravelInfoList_FreeTravel_Activity list = Screens.fromHomeMenu(1);
-        Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
-        return list;
-    }
-
     @Test
     public void aDetailTheServerRefusesShowsItsCause() throws Exception {
-        TravelInfoList_FreeTravel_Activity free = freeList();
+        TravelInfoList_FreeTravel_Activity free = FreeTravelTest.openList();
         // The package is withdrawn after the list showed it.
         StubServer.get().data().getAsJsonObject("freeDetails").remove("1201");
         free.listView.performItemClick(null, 1, 1);
