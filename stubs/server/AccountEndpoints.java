@@ -35,8 +35,12 @@ public final class AccountEndpoints {
 
     static void register(StubServer server) {
         server.on("Post/Login.ashx", request -> {
-            // The account name that registration stored (UserName), which an info update leaves alone.
+            // The account name that registration stored (UserName), which an info update leaves alone,
+            // or the account's current phone (MT), which the info screen calls 登录手机.
             JsonObject user = StubServer.find(server.list("users"), "UserName", request.param("MT"));
+            if (user == null) {
+                user = byPhone(server, request.param("MT"));
+            }
             if (user == null || !user.has("Pwd") || !user.get("Pwd").getAsString().equals(md5(request.param("Pwd")))) {
                 return StubServer.fail("用户名或密码错误");
             }

@@ -25,8 +25,12 @@ public class ImageLoader {
 	/**
 	 * The art of the title bar's and the bottom buttons (…back_red…, …bottom…) lies under white labels:
 	 * its placeholder is a dark red, darker still when pressed (…_press, …_sel); disabled (…_grey) stays grey.
+	 * The title bar itself (…topbg) is a dark slate, apart from the grey page.
 	 */
 	private static int placeholderColor(String name) {
+		if (name != null && name.endsWith("topbg")) {
+			return 0xff263238;
+		}
 		if (name == null || !(name.contains("back_red") || name.contains("bottom")) || name.endsWith("_grey")) {
 			return PLACEHOLDER_COLOR;
 		}

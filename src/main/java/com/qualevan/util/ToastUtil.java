@@ -17,7 +17,7 @@ public class ToastUtil {
 	}
 
 	public static void showError(Context context) {
-		show(context, "网络连接错误");
+		show(context, "操作失败，请重试");
 	}
 
 	public static void showLoadFailed(Context context) {

@@ -108,6 +108,10 @@ public class InfoModifyTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.logout_pane).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.login_pane).getVisibility());
         assertFalse(UserSession.isLoggedIn());
+
+        // The new phone, which the info screen calls 登录手机, logs in too.
+        logIn(main, "13811112222", "123456");
+        assertEquals("张伟强", text(main, R.id.profile_info1));
     }
 
     /** The picture that BitmapUtils loaded (it fades in over the placeholder). */

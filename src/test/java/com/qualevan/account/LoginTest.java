@@ -43,7 +43,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.editOld, "13800138000");
         type(login, R.id.editNew, "wrong1");
         login.findViewById(R.id.rl_login_btn).performClick();
-        Screens.waitUntil(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitUntil(() -> "操作失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
 
         type(login, R.id.editNew, "123456");

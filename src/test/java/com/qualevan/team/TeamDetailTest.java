@@ -89,6 +89,7 @@ public class TeamDetailTest extends AppTest {
         assertEquals("第1天", ((TextView) first.findViewById(R.id.text_day)).getText().toString());
         assertEquals("集合地:　上海人民广场", ((TextView) first.findViewById(R.id.text_meet_address)).getText().toString());
         assertEquals("杭州西湖大酒店", ((TextView) first.findViewById(R.id.text_title_hotel)).getText().toString());
+        assertEquals("上海―杭州", ((TextView) first.findViewById(R.id.text_companyandnumber)).getText().toString());
         assertEquals("西湖", ((TextView) first.findViewById(R.id.text_title_scenic)).getText().toString());
         assertEquals("早餐: 自理　中餐: 团队午餐　晚餐: 特色晚餐",
                 ((TextView) first.findViewById(R.id.text_dining)).getText().toString());
