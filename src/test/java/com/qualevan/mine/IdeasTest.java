@@ -45,6 +45,9 @@ public class IdeasTest extends AppTest {
 
     private View row(String title) {
         ListView list = ideas.findViewById(R.id.lv_product_list);
+        if (list == null || list.getAdapter() == null) {
+            return null; // the form is still shown, or the list not yet filled
+        }
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItemViewType(i) < 0) {
