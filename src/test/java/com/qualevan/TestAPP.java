@@ -1,9 +1,12 @@
 package com.qualevan;
 
+import android.graphics.Bitmap;
+
 import com.qualevan.activity.login.UserSession;
 import com.qualevan.net.db.DbHelper;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 
 import server.GatewayStandIn;
 import server.StubServer;
@@ -34,6 +37,10 @@ public class TestAPP extends APP {
             throw new IllegalStateException(e);
         }
         UserSession.setUserId("0");
+        // Under native graphics the runtime looks up its java.nio classes once, on the first
+        // buffer access; a first lookup on an image-loading thread has aborted the JVM (Class not
+        // found: java/nio/FloatBuffer), so it is made here, on the main thread.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         super.onCreate();
     }
 }
