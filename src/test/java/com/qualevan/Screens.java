@@ -187,6 +187,11 @@ public final class Screens {
         return out;
     }
 
+    /** The titles (titleTextView) of a product list's rows, as the rows show them. */
+    public static List<String> titles(ListView list) {
+        return texts(list, R.id.titleTextView);
+    }
+
     /** The texts of one view of each row that the list's adapter makes (rows without it are skipped). */
     public static List<String> texts(ListView list, int id) {
         List<String> out = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.qualevan.free;
 
 import static com.qualevan.Screens.text;
 import static com.qualevan.Screens.texts;
+import static com.qualevan.Screens.titles;
 import static com.qualevan.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +43,6 @@ public class FreeTravelTest extends AppTest {
         TravelInfoList_FreeTravel_Activity list = Screens.fromHomeMenu(1);
         Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
         return list;
-    }
-
-    static List<String> titles(ListView list) {
-        return texts(list, R.id.titleTextView);
     }
 
     @Test

@@ -2,10 +2,10 @@ package com.qualevan.free;
 
 import static com.qualevan.Screens.text;
 import static com.qualevan.Screens.texts;
+import static com.qualevan.Screens.titles;
 import static com.qualevan.Screens.type;
 import static com.qualevan.free.FreeTravelTest.chooseIn;
 import static com.qualevan.free.FreeTravelTest.collect;
-import static com.qualevan.free.FreeTravelTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -56,6 +56,24 @@ public class TicketOrderTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The form list's last row: the contact. */
+    public static View footer(Activity form) {
+        return row(form, ((ListView) form.findViewById(R.id.takeOrderList)).getAdapter().getCount() - 1);
+    }
+
+    /**
+     * 立即预订 as a guest: the form opens the login screen and sends nothing; once logged in,
+     * 立即预订 sends the order and the success screen opens.
+     */
+    public static TakeOrder_Success_Activity sendAfterLogIn(Activity form) throws Exception {
+        form.findViewById(R.id.bt_book_now).performClick();
+        Screens.logInFrom(form);
+        assertEquals(0, StubServer.get().list("orders").size());
+        form.findViewById(R.id.bt_book_now).performClick();
+        Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return Screens.next(form);
+    }
+
     /** The position of the first row of the form's list that shows the text. */
     public static int rowWith(Activity form, String text) {
         ListView list = (ListView) form.findViewById(R.id.takeOrderList);
@@ -105,14 +123,10 @@ public class TicketOrderTest extends AppTest {
             ((CheckBox) row(form, rowWith(form, "景区意外险")).findViewById(R.id.reservationCheckBox)).setChecked(true);
         }
         pickDate(form, row(form, 0).findViewById(R.id.datePicker));
-        View footer = row(form, ((ListView) form.findViewById(R.id.takeOrderList)).getAdapter().getCount() - 1);
+        View footer = footer(form);
         ((EditText) footer.findViewById(R.id.contactNameET)).setText("张伟");
         ((EditText) footer.findViewById(R.id.contactNumET)).setText("13800138000");
-        form.findViewById(R.id.bt_book_now).performClick();
-        Screens.logInFrom(form);
-        form.findViewById(R.id.bt_book_now).performClick();
-        Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-        return Screens.next(form);
+        return sendAfterLogIn(form);
     }
 
     public static JsonObject lastOrder() {
@@ -135,17 +149,11 @@ public class TicketOrderTest extends AppTest {
 
         String date = pickDate(form, row(form, 0).findViewById(R.id.datePicker));
         assertEquals(date, ((TextView) row(form, 0).findViewById(R.id.dateTextView)).getText().toString());
-        ListView list = (ListView) form.findViewById(R.id.takeOrderList);
-        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View footer = footer(form);
         ((EditText) footer.findViewById(R.id.contactNameET)).setText("张伟");
         ((EditText) footer.findViewById(R.id.contactNumET)).setText("13800138000");
 
-        form.findViewById(R.id.bt_book_now).performClick();
-        Screens.logInFrom(form);
-        assertEquals(0, StubServer.get().list("orders").size());
-        form.findViewById(R.id.bt_book_now).performClick();
-        Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-        TakeOrder_Success_Activity success = Screens.next(form);
+        TakeOrder_Success_Activity success = sendAfterLogIn(form);
         JsonObject order = lastOrder();
         assertEquals("70", order.get("TotalMoney").getAsString());
         assertEquals(3, order.get("ProductType").getAsInt());

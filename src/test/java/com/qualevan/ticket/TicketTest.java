@@ -2,6 +2,7 @@ package com.qualevan.ticket;
 
 import static com.qualevan.Screens.text;
 import static com.qualevan.Screens.texts;
+import static com.qualevan.Screens.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,11 +33,6 @@ public class TicketTest extends AppTest {
         TicketsInfoListActivity list = Screens.fromHomeMenu(5);
         Screens.waitUntil(() -> list.listView.getVisibility() == View.VISIBLE && list.adapter.getCount() > 0);
         return list;
-    }
-
-    /** The titles of the list's rows, as the rows show them. */
-    static List<String> titles(ListView list) {
-        return texts(list, R.id.titleTextView);
     }
 
     @Test

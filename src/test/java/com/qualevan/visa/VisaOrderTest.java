@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -54,11 +53,6 @@ public class VisaOrderTest extends AppTest {
         shadowOf(form).receiveResult(asked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
     }
 
-    static View footer(Visa_TakeOrder_Activity form) {
-        ListView list = (ListView) form.findViewById(R.id.takeOrderList);
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-    }
-
     @Test
     public void aVisaOrderIsStoredWithItsDatesApplicantsAndPassport() throws Exception {
         Visa_TakeOrder_Activity form = openForm();
@@ -72,17 +66,12 @@ public class VisaOrderTest extends AppTest {
         String start = ((TextView) header.findViewById(R.id.dateTextView)).getText().toString();
         String end = ((TextView) header.findViewById(R.id.dateEndTextView)).getText().toString();
         assertEquals(start.substring(0, 8) + "20", end);
-        View footer = footer(form);
+        View footer = TicketOrderTest.footer(form);
         ((EditText) footer.findViewById(R.id.contactNameET)).setText("张伟");
         ((EditText) footer.findViewById(R.id.contactNumET)).setText("13800138000");
         ((EditText) footer.findViewById(R.id.et_passport)).setText("E12345678");
 
-        form.findViewById(R.id.bt_book_now).performClick();
-        Screens.logInFrom(form);
-        assertEquals(0, StubServer.get().list("orders").size());
-        form.findViewById(R.id.bt_book_now).performClick();
-        Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
-        TakeOrder_Success_Activity success = Screens.next(form);
+        TakeOrder_Success_Activity success = TicketOrderTest.sendAfterLogIn(form);
         JsonObject order = TicketOrderTest.lastOrder();
         assertEquals(700, order.get("TotalMoney").getAsInt());
         assertEquals(2, order.get("ProductType").getAsInt());
@@ -102,7 +91,7 @@ public class VisaOrderTest extends AppTest {
         pickDates(form);
         form.findViewById(R.id.bt_book_now).performClick();
         assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
-        View footer = footer(form);
+        View footer = TicketOrderTest.footer(form);
         ((EditText) footer.findViewById(R.id.contactNameET)).setText("张伟");
         ((EditText) footer.findViewById(R.id.contactNumET)).setText("2380013800");
         form.findViewById(R.id.bt_book_now).performClick();
