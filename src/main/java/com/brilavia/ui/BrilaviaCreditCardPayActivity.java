@@ -414,7 +414,7 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 				CharSequence cvv2 = BrilaviaCreditCardPayActivity.this.cvvField.getText();
 				// The dialog opens only while the CVV field has focus, so text changed while it is
 				// unfocused raises no dialog.
-				if ((!(isValidCvv(cvv2.toString())))
+				if ((cvv2.length() > 0) && (!(isValidCvv(cvv2.toString())))
 						&& (BrilaviaCreditCardPayActivity.this.cvvField.isFocused())) {
 					DialogUtil
 							.createDialog(BrilaviaCreditCardPayActivity.this,
