@@ -64,7 +64,7 @@ public class OrderController {
 
 	Handler messageHandler = new OrderHandler(this);
 
-	static Activity activity;
+	Activity activity;
 
 	private OrderInfo order;
 

@@ -56,7 +56,7 @@ class PaymentHandler extends Handler {
 		case 1110:
 
 			owner.dismissProgress();
-			DialogUtil.createAlert(OrderController.activity, "", "网络连接错误，请稍候重新尝试",
+			DialogUtil.createAlert(owner.activity, "", "网络连接错误，请稍候重新尝试",
 					null).show();
 			break;
 
