@@ -73,8 +73,9 @@ public class BankCardListLayout {
 		deleteButton.setText("删除绑定卡");
 		deleteButton.setTextSize(14);
 		deleteButton.setTextColor(textColors);
-		// Shares the background and text colours built for the add button.
-		deleteButton.setBackgroundDrawable(btnBack);
+		// Shares the text colours built for the add button; the background is its own instance.
+		deleteButton.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(gui,
+				ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bottom"), ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bottom_press"), null,ImageLoader.loadDrawable(gui, Screen.prefix + "a00000bottom_grey")));
 		bottomBar.addView(deleteButton, btnParams);
 		ScrollView cardSc = new ScrollView(gui);
 		cardSc.setId(SCROLL_ID);
