@@ -158,6 +158,8 @@ public class CommentsFragment extends Fragment
 	{
 		emptyTextView = (TextView) rootView.findViewById(R.id.tv_none_customer);
 		comments = new ArrayList<Map<String, Object>>();
+		page = 1;
+		loadedAll = false;
 
 		listView = (LinearLayoutForListView) rootView
 				.findViewById(R.id.customer_linearlayoutforlistview);
