@@ -28,7 +28,7 @@ class DestinationMainScrollTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runInBackground((Void[]) params);
+        return runInBackground();
     }
 
     @Override
