@@ -53,7 +53,7 @@ public class Detail_Pic_Intro_Activity extends Activity {
         sb.append("</body></html>");
         System.out.println(sb);
 
-        webView.loadData(sb.toString(), "text/html; charset=UTF-8", "utf-8");
+        webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "utf-8", null);
 
     }
 
