@@ -3,6 +3,7 @@ package com.qualevan.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -204,7 +205,7 @@ public class FeiyangGPSActivity extends FineActivity {
                     ViewHelp.gone(senior);
                     FineBitmap.display(img, itemData.DefaultPic);
                     flag.setText(itemData.SubTitle);
-                    price.setTextSize(getResources().getDimension(R.dimen.font_size_10));
+                    price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_10));
                     price.setText(itemData.Title + "");
                     title.setText(itemData.Note);
                 } else {
@@ -213,7 +214,7 @@ public class FeiyangGPSActivity extends FineActivity {
                     if (itemData.DefaultPrice == 0) {
                         ViewHelp.gone(junior);
                         ViewHelp.gone(senior);
-                        price.setTextSize(getResources().getDimension(
+                        price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                                 R.dimen.font_size_10));
                         price.setText("请电询");
                     } else {
@@ -262,7 +263,7 @@ public class FeiyangGPSActivity extends FineActivity {
                     ViewHelp.gone(senior);
                     FineBitmap.display(img, itemData.DefaultPic);
                     flag.setText(itemData.SubTitle);
-                    price.setTextSize(getResources().getDimension(R.dimen.font_size_10));
+                    price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_10));
                     price.setText(itemData.Title + "");
                     title.setText(itemData.Note);
                 } else {
@@ -271,7 +272,7 @@ public class FeiyangGPSActivity extends FineActivity {
                     if (itemData.DefaultPrice == 0) {
                         ViewHelp.gone(junior);
                         ViewHelp.gone(senior);
-                        price.setTextSize(getResources().getDimension(
+                        price.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                                 R.dimen.font_size_10));
                         price.setText("请电询");
                     } else {
