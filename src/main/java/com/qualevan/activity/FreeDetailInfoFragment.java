@@ -501,7 +501,7 @@ public class FreeDetailInfoFragment extends Fragment {
 				if (dateMap.get("PermitDel").toString().equals("0")) {
 					dateMap.put("IsSelected", true);
 				} else {
-					dateMap.put("IsSelected", false);
+					dateMap.put("IsSelected", true);
 				}
 				dateMap.put("type", "1");
 				itemList.add(dateMap);
