@@ -45,10 +45,12 @@ class RegisterResultHandler extends Handler {
 					Toast.makeText(activity, "验证码发送成功",
 							Toast.LENGTH_LONG).show();
 				}
-				activity.pendingValue = activity.getCodeButton.getText().toString();
-				activity.getCodeButton.setText("请稍等30秒");
+				if (result == 1) {
+					activity.pendingValue = activity.getCodeButton.getText().toString();
+					activity.getCodeButton.setText("请稍等30秒");
 
-				new Timer().schedule(activity.new CountdownTask(), 0, 1000);
+					new Timer().schedule(activity.new CountdownTask(), 0, 1000);
+				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
