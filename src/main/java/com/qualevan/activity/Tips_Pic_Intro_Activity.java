@@ -32,8 +32,7 @@ public class Tips_Pic_Intro_Activity extends BaseDetailActivity {
 	}
 
 	private void buildHtml(){
-		// tips is inserted as raw HTML; if bindDetail failed, it is null and the body reads
-		// "null".
+		// tips is inserted as raw HTML; if bindDetail failed, it is empty and so is the body.
 		html = "<html><head></head><body>"+tips+"</body></html>";
 		System.out.println(html);
 	}
@@ -60,7 +59,7 @@ public class Tips_Pic_Intro_Activity extends BaseDetailActivity {
 	@Override
 	protected void onDataLoaded() {
 		buildHtml();
-		webView.loadData(html, "text/html", "utf-8");  
+		webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);  
 	    WebSettings settings = webView.getSettings();	//设置webivew自适应	    
 	    settings.setUseWideViewPort(true);
 	    settings.setDefaultTextEncodingName("UTF-8");
@@ -74,10 +73,11 @@ public class Tips_Pic_Intro_Activity extends BaseDetailActivity {
 	@Override
 	protected void bindDetail() {
 		try {
-			// On a JSON error tips stays null and loading still goes on.
+			// On a JSON error tips is set empty and loading still goes on.
 			tips = detailJson.getJSONObject("data").getString("Tips");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			tips = "";
 		}
 	}
 

@@ -344,7 +344,7 @@ public class FreeTravelTest extends AppTest {
         detail.findViewById(R.id.rl_tips).performClick();
         com.qualevan.activity.Tips_Pic_Intro_Activity tips = Screens.next(detail);
         android.webkit.WebView web = (android.webkit.WebView) tips.findViewById(R.id.pic_webview);
-        Screens.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("三亚紫外线强，请注意防晒"));
+        Screens.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("三亚紫外线强，请注意防晒"));
     }
 }
