@@ -130,9 +130,10 @@ public class TravelDetail_Customer_Activity extends PagedListActivity {
 			privateScores = mJSONObject.get("PrivateScores").toString();
 
 			JSONArray orderArray = mJSONObject.getJSONArray("CommentsInfo");
-			// An empty page returns early. noMoreData stays false, requestPage is not advanced,
+			// An empty page marks the end and returns early. requestPage is not advanced,
 			// and the score views are not updated for that response.
 			if (orderArray.length() == 0) {
+				this.noMoreData = true;
 				return;
 			}
 			// A short page marks the end. With pageSize 10, a page of 7 rows sets noMoreData,
