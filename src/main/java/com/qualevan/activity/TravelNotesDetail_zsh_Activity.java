@@ -88,7 +88,7 @@ public class TravelNotesDetail_zsh_Activity extends BaseDetailActivity{
         StringBuffer htmlHead = assetHelp.getText("head.html");
         htmlHead.append(htmlBuilder).append("</body></html>");
 
-        webView.loadData(htmlHead.toString(),"text/html; charset=UTF-8", "utf-8");
+        webView.loadDataWithBaseURL(null, htmlHead.toString(), "text/html", "utf-8", null);
     }//</editor-fold>
 
     private static String htmlText(String text) {

@@ -98,7 +98,7 @@ public class DestinationGuideTest extends AppTest {
         TravelNotesDetail_zsh_Activity note = Screens.next(notes);
         Screens.settle();
         assertEquals("游记", text(note, R.id.tv_header_title));
-        String page = shadowOf((android.webkit.WebView) note.findViewById(R.id.pic_webview)).getLastLoadData().data;
+        String page = shadowOf((android.webkit.WebView) note.findViewById(R.id.pic_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("龙井问茶") && page.contains("梅家坞的茶农带我们采茶、炒茶。"));
         assertEquals(4, server.StubServer.get().data().getAsJsonArray("notes").get(1).getAsJsonObject().get("BrowseCount").getAsInt());
     }
