@@ -177,10 +177,12 @@ public class ContactActivity extends Activity {
 					}
 					contacts.add(item);
 				}
-				simCursor.close();
 			}
 		} catch (Exception e) {
 			Log.i("eoe", e.toString());
+		} finally {
+			if (simCursor != null)
+				simCursor.close();
 		}
 
 	}
