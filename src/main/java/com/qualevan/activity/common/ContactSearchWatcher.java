@@ -30,7 +30,7 @@ class ContactSearchWatcher implements TextWatcher{
 		if(str.length()>=13){
 			// Takes the number from a chosen "name(number)" suggestion and marks that contact
 			// selected.
-			String format = "\\(([1][3,5,8]+\\d{9})\\)";
+			String format = "\\(([1]\\d{10})\\)";
 			Pattern p = Pattern.compile(format);
 			Matcher m = p.matcher(str);
 			if(m.find()){
