@@ -193,6 +193,8 @@ public class SingleContactSelectActivity extends FineActivity {
 				if (contact.equals(selectedContact)){
 					selectedImage.setSelected(true);
 					selectedView = selectedImage;
+				} else {
+					selectedImage.setSelected(false);
 				}
 				
 				// A tap anywhere on the row returns that contact and closes the screen.
