@@ -307,9 +307,9 @@ public class Cruise_Detail_Activity extends BaseDetailActivity {
 		record.productID = label;
 		record.title = title;
 		record.price = priceValue;
-		// The first BigPic entry is used as the record's picture, so at least one picture is
-		// required. get(0) throws on an empty list.
-		record.defaultPic = picUrls.get(0);
+		// The first BigPic entry is used as the record's picture. With no pictures it is left
+		// empty.
+		record.defaultPic = picUrls.isEmpty() ? "" : picUrls.get(0);
 		record.time = new Date();
 		record.PBAS1ID = 18;
 		record.day = dayCount;
@@ -423,12 +423,12 @@ public class Cruise_Detail_Activity extends BaseDetailActivity {
 					tripInfoText += "第" + tripDayObject.getString("Day") + "天  " + tripDayObject.getString("Title") + "\n";
 				}
 
-				// This check sits inside the non-empty TripInfo branch. A product with no trip
-				// days is therefore never marked as collected, even for a logged-in user.
-				if (!UserSession.userId.equals("0") && cruiseData.getInt("IsDel") != 0) {
-					collected = true;
-				}
+			}
 
+			// The collected flag is set for a logged-in user whether or not the product has trip
+			// days.
+			if (!UserSession.userId.equals("0") && cruiseData.getInt("IsDel") != 0) {
+				collected = true;
 			}
 
 		} catch (JSONException e) {
