@@ -243,6 +243,7 @@ public class Cruise_InfoList_Activity extends FineActivity {
 
 			listViews[this.type].setVisibility(View.GONE);
 			optionPopup.setVisibility(View.GONE);
+			selectedIndex = -1;
 			// Selecting a filter drops keyword mode, so the completion toast uses the full-list
 			// text.
 			listView.setVisibility(View.GONE);
@@ -425,10 +426,11 @@ public class Cruise_InfoList_Activity extends FineActivity {
 
 	/**
 	 * Enters search mode. The popup is shown with every option list hidden, behind the search
-	 * field, and the filter bar is hidden. selectedIndex is left unchanged.
+	 * field, and the filter bar is hidden. selectedIndex is reset to -1.
 	 */
 	public void iv_search_bar(View v) {
 		normalLayout.setVisibility(View.GONE);
+		selectedIndex = -1;
 		searchLayout.setVisibility(View.VISIBLE);
 		searchEdit.requestFocus();
 		softInput.showSoftInput(searchEdit);
