@@ -156,6 +156,7 @@ public class Cruise_TakeOrder_Activity extends FineActivity {
 				// An out-of-range position is clamped to the last date. For example, position 5
 				// with 3 dates shows index 2.
 				int index = selectedId < cruiseData.DateTime.size() ? selectedId : cruiseData.DateTime.size() - 1;
+				selectedDateIndex = index;
 				dateView.setText(cruiseData.DateTime.get(index).StartTime);
 			}
 		}
@@ -251,7 +252,7 @@ public class Cruise_TakeOrder_Activity extends FineActivity {
 			// The checks run in order, and only the first failure is shown.
 			if (adultCount == 0) {
 				Toast.makeText(activity, "至少有一个成人", Toast.LENGTH_LONG).show();
-			} else if (date == null) {
+			} else if (date == null || cruiseData.DateTime.size() == 0) {
 				Toast.makeText(activity, "请选择发团日期", Toast.LENGTH_LONG).show();
 			} else if (contactNameEdit.getText().toString().equals("")) {
 				Toast.makeText(activity, "请填写联系人姓名", Toast.LENGTH_LONG).show();
@@ -266,7 +267,7 @@ public class Cruise_TakeOrder_Activity extends FineActivity {
 				post.addBodyParameter("ProductID", cruiseData.ID);
 				post.addBodyParameter("UserName", contactName);
 				post.addBodyParameter("MT", contactNum);
-				// selectedDateIndex starts at 0 and changes only in onActivityResult.
+				// selectedDateIndex is set in initViews and in onActivityResult.
 				post.addBodyParameter("PPRODID", cruiseData.DateTime.get(selectedDateIndex).PPRODID);
 				post.addBodyParameter("AdultCount", adultCount);
 				post.addBodyParameter("ChildCount", childCount);
