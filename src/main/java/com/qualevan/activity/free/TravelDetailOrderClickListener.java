@@ -35,6 +35,7 @@ class TravelDetailOrderClickListener implements View.OnClickListener {
 							JSONArray jsonTra = new JSONArray();
 							JSONArray jsonHot = new JSONArray();
 							JSONArray jsonMel = new JSONArray();
+							activity.loaded = false;
 							// Every row must carry "type" and "IsSelected". A missing key throws
 							// NullPointerException, which the JSONException catch below does not
 							// handle.
