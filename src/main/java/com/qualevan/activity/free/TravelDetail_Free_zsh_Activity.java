@@ -211,9 +211,12 @@ public class TravelDetail_Free_zsh_Activity extends TabbedDetailActivity {
             privilegePrice = productJson.getInt("PrivilegePrice");
 
         } catch (JSONException e) {
-            // A parse error is only logged. The browse record below still runs with whatever was
-            // filled in.
+            // A parse error is logged. Without productInfo (e.g. no departure date) the browse
+            // record is skipped and setupHeader shows the failure.
             e.printStackTrace();
+            if (productInfo == null) {
+                return;
+            }
         }
 
         // 加入足迹记录
@@ -221,8 +224,8 @@ public class TravelDetail_Free_zsh_Activity extends TabbedDetailActivity {
         record.productID = productId;
         record.title = productInfo.get("WebTitle").toString();
         record.price = productInfo.get("DefaultPrice").toString();
-        // Uses the first image, so the product needs at least one BigPic entry.
-        record.defaultPic = imageUrls.get(0);
+        // Uses the first image; with no BigPic entry it is left empty.
+        record.defaultPic = imageUrls.isEmpty() ? "" : imageUrls.get(0);
         record.time = new Date();
         // Day and Night arrive as strings. A non-numeric value throws NumberFormatException here.
         record.day = Integer.parseInt(productInfo.get("Day").toString());
@@ -237,6 +240,10 @@ public class TravelDetail_Free_zsh_Activity extends TabbedDetailActivity {
 
     @Override
     protected void setupHeader() {
+        if (productInfo == null) {
+            footerHelper.showNetworkError();
+            return;
+        }
         super.setupHeader();
         // 设置头部信息
         titleText.setText(productInfo.get("WebTitle").toString());
