@@ -254,6 +254,7 @@ public class UserLoginActivity extends Activity {
                 response = new JSONObject(responseText);
             } catch (JSONException e) {
                 e.printStackTrace();
+                response = null;
             }
             codeHandler.sendEmptyMessage(0);
         }
@@ -277,6 +278,7 @@ public class UserLoginActivity extends Activity {
                 response = new JSONObject(responseText);
             } catch (JSONException e) {
                 e.printStackTrace();
+                response = null;
             }
             verifyHandler.sendEmptyMessage(0);
         }
@@ -340,10 +342,10 @@ public class UserLoginActivity extends Activity {
 						accountEdit.setFocusable(true);
 					} else {
 						// 第二步：用正则判断手机号格式是否正确
-						if(!account.matches("^1[3|4|5|8][0-9]\\d{4,8}$")){
+						if(!account.matches("^1[3-9][0-9]\\d{4,8}$")){
 							Toast.makeText(UserLoginActivity.this, "手机号码不正确，请再次确认!",
 									Toast.LENGTH_LONG).show();
-							passwordEdit.setFocusable(true);
+							accountEdit.setFocusable(true);
 						}else{
 							CommonUtils.showProgress(progressDialog, "正在登录请稍候...",true);
 							login();

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.qualevan.util.ToastUtil;
+
 import java.util.Timer;
 
 import org.json.JSONException;
@@ -18,6 +20,11 @@ class UserLoginCodeHandler extends Handler {
 
     public void handleMessage(Message message) {
         activity.progressDialog.dismiss();
+        // An unreadable reply leaves response null.
+        if (activity.response == null) {
+            ToastUtil.showError(activity);
+            return;
+        }
         try {
             if (activity.response.getString("result")
                                   .toString()

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.qualevan.util.AppConfig;
+import com.qualevan.util.ToastUtil;
 
 import org.json.JSONException;
 
@@ -21,6 +22,11 @@ class UserLoginHandler extends Handler {
         // The dialog is dismissed first so it closes on every outcome, including a JSON parse
         // error.
         activity.progressDialog.dismiss();
+        // An unreadable reply leaves response null.
+        if (activity.response == null) {
+            ToastUtil.showError(activity);
+            return;
+        }
         try {
             // Only a result of "0" is a failure, shown with the server's cause. Any other value is
             // treated as success.
