@@ -132,6 +132,8 @@ public class HomeFragment extends FineFragment
 	@Override
 	public void onDestroy()
 	{
+		APP.getInstance().getLoaders().getNewHeadLoader().setCallBack(null);
+		APP.getInstance().getLoaders().getSiteListLoader().setCallBack(null);
 		super.onDestroy();
 	}
 
