@@ -30,7 +30,7 @@ class SiteListCallBack extends BaseCallBack
 
 	public void applySiteList(SiteList siteList)
 	{
-		// A null list, an out-of-range saved index or any other exception drops the whole update,
+		// A null list or any other exception drops the whole update,
 		// leaving the title and menu as they were.
 		try
 		{
@@ -40,6 +40,11 @@ class SiteListCallBack extends BaseCallBack
 			// Same prefs file and key that SiteSwitchRunnable writes; the default 0 picks the
 			// first site.
 			int position = sharedPreferences.getInt("position", 0);
+			if (position >= siteList.data.size())
+			{
+				// Only this list falls back to the first site; the saved choice stays for a longer one.
+				position = 0;
+			}
 
 			SiteListAdapter adapter = new SiteListAdapter(fragment.context);
 			Site site = siteList.data.get(position);
