@@ -83,6 +83,7 @@ public class BrowseHistoryFragment extends FineFragment{
 		private int todayStart = 0;
 		private int yesterdayStart = 0;
 		private int weekStart = 0;
+		private int earlierStart = 0;
 		
 		
 		@SuppressWarnings("deprecation")
@@ -138,6 +139,7 @@ public class BrowseHistoryFragment extends FineFragment{
 			collection.startTime = new Date(year, month, day-7);
 			collection.endTime = new Date(year, month, day-1);
 			weekCount = collection.inject(datas);
+			earlierStart = weekStart + weekCount;
 			
 			
 			collection = new BrowseRecordCollection();
@@ -231,7 +233,8 @@ public class BrowseHistoryFragment extends FineFragment{
 					// with the next one, so that section's first row still gets a title. Example:
 					// with no records today, yesterdayStart is 0.
 					if(position == 0 || position == todayStart
-							|| position == yesterdayStart || position == weekStart){
+							|| position == yesterdayStart || position == weekStart
+							|| position == earlierStart){
 						ViewHelp.visible(headTitleView);
 						headTitleView.setText(data.getCollectionTitle());
 					}else{
@@ -248,13 +251,15 @@ public class BrowseHistoryFragment extends FineFragment{
 					priceView.setText(data.price);
 					
 					// The subtitle prefers destination, then days, then people count. When none is
-					// set, the view's text is left unchanged.
+					// set, the view's text is cleared.
 					if(data.destination!=null){
 						destinationView.setText(data.destination);
 					}else if(data.day!=0){
 						destinationView.setText(data.getAttendTimeFormat());
 					}else if(data.peopleNum!=0){
 						destinationView.setText(data.getAttendPeopleFormat());
+					}else{
+						destinationView.setText("");
 					}
 					
 					// The "线路详情" title is shown as "跟团游"; any other title is shown as is.
