@@ -26,6 +26,7 @@ class FirstPageCallBack extends BaseCallBack {
 	@Override
 	public void onFailure(String err) {
 		ToastUtil.show(owner.ideaFragment.context, "网络连接错误");
+		owner.ideaFragment.listView.stopRefresh();
 	}
 	
 	public void handleFirstPage(UserIdeas ideas) {
