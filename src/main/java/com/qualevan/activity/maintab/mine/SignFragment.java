@@ -84,6 +84,8 @@ public class SignFragment extends FineFragment {
     SignList.SignInfo signInfo;
 
     SignPoster poster = new SignPoster();
+    /** True while a sign request is awaiting its reply. */
+    boolean signing;
     BaseCallBack<SignList> callBack = new SignInCallBack(this);
     ViewTreeObserver.OnPreDrawListener preDrawListener = new SignInPreDrawListener(this);
 
@@ -118,6 +120,9 @@ public class SignFragment extends FineFragment {
 
     /** 点击按钮 签到 */
     @OnClick(R.id.sign_btn_container) public void onSignClick(View v) {
+        if (signing) {
+            return;
+        }
         // signInfo is read directly, so it must be set before this click can run.
         if (!signInfo.isSigned()) {
             // Checked before any animation, so the flag drop and the post happen only together.
@@ -129,8 +134,9 @@ public class SignFragment extends FineFragment {
                 shake.setInterpolator(new CycleInterpolator(2));
                 shake.setDuration(350);
                 signBtnContainer.startAnimation(shake);
-                // Until the reply sets signInfo, isSigned() stays false, so another tap posts
-                // again.
+                // Until the reply sets signInfo, isSigned() stays false, so signing keeps another
+                // tap from posting again.
+                signing = true;
                 poster.post();
             } else {
                 ToastUtil.showNetworkError(context);
@@ -173,6 +179,7 @@ public class SignFragment extends FineFragment {
          * The cast holds because getClazz names SignList as the reply type.
          */
         @Override protected void onLoadSuccess(BaseBean bean) {
+            signing = false;
             handleSignResult((SignList) bean);
         }
 
@@ -200,6 +207,7 @@ public class SignFragment extends FineFragment {
         }
 
         @Override protected void onLoadFailure(String errorMsg) {
+            signing = false;
             ToastUtil.show(context, errorMsg);
         }
     }
