@@ -110,10 +110,10 @@ public class PromotionFragment extends FineFragment {
 
         private void loadNextPage() {
             loader.configLoadPanel(null);
-            // page advances before the request, and NextPageCallBack.onFailure does not step it
-            // back. After a failed load, the next pull asks for the page after it. A refresh
-            // resets it to 1.
-            loader.page = ++page;
+            // page advances from loader.page before the request, and NextPageCallBack.onFailure
+            // steps loader.page back. After a failed load, the next pull asks for the same page
+            // again. A refresh resets it to 1.
+            loader.page = page = loader.page + 1;
             // Swapping the callback on the shared loader decides which handler receives the next
             // reply.
             loader.setCallBack(loadMoreCallBack).load();
@@ -143,6 +143,7 @@ public class PromotionFragment extends FineFragment {
          * Shows a fixed message; errorMsg is not displayed.
          */
         @Override public void onFailure(String errorMsg) {
+            listView.stopRefresh();
             ToastUtil.show(context, "网络连接错误");
         }
     }
@@ -168,6 +169,8 @@ public class PromotionFragment extends FineFragment {
         }
 
         @Override public void onFailure(String errorMsg) {
+            loader.page--;
+            listView.stopLoadMore();
             ToastUtil.show(context, "网络连接错误");
         }
     }
