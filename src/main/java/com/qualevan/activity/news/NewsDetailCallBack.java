@@ -2,6 +2,7 @@ package com.qualevan.activity.news;
 
 import com.qualevan.bean.news.NewDetail;
 import com.qualevan.ui.common.HeaderHelper;
+import com.qualevan.util.ToastUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
@@ -38,13 +39,17 @@ class NewsDetailCallBack extends FineCallBack
 			buffer.append(content);
 			buffer.append("</body></html>");
 
-			activity.webView.loadData(buffer.toString(), "text/html; charset=UTF-8", "utf-8");
+			// The page stays a data: URL, which NewsDetailActivity checks for, so "%" and "#" in it
+			// are escaped.
+			activity.webView.loadData(buffer.toString().replace("%", "%25").replace("#", "%23"),
+					"text/html; charset=UTF-8", "utf-8");
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg)
 	{
+		ToastUtil.showNetworkError(activity.context);
 	}
 
 	@Override
