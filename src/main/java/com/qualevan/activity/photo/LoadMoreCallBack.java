@@ -51,5 +51,6 @@ class LoadMoreCallBack extends BaseCallBack
 	public void onFailure(String msg)
 	{
 		ToastUtil.showError(activity.photoListActivity.context);
+		activity.photoListActivity.listView.stopLoadMore();
 	}
 }
