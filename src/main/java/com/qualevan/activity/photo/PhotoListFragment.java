@@ -95,8 +95,9 @@ public class PhotoListFragment extends HeaderActivity implements
 
     @Override
     public void onRefresh() {
-        // photos is not cleared here. The handler appends to a non-empty list, so refreshed rows
-        // are added after the existing ones.
+        // photos is cleared here, so the handler appends refreshed rows to an empty list.
+        photos.clear();
+        adapter.notifyDataSetChanged();
         page = 0;
         Thread taskThread = new Thread(new PhotoFetchTask());
         taskThread.start();
