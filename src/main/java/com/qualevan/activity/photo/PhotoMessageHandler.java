@@ -30,6 +30,9 @@ class PhotoMessageHandler extends Handler {
                 // The result data is read as a JSON array through PhotoListTypeToken.
                 ArrayList<PhotoListInfo> plist = gson.fromJson(
                         outer.photoService.getResultData(), new PhotoListTypeToken(this).getType());
+                if (plist == null) {
+                    plist = new ArrayList<PhotoListInfo>();
+                }
                 if (!plist.isEmpty()) {
                     System.out.println(plist.get(0).toString());
                 }
