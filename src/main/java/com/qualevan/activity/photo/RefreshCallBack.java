@@ -50,5 +50,6 @@ class RefreshCallBack extends BaseCallBack
 	public void onFailure(String msg)
 	{
 		ToastUtil.showError(activity.photoListActivity.context);
+		activity.photoListActivity.listView.stopRefresh();
 	}
 }
