@@ -102,9 +102,11 @@ public class KeywordRecordAdapter extends FineBaseAdapter<NewHeadSearch.SearchDa
                 dayText.setText(data.Address);
                 couponText.setText("省" + data.Preferential + "元");
             } else {
-                // With Daynum 0 the day text is left as it is.
+                // With Daynum 0 the day text is cleared.
                 if (data.Daynum != 0) {
                     dayText.setText(data.getTimeFormat());
+                } else {
+                    dayText.setText("");
                 }
                 couponText.setText("满意度：" + data.Scores + "%");
             }
