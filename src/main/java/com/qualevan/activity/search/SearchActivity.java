@@ -23,6 +23,7 @@ public class SearchActivity extends FragmentActivity {
         FrameLayout rootPaneView = new FrameLayout(context);
         rootPaneView.setId(R.id.mainPane);
         setContentView(rootPaneView);
+        if (savedInstanceState != null) return;
         SearchHomeFragment homeFragment = new SearchHomeFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
