@@ -94,7 +94,7 @@ public class SearchHomeFragment extends FineFragment {
     void openResult(String condition) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
-        tx.setTransition(4096);
+        tx.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // "f1" is the tag SearchActivity gave the home fragment.
         tx.detach(fm.findFragmentByTag("f1"));
         SearchResultFragment resultFragment = new SearchResultFragment();
@@ -223,8 +223,9 @@ public class SearchHomeFragment extends FineFragment {
             }
 
             // Integer division: 8 to 11 children fill two full columns, so with 9–11 only the
-            // first eight are shown. E.g. 10 / 4 == 2.
-            if (count / 4 == 2) {
+            // first eight are shown. E.g. 10 / 4 == 2. With 5–7 the unused second-column slots
+            // turn INVISIBLE.
+            if (count > 4 && count / 4 <= 2) {
                 ViewHelp.visible(column1);
                 ViewHelp.visible(column2);
                 ViewHelp.gone(column3);
@@ -238,10 +239,15 @@ public class SearchHomeFragment extends FineFragment {
                 }
                 for (int i = 0; i < 4; i++) {
                     TextView subItem = (TextView) column2.getChildAt(i * 2);
-                    Info childDestination = children.get(i + 4);
-                    subItem.setText(childDestination.Title);
-                    subItem.setId(i + 4);
-                    subItem.setOnClickListener(itemClickListener);
+                    if (i + 4 < count) {
+                        subItem.setVisibility(View.VISIBLE);
+                        Info childDestination = children.get(i + 4);
+                        subItem.setText(childDestination.Title);
+                        subItem.setId(i + 4);
+                        subItem.setOnClickListener(itemClickListener);
+                    } else {
+                        subItem.setVisibility(View.INVISIBLE);
+                    }
                 }
             }
 
@@ -260,6 +266,7 @@ public class SearchHomeFragment extends FineFragment {
                 }
                 for (int i = 0; i < 4; i++) {
                     TextView subItem = (TextView) column2.getChildAt(i * 2);
+                    subItem.setVisibility(View.VISIBLE);
                     Info childDestination = children.get(i + 4);
                     subItem.setText(childDestination.Title);
                     subItem.setId(i + 4);
