@@ -131,9 +131,9 @@ public class TravelDetail_SelfDActivity_zsh extends TabbedDetailActivity {
 			bRec.productID = productId;
 			bRec.title = detailObject.getString("Title");
 			bRec.price = detailObject.getString("DefaultPrice");
-			// At least one BigPic entry is required here, since the first image becomes the
-			// record's picture.
-			bRec.defaultPic = imageUrls.get(0);
+			// The first image becomes the record's picture; with no BigPic entries it is left
+			// empty.
+			bRec.defaultPic = imageUrls.isEmpty() ? "" : imageUrls.get(0);
 			bRec.time = new Date();
 			bRec.destination = detailObject.getString("Destination");
 			bRec.head_title = SELF_DRIVE_TITLE;
