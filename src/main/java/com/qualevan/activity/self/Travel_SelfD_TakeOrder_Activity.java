@@ -434,8 +434,8 @@ public class Travel_SelfD_TakeOrder_Activity extends Activity implements Refresh
                 }
                 // InsureID is sent only when at least one add-on is selected; hasInsurance is then
                 // passed on to the success screen.
-                if (insuranceArray.length() != 0) {
-                    hasInsurance = true;
+                hasInsurance = insuranceArray.length() != 0;
+                if (hasInsurance) {
                     request.addItem("InsureID", insuranceArray.toString());
                 }
                 insuranceArray = null;
