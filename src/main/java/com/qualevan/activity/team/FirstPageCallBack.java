@@ -46,6 +46,7 @@ class FirstPageCallBack extends BaseCallBack<ExclusiveTrip> {
 
     @Override
     public void onFailure(String errorMessage) {
+        activity.listView.stopRefresh();
         ToastUtil.showToast(activity.context, "网络连接错误");
     }
 }
