@@ -40,6 +40,6 @@ class LoadMorePageCallBack extends BaseCallBack<ExclusiveTrip> {
 
     @Override
     public void onFailure(String errorMessage) {
-
+        activity.listView.stopLoadMore();
     }
 }
