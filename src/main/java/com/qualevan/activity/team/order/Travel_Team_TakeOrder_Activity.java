@@ -1198,6 +1198,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 	public void recalcTotal() {
 		int payable = 0;
 		totalPrice = 0;
+		bill.getInsurancePrices().clear();
 		List<Map<String, Object>> items = orderListAdapter.getData();
 		Map<String, Object> item;
 		boolean hasProduct = true;
