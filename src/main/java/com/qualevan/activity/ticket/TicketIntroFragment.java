@@ -112,7 +112,7 @@ public class TicketIntroFragment extends Fragment {
 			JSONObject mywebsy = (JSONObject) detailResult.get(0);
 			
 			// These keys are read in order. A missing one throws, leaving that field and every
-			// later one null, including picUrls.
+			// later one null; picUrls is then left empty.
 			introduceText = mywebsy.get("TicketIntroduce").toString();
 			openTimeText = mywebsy.get("AboutOpenTime").toString();
 			seasonText = mywebsy.get("AboutVisitSeason").toString();
@@ -130,6 +130,9 @@ public class TicketIntroFragment extends Fragment {
 		} catch (JSONException e) {
 			
 			e.printStackTrace();
+			if (picUrls == null) {
+				picUrls = new ArrayList<String>();
+			}
 		}
 		
 	}
@@ -154,7 +157,7 @@ public class TicketIntroFragment extends Fragment {
 			Intent intent;
 			switch (view.getId()) {
 			// Only Ll_pic_introduce opens the picture screen. The URLs go as "introduceList" and
-			// are null if parsing failed before Graphic.
+			// are empty if parsing failed before Graphic.
 			case R.id.Ll_pic_introduce:
 				intent = new Intent(getActivity(), Detail_Pic_Intro_Activity.class);
 				intent.putStringArrayListExtra("introduceList", picUrls);
