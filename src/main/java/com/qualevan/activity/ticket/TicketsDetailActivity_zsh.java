@@ -111,9 +111,8 @@ public class TicketsDetailActivity_zsh extends TabbedDetailActivity {
             history.productID = productId;
             history.title = bs.getString("Title");
             history.price = bs.getString("DefaultPrice");
-            // An empty BigPic array makes get(0) throw IndexOutOfBoundsException, which the
-            // JSONException catch does not handle.
-            history.defaultPic = imageUrls.get(0);
+            // An empty BigPic array leaves the default picture empty.
+            history.defaultPic = imageUrls.isEmpty() ? "" : imageUrls.get(0);
             history.time = new Date();
             history.destination = bs.getString("Destination");
             history.head_title = TITLE;
