@@ -328,7 +328,9 @@ public class TicketsInfoListActivity extends PagedListActivity {
 			}
 			// The privilege price comes from the first ticket only. The bar is shown when the
 			// price is positive and is not hidden again here.
-			privilegePrice = ticketArray.getJSONObject(0).getInt("PrivilegePrice");
+			if(ticketArray.length() > 0){
+				privilegePrice = ticketArray.getJSONObject(0).getInt("PrivilegePrice");
+			}
 			if(privilegePrice > 0){
 				privilegeLayout.setVisibility(View.VISIBLE);
 				privilegePriceText.setText(privilegePrice + "");
@@ -468,6 +470,11 @@ public class TicketsInfoListActivity extends PagedListActivity {
 			switch (v.getId()) {
 			case R.id.layout_option_popup:
 				optionPopup.setVisibility(View.GONE);
+				destinationLayout.setVisibility(View.GONE);
+				thirdLevelList.setVisibility(View.GONE);
+				fourthLevelList.setVisibility(View.GONE);
+				sortList.setVisibility(View.GONE);
+				filterState = -1;
 				break;
 			case R.id.rl_first:
 				if (destinationLayout.getVisibility() == View.GONE) {
