@@ -2,6 +2,7 @@ package com.qualevan.activity.util;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,13 +61,16 @@ public class AdvertiseMentActivity extends BaseDetailActivity {
             title = jsonObject.getString("Title").toString();
             url = jsonObject.getString("Url").toString();
         } catch (Exception e) {
+            Log.e("AdvertiseMentActivity", "Advertisement detail incomplete", e);
         }
     }
 
     @Override
     protected void onDataLoaded() {
         headerTitleView.setText(title);
-        loadCoverImage();
+        if (url != null) {
+            loadCoverImage();
+        }
     }
 
     @Override
