@@ -4,6 +4,8 @@ import com.qualevan.APP;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
@@ -133,9 +135,19 @@ public class HttpUtil {
             }
         } catch (IOException e) {
             str = "exception:msg ---> " + e.getMessage();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         System.out.println(output);
         return str;
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "GB2312");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     /**
@@ -146,7 +158,7 @@ public class HttpUtil {
         String output = c + "?";
 
         for (String k : paramMap.keySet()) {
-            output += k + "=" + paramMap.get(k).toString() + "&";
+            output += encodeParam(k) + "=" + encodeParam(paramMap.get(k).toString()) + "&";
         }
 
         if (!paramMap.containsKey(CommonUtils.getHashTag())) {
@@ -177,6 +189,8 @@ public class HttpUtil {
             }
         } catch (Exception e) {
             str = "exception:msg ---> " + e.getMessage();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return str;
     }
