@@ -129,7 +129,7 @@ public class zsh_PromptActivity extends BaseDetailActivity
 		@Override
 		public void onClick(View view)
 		{
-			// Any exception is swallowed, including the one thrown when aboutInfo is still null.
+			// Any exception is swallowed. While aboutInfo is still null the content text is cleared.
 			// Steps already done before the throw, such as the reset and the new background, stay
 			// applied.
 			try
@@ -142,38 +142,38 @@ public class zsh_PromptActivity extends BaseDetailActivity
 					trafficIcon.setImageResource(R.drawable.about_traffic_click);
 					// Concatenating "" always hands setText a String, so a null value shows as the
 					// text "null".
-					contentText.setText(aboutInfo.getText1() + "");
+					contentText.setText(aboutInfo == null ? "" : aboutInfo.getText1() + "");
 					trafficText.setTextColor(getResources().getColor(R.color.red));
 					break;
 				case R.id.rl_about_tour:
 					tourTab.setBackgroundResource(R.color.bgcolor);
 					browseIcon.setImageResource(R.drawable.about_browse_click);
-					contentText.setText(aboutInfo.getText4() + "");
+					contentText.setText(aboutInfo == null ? "" : aboutInfo.getText4() + "");
 					browseText.setTextColor(getResources().getColor(R.color.red));
 					break;
 				case R.id.rl_about_stay:
 					stayTab.setBackgroundResource(R.color.bgcolor);
 					hotelIcon.setImageResource(R.drawable.about_hotel_click);
-					contentText.setText(aboutInfo.getText2() + "");
+					contentText.setText(aboutInfo == null ? "" : aboutInfo.getText2() + "");
 					hotelText.setTextColor(getResources().getColor(R.color.red));
 					break;
 				case R.id.rl_about_dining:
 					diningTab.setBackgroundResource(R.color.bgcolor);
 					footIcon.setImageResource(R.drawable.about_foot_click);
-					contentText.setText(aboutInfo.getText3() + "");
+					contentText.setText(aboutInfo == null ? "" : aboutInfo.getText3() + "");
 					footText.setTextColor(getResources().getColor(R.color.red));
 					break;
 				case R.id.rl_about_guide:
 					guideTab.setBackgroundResource(R.color.bgcolor);
 					guideIcon.setImageResource(R.drawable.about_guide_click);
-					contentText.setText(aboutInfo.getText5() + "");
+					contentText.setText(aboutInfo == null ? "" : aboutInfo.getText5() + "");
 					guideText.setTextColor(getResources().getColor(R.color.red));
 					break;
 				// With no icon or label to recolour, this case changes only the background and the
 				// content text.
 				case R.id.rl_about_buy:
 					buyTab.setBackgroundResource(R.color.bgcolor);
-					contentText.setText(aboutInfo.getText6() + "");
+					contentText.setText(aboutInfo == null ? "" : aboutInfo.getText6() + "");
 					break;
 				}
 			}
