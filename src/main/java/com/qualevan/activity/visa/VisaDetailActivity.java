@@ -202,7 +202,7 @@ public class VisaDetailActivity extends Activity
 			record.price = visaDetail.getString("DefaultPrice");
 			record.defaultPic = visaDetail.getString("DefaultPic");
 			record.time = new Date();
-			record.destination = visaDetail.getString("VisaType");
+			record.destination = visaDetail.optString("VisaType");
 			record.head_title = VISA_TITLE;
 			record.PBAS1ID = 2;
 			BrowseRecordDao.save2(record);
@@ -211,6 +211,7 @@ public class VisaDetailActivity extends Activity
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			handler.sendEmptyMessage(1);
 		}
 	}
 
