@@ -213,9 +213,10 @@ public class VisaInfoListActivity extends PagedListActivity {
             } else {
                 requestPage++;
             }
-            // Privilege price comes from the first item only. An empty VisaList makes this throw,
-            // and the catch then skips the items, continents and visa types for this response.
-            privilegePrice = visaListArr.getJSONObject(0).getInt("PrivilegePrice");
+            // Privilege price comes from the first item only. An empty VisaList leaves it as it
+            // was.
+            if (visaListArr.length() > 0)
+                privilegePrice = visaListArr.getJSONObject(0).getInt("PrivilegePrice");
             // A zero or negative price leaves the layout as it was; nothing here hides it again.
             if (privilegePrice > 0) {
                 privilegeLayout.setVisibility(View.VISIBLE);
@@ -428,8 +429,11 @@ public class VisaInfoListActivity extends PagedListActivity {
                         popupLayout.setVisibility(View.GONE);
                     }
                     break;
-                // A tap on the backdrop hides only the backdrop layout.
+                // A tap on the backdrop hides the backdrop layout and any open panel.
                 case R.id.layout_option_popup:
+                    destinationLayout.setVisibility(View.GONE);
+                    secondLevelListView.setVisibility(View.GONE);
+                    selectedPanel = -1;
                     popupLayout.setVisibility(View.GONE);
                     break;
             }
