@@ -2,6 +2,7 @@ package com.qualevan.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.qualevan.R;
@@ -21,13 +22,16 @@ class DayCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CheckBox newCheck = (CheckBox) v;
-        // The child index equals the adapter position only while the grid's first visible cell is
-        // position 0.
-        CheckBox oldCheck = (CheckBox) parent.getChildAt(adapter.selectedIndex)
+        // The child index is the adapter position minus the grid's first visible position.
+        int first = parent instanceof AdapterView ? ((AdapterView<?>) parent).getFirstVisiblePosition() : 0;
+        View oldCell = parent.getChildAt(adapter.selectedIndex - first);
+        CheckBox oldCheck = oldCell == null ? null : (CheckBox) oldCell
                 .findViewById(R.id.gv_dayBtn);
         if (newCheck != oldCheck) {
             newCheck.setChecked(true);
-            oldCheck.setChecked(false);
+            if (oldCheck != null) {
+                oldCheck.setChecked(false);
+            }
             adapter.selectedIndex = position;
         } else {
             newCheck.setChecked(true);
