@@ -77,11 +77,8 @@ public class DayGridAdapter extends BaseAdapter {
 
 		holder.checkBox.setText(map.get("Name").toString());
 
-		// Only position 0 is forced checked here. Other cells keep whatever state their check box
-		// or recycled view already has.
-		if (position == 0) {
-			holder.checkBox.setChecked(true);
-		}
+		// Only the cell at selectedIndex is checked; every other cell, recycled or not, is cleared.
+		holder.checkBox.setChecked(position == selectedIndex);
 
 		// A new listener is attached on each bind so the click carries this cell's position.
 		holder.checkBox.setOnClickListener(new DayCheckClickListener(this, parent, position));
