@@ -39,7 +39,7 @@ class HotelDetailListener implements OnClickListener {
 				.toString());
 		adapter.popupName.setText(dataRow.get("PBAS1Title").toString());
 		adapter.popupGrade.setText("酒店星级：" + dataRow.get("Grade").toString());
-		adapter.popupAddress.setText("酒店介绍：" + dataRow.get("Address").toString());
+		adapter.popupAddress.setText("酒店地址：" + dataRow.get("Address").toString());
 	}
 
 }
