@@ -166,6 +166,8 @@ public class HotelListAdapter extends BaseListAdapter {
 			if (map.get("PermitDel").toString().equals("0")) {
 				holder.hotelCheck.setChecked(true);
 				holder.hotelCheck.setClickable(false);
+			} else {
+				holder.hotelCheck.setChecked(Boolean.valueOf(String.valueOf(map.get("IsSelected"))));
 			}
 			// The listener is attached after the initial setChecked, so the preset check does not
 			// write IsSelected.
