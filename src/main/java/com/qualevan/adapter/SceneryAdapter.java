@@ -83,10 +83,14 @@ public class SceneryAdapter extends BaseListAdapter {
 		 * 右边标题显示
 		 */
 		if (rightMap != null) {
-			// Only in this branch are the right-hand views set.
+			// This branch sets the right-hand views; otherwise they are cleared.
 			sceneryHolder.rightTitle.setText(rightMap.get("Title").toString());
 			String rightpicturUrl = rightMap.get("DefaultPic").toString();
 			FineBitmap.display(sceneryHolder.rightImage, rightpicturUrl);
+		} else {
+			sceneryHolder.rightTitle.setText("");
+			sceneryHolder.rightImage.setImageDrawable(null);
+			sceneryHolder.rightImage.setTag(R.id.key, null);
 		}
 		return convertView;
 	}
