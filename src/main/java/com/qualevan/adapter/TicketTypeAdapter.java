@@ -159,8 +159,8 @@ public class TicketTypeAdapter extends BaseListAdapter {
 			 * 当前 checkBox 是否被选中
 			 */
 			boolean selected = Boolean.valueOf(map.get("IsSelected").toString());
-			// setSelected changes the view's selected state, not its checked state.
-			ticketTypeHolder.insureCheckBox.setSelected(selected); 
+			// setChecked sets the box's checked state before the listener is attached.
+			ticketTypeHolder.insureCheckBox.setChecked(selected); 
 			
 			/**
 			 * checkBox 选中状态变化监听
