@@ -114,8 +114,14 @@ public class TravelItemAdapter extends BaseListAdapter {
 
                 TextView tip = (TextView) convertView.findViewById(R.id.tip);
                 tip.setVisibility(View.GONE);
+                holder.lijianView.setText("");
             }
 
+        } else {
+
+            TextView tip = (TextView) convertView.findViewById(R.id.tip);
+            tip.setVisibility(View.GONE);
+            holder.lijianView.setText("");
         }
 
 
