@@ -42,7 +42,7 @@ public class UrlGalleryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		return this.urls.get(arg0);
+		return this.urls.get(arg0 % this.urls.size());
 	}
 
 	@Override
@@ -79,16 +79,25 @@ public class UrlGalleryAdapter extends BaseAdapter {
 	 */
 	public Drawable loadDrawable(final String imageUrl) {
 		Drawable drawable = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(imageUrl);
-			drawable = Drawable.createFromStream(
-					(InputStream) url.getContent(), "src");
+			is = (InputStream) url.getContent();
+			drawable = Drawable.createFromStream(is, "src");
 		} catch (MalformedURLException e) {
 			System.out.println(imageUrl);
 			e.printStackTrace();
 		} catch (IOException e) {
 			System.out.println(imageUrl);
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return drawable;
 	}
