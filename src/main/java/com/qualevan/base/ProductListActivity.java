@@ -388,9 +388,16 @@ public abstract class ProductListActivity extends PagedListActivity {
                     }
                     break;
                 case R.id.layout_option_popup:
-                    // Tapping the overlay itself hides only the overlay. The inner panel's
-                    // visibility and activeTab are left as they are.
+                    // Tapping the overlay itself hides the overlay and every inner panel, and
+                    // clears activeTab.
+                    destinationLayout.setVisibility(View.GONE);
+                    secondFilterList.setVisibility(View.GONE);
+                    thirdFilterList.setVisibility(View.GONE);
+                    forthFilterList.setVisibility(View.GONE);
+                    departList.setVisibility(View.GONE);
+                    sortList.setVisibility(View.GONE);
                     optionPopup.setVisibility(View.GONE);
+                    activeTab = -1;
                     break;
             }
         }
@@ -447,8 +454,11 @@ public abstract class ProductListActivity extends PagedListActivity {
             requestPage = page;
             hasMore = true;
             noMoreData = false;
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                    ((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View focusView = ((Activity) context).getCurrentFocus();
+            if (focusView != null) {
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                        focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             // Old rows are cleared and the adapter is reattached before the refresh thread starts,
             // so earlier results do not stay on screen.
             dataList = null;
