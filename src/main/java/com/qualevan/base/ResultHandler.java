@@ -78,6 +78,7 @@ class ResultHandler extends Handler {
 			case 3:
 				Toast.makeText(activity.context,
 						activity.getResources().getString(R.string.string_toast_network), Toast.LENGTH_LONG).show();
+				activity.listView.stopLoadMore();
 				activity.loading = false;
 				break;
 		}
