@@ -30,8 +30,6 @@ class ScrollSyncHandler extends Handler {
 		host.tabHeader.getLocationInWindow(location);
 
 		int y = location[1];
-		host.setTitle(y + " - " + host.stickyOffset + " - "
-				+ host.tabHeader.getMeasuredHeight());
 		System.out.println(y + " - " + host.stickyOffset + " - "
 				+ host.tabHeader.getMeasuredHeight());
 		if (y < host.stickyOffset) {
