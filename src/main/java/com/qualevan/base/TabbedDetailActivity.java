@@ -247,6 +247,7 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 				createTicketTab();
 				Bundle data1 = new Bundle();
 				data1.putString("jsonDetail", detailJsonText);
+				data1.putInt("PrivilegePrice", privilegePrice);
 				ticketFragment.setArguments(data1);
 				transaction.add(R.id.framelayout_viewpage_tab, ticketFragment);
 			}
@@ -316,7 +317,7 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 		selectedTab = tabIndex;
 
 		try {
-			transaction.commit();
+			transaction.commitAllowingStateLoss();
 			fragmentManager.executePendingTransactions();
 		} catch (Exception e) {
 		}
