@@ -42,9 +42,9 @@ public class CalendarCellView extends TextView {
     }
 
     public void setHighlighted(boolean flag) {
-        // This setter does not refresh drawable state, so a new highlight shows only after some
-        // later state refresh.
+        // This setter refreshes drawable state, so a new highlight shows at once.
         highlighted = flag;
+        refreshDrawableState();
     }
 
     // Reserves room for the five custom states that may be merged below.
