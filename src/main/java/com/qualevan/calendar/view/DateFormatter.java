@@ -17,7 +17,9 @@ public class DateFormatter {
      */
     public static Date parseDate(String text) {
         try {
-            return new SimpleDateFormat(PATTERN).parse(text);
+            SimpleDateFormat format = new SimpleDateFormat(PATTERN);
+            format.setLenient(false);
+            return format.parse(text);
         } catch (ParseException e) {
             return null;
         }
