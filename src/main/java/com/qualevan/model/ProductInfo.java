@@ -34,7 +34,7 @@ public class ProductInfo implements Serializable {
 
 	private String value7 = null;
 
-	private Bitmap image = null; // 图片
+	private transient Bitmap image = null; // 图片
 
 	private String value8 = null;
 
