@@ -16,10 +16,11 @@ public class HttpPostHelper {
 
 	public static String sendPost(String url, ParamList params) {
 		String str;
+		HttpURLConnection conn = null;
 		try {
 			byte[] body = HttpGetHelper.encode(params).getBytes("UTF-8");
 			LogUtil.dTag("http", "POST " + url + " " + params);
-			HttpURLConnection conn = HttpGetHelper.open(url);
+			conn = HttpGetHelper.open(url);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type",
@@ -33,6 +34,9 @@ public class HttpPostHelper {
 			}
 			str = HttpGetHelper.readResponse(conn);
 		} catch (Exception e) {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			str = "exception:msg ---> " + e.getMessage();
 		}
 		return str;
