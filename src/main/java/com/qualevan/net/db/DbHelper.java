@@ -19,12 +19,14 @@ public class DbHelper extends BaseAction {
 	}
 
 	/**
-	 * Lazily builds the single instance on first call. Database creation runs only then, so if it
-	 * throws, dbUtils stays null and getDbUtils returns null from then on.
+	 * Lazily builds the single instance on first call. Database creation is attempted again on each
+	 * call while dbUtils is still null, so a failed creation is retried later.
 	 */
 	public static DbHelper getInstance() {
 		if (instance == null) {
 			instance = new DbHelper(APP.getContext());
+		}
+		if (instance.dbUtils == null) {
 			try {
 				instance.createDbUtils();
 			} catch (Exception e) {
