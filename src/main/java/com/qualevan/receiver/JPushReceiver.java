@@ -70,13 +70,14 @@ public class JPushReceiver extends BroadcastReceiver {
 					productId = receiveData.productID;
 				}
 
+				lastUrl = null;
 				// Type 1002 appends "_" and s to the id. For example, id "123" with s "2" becomes
 				// "123_2".
 				if (productType == 1002) {
 					productId += "_" + receiveData.s;
 				} else if (productType == 88) {// link
 					// Only type 88 assigns lastUrl, with one trailing slash removed, so "a/b/"
-					// becomes "a/b". Other types save whatever lastUrl still holds.
+					// becomes "a/b". Other types save a null lastUrl.
 					lastUrl = receiveData.url;
 					if(lastUrl.endsWith("/")) lastUrl = lastUrl.substring(0, lastUrl.length()-1);
 					productId = lastUrl;
