@@ -97,7 +97,7 @@ public class ActionRouter extends BaseAction {
 			i = new Intent(context, NewsDetailActivity.class);
 			// id must contain an underscore. For example, "123_2" gives NewsID "123" and
 			// ServerType "2".
-			String[] parts = id.split("_");
+			String[] parts = id.split("_", -1);
 			i.putExtra("NewsID", parts[0]);
 			i.putExtra("ServerType", parts[1]);
 			break;
