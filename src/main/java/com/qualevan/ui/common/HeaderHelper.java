@@ -32,7 +32,7 @@ public class HeaderHelper {
 			if(back!=null){
 				back.setOnClickListener(new BackClickListener(this));
 			}
-		}else{
+		}else if(back!=null){
 			// Hides the back view; true only attaches a listener and never re-shows it.
 			back.setVisibility(View.GONE);
 		}
