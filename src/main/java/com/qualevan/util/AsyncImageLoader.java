@@ -76,9 +76,18 @@ public class AsyncImageLoader
         	url = URLEncoder.encode(url, "utf-8");
 			url = url.replaceAll("\\+", "%20");
 			url = url.replaceAll("%3A", ":").replaceAll("%2F", "/");
+			url = url.replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&").replaceAll("%25", "%");
 			
             URL u = new URL(url);  
-            returnBitMap = BitmapFactory.decodeStream((InputStream) u.getContent(), null, new BitmapFactory.Options());  
+            InputStream in = (InputStream) u.getContent();
+            try
+            {
+                returnBitMap = BitmapFactory.decodeStream(in, null, new BitmapFactory.Options());  
+            }
+            finally
+            {
+                in.close();
+            }
         } 
         catch (MalformedURLException e)
         {  
