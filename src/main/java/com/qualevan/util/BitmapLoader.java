@@ -58,6 +58,10 @@ public class BitmapLoader {
 			url = url.replaceAll("\\+", "%20");
 			url = url.replaceAll("%3A", ":");
 			url = url.replaceAll("%2F", "/");
+			url = url.replaceAll("%3F", "?");
+			url = url.replaceAll("%3D", "=");
+			url = url.replaceAll("%26", "&");
+			url = url.replaceAll("%25", "%");
 
 			mUrl = new URL(url);
 			// 获取连接
@@ -68,13 +72,21 @@ public class BitmapLoader {
 			// Integer division: 524287 bytes gives 511 and is decoded. An unknown length of -1
 			// gives 0 and also passes.
 			if (contentLength / 1024 < 512) {
-				InputStream in = mUrl.openStream();
-				BitmapFactory.Options options = new BitmapFactory.Options();
-				// Decodes at half width and half height, a quarter of the pixels.
-				options.inSampleSize = 2;
+				InputStream in = connection.getInputStream();
+				try {
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					// Decodes at half width and half height, a quarter of the pixels.
+					options.inSampleSize = 2;
 
-				Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-				return bitmap;
+					Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+					return bitmap;
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			} else {
 				return null;
 			}
