@@ -70,6 +70,7 @@ public class CommonUtils {
 			text = context.getString(R.string.string_loading_data);
 		}
 		
+		dismissLoadingDialog();
 		loadingDialog = new ProgressDialog(context);
 		loadingDialog.setCancelable(cancelable);
 				
