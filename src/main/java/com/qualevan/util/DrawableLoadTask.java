@@ -2,6 +2,7 @@ package com.qualevan.util;
 
 import android.graphics.drawable.Drawable;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 
@@ -32,8 +33,16 @@ class DrawableLoadTask implements Runnable
         try
         {
             // 去服务端下载
-            final Drawable bitmap = Drawable.createFromStream(
-                    new URL(url).openStream(), "image.png");
+            final InputStream in = new URL(url).openStream();
+            final Drawable bitmap;
+            try
+            {
+                bitmap = Drawable.createFromStream(in, "image.png");
+            }
+            finally
+            {
+                in.close();
+            }
             // 存到缓存中
             loader.cache.put(url, new SoftReference<Drawable>(bitmap));
             // 执行的是UI线程
