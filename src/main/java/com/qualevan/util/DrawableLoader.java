@@ -37,8 +37,9 @@ public class DrawableLoader
         {
             SoftReference<Drawable> softReference = cache.get(url);
             // A reclaimed reference falls through to a new download.
-            if (softReference.get() != null)
-                return softReference.get();
+            Drawable drawable = softReference.get();
+            if (drawable != null)
+                return drawable;
         }
 
         // 提交到线程池的时候，会自动调用DrawableLoadTask的run方法
