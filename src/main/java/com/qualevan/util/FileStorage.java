@@ -79,7 +79,8 @@ public class FileStorage {
 
 			return file;
 		} catch (Exception e) {
-			return file;
+			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (output != null) {
