@@ -66,6 +66,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 	public class ImageDownloadTask extends AsyncTask<String, Integer, Drawable> {
 
 		PlaceholderDrawable placeholder;
+		private DefaultHttpClient client;
 
 		public ImageDownloadTask(PlaceholderDrawable placeholder) {
 			this.placeholder = placeholder;
@@ -100,8 +101,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		 * 下载图片，等比例裁切，赋值
 		 */
 		public Drawable fetchDrawable(String paramString) {
+			InputStream stream = null;
 			try {
-				InputStream stream = openHttpStream(paramString);
+				stream = openHttpStream(paramString);
 				Rect rect = getImageBounds(HtmlImageGetter.this.context);
 
 				Bitmap bitmap = BitmapFactory.decodeStream(stream);
@@ -123,12 +125,23 @@ public class HtmlImageGetter implements Html.ImageGetter {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 		}
 
 		private InputStream openHttpStream(String params)
 				throws ClientProtocolException, IOException {
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(params);
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
