@@ -70,8 +70,12 @@ public class RemoteDrawableLoader {
 				// The connection's stream, which is what getContent() gives on Android (a desktop JVM
 				// gives an image producer for image types).
 				InputStream in = connection.getInputStream();
-				Drawable drawable = Drawable.createFromStream(in, "src");
-				return drawable;
+				try {
+					Drawable drawable = Drawable.createFromStream(in, "src");
+					return drawable;
+				} finally {
+					in.close();
+				}
 			} else {
 				return null;
 			}
