@@ -28,7 +28,10 @@ public class SortLetterComparator implements Comparator {
 		// "@" sorts before every other value and "#" after every other value. Other values compare
 		// as plain strings, e.g. "A" before "B".
 		int result = 0;
-		if (node1.get("sortLetters").toString().equals("@")
+		if (node1.get("sortLetters").toString()
+				.equals(node2.get("sortLetters").toString())) {
+			result = 0;
+		} else if (node1.get("sortLetters").toString().equals("@")
 				|| node2.get("sortLetters").toString().equals("#")) {
 			result = -1;
 		} else if (node1.get("sortLetters").toString().equals("#")
