@@ -120,7 +120,7 @@ public class CircularImageView extends ImageView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Outside EXACTLY mode the last measured size is reused, and it starts at 0.
+		// In UNSPECIFIED mode the last measured size is reused, and it starts at 0.
 		int measuredWidth = measureWidth(widthMeasureSpec);
 		int measuredHeight = measureHeight(heightMeasureSpec, widthMeasureSpec);
 		viewWidth = measuredWidth;
@@ -142,6 +142,9 @@ public class CircularImageView extends ImageView {
 
 		if (specMode == MeasureSpec.EXACTLY) {
 			// The parent has determined an exact size for the child.
+			result = specSize;
+		} else if (specMode == MeasureSpec.AT_MOST) {
+			// Take the space the parent allows.
 			result = specSize;
 		} else {
 			// Otherwise keep the last measured width.
@@ -168,13 +171,16 @@ public class CircularImageView extends ImageView {
 		if (specMode == MeasureSpec.EXACTLY) {
 			// We were told how big to be
 			result = specSize;
+		} else if (specMode == MeasureSpec.AT_MOST) {
+			// Take the space the parent allows.
+			result = specSize;
 		} else {
-			// Otherwise keep the last measured height.
-			result = viewHeight;
+			// Otherwise keep the last measured height, which already carries the 2dp.
+			return viewHeight;
 		}
 
-		// 2dp is added in every mode. With density 2 and an exact height of 100, the result is
-		// 104. Outside EXACTLY mode each pass adds another 2dp to the previous height.
+		// 2dp is added to a size taken from the spec, so the image area (height - 6dp) stays as
+		// tall as it is wide (width - 4dp) in a square view; a reused height is not added to again.
 		return (result + (int) (2.0f * AppInfo.density));
 	}
 }
