@@ -22,8 +22,8 @@ import me.lib.fine.ResCache;
 public class SaveMoneyView extends View {
 
 	/**
-	 * Only this constructor sets up the paints and the background. The context-only constructor
-	 * leaves them null, and onSizeChanged and onDraw use them unchecked.
+	 * This constructor sets up the paints and the background. The context-only constructor
+	 * delegates here, and onSizeChanged and onDraw use them unchecked.
 	 */
 	public SaveMoneyView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,7 +45,7 @@ public class SaveMoneyView extends View {
 	}
 
 	public SaveMoneyView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
