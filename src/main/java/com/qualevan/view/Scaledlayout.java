@@ -50,13 +50,13 @@ public class Scaledlayout extends RelativeLayout {
 	protected void onSizeChanged(int newWidth, int newHeight, int oldWidth,
 			int oldHeight) {
 		super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight);
-		// The padding is excluded, so center is the middle of the content area, and bounds starts
-		// at 0,0 in that same space.
+		// The padding is excluded, so center is the middle of the content area; bounds covers the
+		// whole view, in the same space as touch coordinates.
 		innerWidth = newWidth - getPaddingLeft() - getPaddingRight();
 		innerHeight = newHeight - getPaddingTop() - getPaddingBottom();
 		center = new Point(innerWidth / 2, (innerHeight) / 2);
 
-		bounds = new Rect(0, 0, innerWidth, innerHeight);
+		bounds = new Rect(0, 0, newWidth, newHeight);
 	}
 
 	@Override
@@ -95,6 +95,9 @@ public class Scaledlayout extends RelativeLayout {
 				touchInside = true;
 			}
 		} else if (action == MotionEvent.ACTION_UP) {
+			playReleaseAnimation();
+		} else if (action == MotionEvent.ACTION_CANCEL) {
+			touchInside = false;
 			playReleaseAnimation();
 		}
 		// Every event is consumed, including events after the finger leaves the bounds.
