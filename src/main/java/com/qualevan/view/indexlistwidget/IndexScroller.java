@@ -216,6 +216,8 @@ public class IndexScroller extends View
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		this.viewWidth = w;
 		this.viewHeight = h;
+		if (this.listView != null)
+			setAdapter(this.listView.getAdapter());
 	}
 
 	public void setState(int state) {
