@@ -42,20 +42,20 @@ public class MySkinDialog extends MyDialog {
 	 * 显示关闭图标
 	 */
 	public MySkinDialog showImageClose() {
-		// This needs init first. The listener is attached only if closeClick is already set, and
-		// tapping close2 does not cancel the dialog.
+		// This needs init first. Tapping close2 calls closeClick if set, then dismisses the dialog.
 		close2 = contentView.findViewById(R.id.close2);
 		close2.setVisibility(View.VISIBLE);
 		hold.close.setVisibility(View.GONE);
-		if (closeClick != null) {
-			close2.setOnClickListener(new View.OnClickListener() {
+		close2.setOnClickListener(new View.OnClickListener() {
 
-				@Override
-				public void onClick(View v) {
+			@Override
+			public void onClick(View v) {
+				if (closeClick != null) {
 					closeClick.close(mDialog);
 				}
-			});
-		}
+				MySkinDialog.this.dismiss();
+			}
+		});
 		return this;
 	}
 
