@@ -2,6 +2,7 @@ package me.lib.fine;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -35,7 +36,7 @@ public class FineBitmap {
 			// Only the exact ImageView class gets the crossfade; subclasses take the other branch.
 			if (image.getClass().equals(ImageView.class)) {
 				TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-						new ColorDrawable(android.R.color.transparent),
+						new ColorDrawable(Color.TRANSPARENT),
 						new BitmapDrawable(bitmap) });
 				image.setImageDrawable(td);
 				// 过渡100ms
