@@ -98,6 +98,7 @@ public class MultiClicker {
 	public void unregister() {
 		EventBus.getDefault().unregister(this);
 		view.removeCallbacks(cancelRunnable);
+		count = 0;
 	}
 
 	public void onEvent(TriggerEvent event) {
