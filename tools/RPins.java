@@ -20,7 +20,7 @@ import java.util.stream.Stream;
 public class RPins {
     private static final Pattern CLASS = Pattern.compile("public static final class (\\w+)");
     private static final Pattern FIELD = Pattern.compile("public static final int (\\w+)\\s*=\\s*(0x[0-9a-fA-F]+);");
-    private static final Pattern VALUE = Pattern.compile("<(string|color|dimen|array|string-array|integer-array|style|attr|item|bool|integer|plurals|declare-styleable|drawable)\\b([^>]*)>");
+    private static final Pattern VALUE = Pattern.compile("<(string-array|string|color|dimen|array|integer-array|style|attr|item|bool|integer|plurals|declare-styleable|drawable)\\b([^>]*)>");
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]+)\"");
     private static final Pattern TYPE = Pattern.compile("\\btype=\"([^\"]+)\"");
 
