@@ -94,12 +94,12 @@ public class OrderPayController {
 	private ProgressDialog                   progressDialog;
 
 	/**
-	 * These statics are shared by every controller, so constructing a new one overwrites them for
-	 * all instances. The handler reads activity from here.
+	 * This static is shared by every controller, so constructing a new one overwrites it for
+	 * all instances.
 	 */
 	public static Class<?>                   targetActivityClass;
 
-	static Activity                          activity;
+	Activity                                 activity;
 
 	protected static String                  sessionToken;
 
@@ -192,7 +192,7 @@ public class OrderPayController {
 		PayContext.pmKey = pmKey;
 		PayContext.serverUrl = url;
 		this.orderInfo = orderMessage;
-		OrderPayController.activity = activity;
+		this.activity = activity;
 		OrderPayController.appId = appId;
 		OrderPayController.appSecret = appSecret;
 		
@@ -207,8 +207,7 @@ public class OrderPayController {
 
 		if (!TextUtils.isEmpty(error)) {
 
-			// Relies on the static activity assigned just above.
-			AlertDialog.Builder d = new AlertDialog.Builder(OrderPayController.activity);
+			AlertDialog.Builder d = new AlertDialog.Builder(activity);
 			d.setTitle("错误提示").setMessage(error).setNegativeButton("确定", null).show();
 
 			isCached = false;

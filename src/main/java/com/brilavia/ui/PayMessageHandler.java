@@ -30,7 +30,7 @@ class PayMessageHandler extends Handler {
 		case 2:
 			owner.hideProgress();
 			// msg.obj holds the server's response message here.
-			DialogUtil.createMessageDialog(OrderPayController.activity,"",msg.obj.toString(),null).show();
+			DialogUtil.createMessageDialog(owner.activity,"",msg.obj.toString(),null).show();
 			break;
 		case 3:
 			ConfigResponse respPm = (ConfigResponse) msg.obj;
@@ -40,7 +40,7 @@ class PayMessageHandler extends Handler {
 			break;
 		case 4:
 			owner.hideProgress();
-			DialogUtil.createMessageDialog(OrderPayController.activity,"","连接超时，请稍后重新尝试",null).show();
+			DialogUtil.createMessageDialog(owner.activity,"","连接超时，请稍后重新尝试",null).show();
 			break;
 		case 5:
 			// fetchConfig takes no argument, so null is passed.
@@ -48,17 +48,17 @@ class PayMessageHandler extends Handler {
 			break;
 		case 6:
 			owner.hideProgress();
-			DialogUtil.createMessageDialog(OrderPayController.activity,"",msg.obj.toString(),null).show();
+			DialogUtil.createMessageDialog(owner.activity,"",msg.obj.toString(),null).show();
 			break;
 
 		case 7:
 			owner.hideProgress();
-			DialogUtil.createMessageDialog(OrderPayController.activity,"","验签失败",null).show();
+			DialogUtil.createMessageDialog(owner.activity,"","验签失败",null).show();
 			break;
 
 		case 9:
 			owner.hideProgress();
-			DialogUtil.createMessageDialog(OrderPayController.activity,"","获取银行名称失败",null).show();
+			DialogUtil.createMessageDialog(owner.activity,"","获取银行名称失败",null).show();
 			break;
 
 		case 8:
@@ -79,12 +79,12 @@ class PayMessageHandler extends Handler {
 		case 11:
 			owner.hideProgress();
 			String responseMsg = msg.getData().getString("responseMsg");
-			DialogUtil.createMessageDialog(OrderPayController.activity,"",responseMsg,null).show();
+			DialogUtil.createMessageDialog(owner.activity,"",responseMsg,null).show();
 			break;
 
 		case 1110:
 			owner.hideProgress();
-			DialogUtil.createMessageDialog(OrderPayController.activity,"","网络连接错误，请稍候重新尝试",null).show();
+			DialogUtil.createMessageDialog(owner.activity,"","网络连接错误，请稍候重新尝试",null).show();
 			break;
 
 		default:
