@@ -404,13 +404,12 @@ public class TeamTrip_Detail_Activity extends BaseDetailActivity {
 					tripInfoText += "第" + job.getString("Day") + "天  "
 							+ job.getString("Title") + "\n";
 				}
+			}
 
-				// The collected flag is set only when TripInfo has at least one entry and the user
-				// is signed in.
-				if (!UserSession.userId.equals("0")) {
-					if ((data.getInt("IsDel")) != 0) {
-						collected = true;
-					}
+			// The collected flag is set for a signed-in user whether or not TripInfo has entries.
+			if (!UserSession.userId.equals("0")) {
+				if ((data.getInt("IsDel")) != 0) {
+					collected = true;
 				}
 			}
 
