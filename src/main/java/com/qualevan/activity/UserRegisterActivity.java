@@ -130,7 +130,7 @@ public class UserRegisterActivity extends Activity {
 					Toast.makeText(UserRegisterActivity.this, "手机号码长度不正确，请确认输入的号码长度为11位!", Toast.LENGTH_LONG).show();
 					phoneEdit.setFocusable(true);
 					return;
-				} else if (!phone.matches("^1[3|4|5|8][0-9]\\d{4,8}$")) {//<editor-fold desc="方法-正则检验手机号有效性">
+				} else if (!phone.matches("^1[3-9][0-9]\\d{4,8}$")) {//<editor-fold desc="方法-正则检验手机号有效性">
 					// 手机号码格式不正确
 					Toast.makeText(UserRegisterActivity.this, "手机号码不正确，请再次确认!", Toast.LENGTH_LONG).show();
 					phoneEdit.setFocusable(true);
@@ -155,7 +155,7 @@ public class UserRegisterActivity extends Activity {
 						// 手机号码长度不是11
 						Toast.makeText(UserRegisterActivity.this, "手机号码长度不正确，请确认输入的号码长度为11位!", Toast.LENGTH_LONG).show();
 						phoneEdit.setFocusable(true);
-					} else if (!phone.matches("^1[3|4|5|8][0-9]\\d{4,8}$")) {
+					} else if (!phone.matches("^1[3-9][0-9]\\d{4,8}$")) {
 						// 手机号码格式不正确
 						Toast.makeText(UserRegisterActivity.this, "手机号码不正确，请再次确认!", Toast.LENGTH_LONG).show();
 						phoneEdit.setFocusable(true);

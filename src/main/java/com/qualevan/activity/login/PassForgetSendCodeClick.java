@@ -20,7 +20,7 @@ class PassForgetSendCodeClick implements android.view.View.OnClickListener {
             Toast.makeText(activity, "手机号码长度不正确，请确认输入的号码长度为11位!", 1)
                  .show();
             activity.mtEdit.setFocusable(true);
-        } else if (!activity.mt.matches("^1[3|4|5|8][0-9]\\d{4,8}$")) {
+        } else if (!activity.mt.matches("^1[3-9][0-9]\\d{4,8}$")) {
             Toast.makeText(activity, "手机号码不正确，请再次确认!", 1)
                  .show();
             activity.mtEdit.setFocusable(true);
