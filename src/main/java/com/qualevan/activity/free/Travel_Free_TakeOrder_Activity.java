@@ -564,9 +564,8 @@ public class Travel_Free_TakeOrder_Activity extends Activity {
                 if (jaMeal.length() > 0) {
                     request.addItem("Package", jaMeal.toString());
                 }
-                if (insuredArray.length() > 0) {
-                    // Once set, this flag stays true for the rest of this activity's life.
-                    hasInsurance = true;
+                hasInsurance = insuredArray.length() > 0;
+                if (hasInsurance) {
                     request.addItem("InsureID", insuredArray.toString());
                 }
                 request.addItem("MT", contactPhoneText.getText().toString());

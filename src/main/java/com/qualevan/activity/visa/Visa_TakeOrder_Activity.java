@@ -441,10 +441,9 @@ public class Visa_TakeOrder_Activity extends Activity implements Refreshable {
 						insureIDArray.put(arrayTemp);
 					}
 				}
-				// InsureID is sent only when at least one insurance row is selected; hasInsurance
-				// is never set back to false here.
-				if (insureIDArray.length() != 0) {
-					hasInsurance = true;
+				// InsureID is sent only when at least one insurance row is selected.
+				hasInsurance = insureIDArray.length() != 0;
+				if (hasInsurance) {
 					requestParams.addItem("InsureID", insureIDArray.toString());
 				}
 				

@@ -502,8 +502,8 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 
 				requestParams.addItem("Father", father.toString());
 
-				if (insuranceInfoList.length() > 0) {
-					hasInsurance = true;
+				hasInsurance = insuranceInfoList.length() > 0;
+				if (hasInsurance) {
 					requestParams.addItem("InsureID",
 							insuranceInfoList.toString());
 				}
