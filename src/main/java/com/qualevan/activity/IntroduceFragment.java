@@ -136,8 +136,7 @@ public class IntroduceFragment extends Fragment
 			case R.id.Ll_pic_introduce:
 				Intent intent = new Intent(getActivity(),
 						Detail_Pic_Intro_Activity.class);
-				// graphicIntroList stays null when parsing fails before it is created, and then
-				// the extra is null.
+				// graphicIntroList is empty when parsing fails before it is created.
 				intent.putStringArrayListExtra("introduceList",
 						graphicIntroList);
 				startActivity(intent);
@@ -179,6 +178,9 @@ public class IntroduceFragment extends Fragment
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			if (graphicIntroList == null) {
+				graphicIntroList = new ArrayList<String>();
+			}
 		}
 	}
 	
