@@ -125,10 +125,10 @@ public class TravelInfoList_SelfDriving_Activity extends ProductListActivity {
 				requestPage++;
 			}
 			
-			// The PrivilegePrice of the first line is kept in tabIndex. An empty LineList throws
-			// here, so no rows are added and the destination and theme lists are not built on this
-			// load.
-			tabIndex = jsonArray.getJSONObject(0).getInt("PrivilegePrice");
+			// The PrivilegePrice of the first line, if any, is kept in tabIndex.
+			if (jsonArray.length() > 0) {
+				tabIndex = jsonArray.getJSONObject(0).getInt("PrivilegePrice");
+			}
 			// This only makes the privilege banner visible; it is never hidden here.
 			if (tabIndex > 0) {
 				privilegeLayout.setVisibility(View.VISIBLE);

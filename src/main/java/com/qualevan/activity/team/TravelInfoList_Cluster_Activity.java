@@ -91,9 +91,10 @@ public class TravelInfoList_Cluster_Activity extends ProductListActivity {
 			// A short page ends paging, and a full page moves requestPage on for the next request.
 			if(jsonArray.length()< pageSize)noMoreData = true;
 			else requestPage++;
-			// The privilege price comes from the first line only. An empty LineList throws here,
-			// so the catch below skips that response's rows and destinations.
-			tabIndex = jsonArray.getJSONObject(0).getInt("PrivilegePrice");
+			// The privilege price comes from the first line only, if there is one.
+			if(jsonArray.length() > 0) {
+				tabIndex = jsonArray.getJSONObject(0).getInt("PrivilegePrice");
+			}
 			if(tabIndex>0) {
 				privilegeLayout.setVisibility(View.VISIBLE);
 				privilegePriceText.setText(tabIndex+ "");
