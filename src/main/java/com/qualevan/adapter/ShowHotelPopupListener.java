@@ -36,6 +36,6 @@ class ShowHotelPopupListener implements View.OnClickListener {
 				FineBitmap.display(owner.hotelImage, map.get("DefaultPic").toString());
 				owner.hotelName.setText(map.get("PBAS1Title").toString());
 				owner.gradeText.setText("酒店星级：" + map.get("Grade").toString() + "");
-				owner.addressText.setText("酒店介绍：" + map.get("Address").toString());
+				owner.addressText.setText("酒店地址：" + map.get("Address").toString());
     }
 }
