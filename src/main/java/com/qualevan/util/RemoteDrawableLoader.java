@@ -53,12 +53,16 @@ public class RemoteDrawableLoader {
 	public static Drawable downloadDrawable(String url) {
 		URL mUrl;
 		try {
-			// Same encoding as BitmapLoader: encode everything, then restore ':' and '/', with
-			// spaces as %20.
+			// Same encoding as BitmapLoader: encode everything, then restore ':', '/', '?', '=',
+			// '&' and '%', with spaces as %20.
 			url = URLEncoder.encode(url, "utf-8");
 			url = url.replaceAll("\\+", "%20");
 			url = url.replaceAll("%3A", ":");
 			url = url.replaceAll("%2F", "/");
+			url = url.replaceAll("%3F", "?");
+			url = url.replaceAll("%3D", "=");
+			url = url.replaceAll("%26", "&");
+			url = url.replaceAll("%25", "%");
 
 			mUrl = new URL(url);
 			URLConnection connection = mUrl.openConnection();
