@@ -33,8 +33,9 @@ public class BitmapLoader {
 		// new download.
 		if (cache.containsKey(url)) {
 			SoftReference<Bitmap> softReference = cache.get(url);
-			if (null != softReference.get()) {
-				return softReference.get();
+			Bitmap bitmap = softReference.get();
+			if (null != bitmap) {
+				return bitmap;
 			}
 		}
 
