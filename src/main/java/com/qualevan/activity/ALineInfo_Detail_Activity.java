@@ -575,7 +575,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 		private TravelTeamLineInfo lineInfo;
 		CommentAdapter commentAdapter;
 
-		private int pageIndex = 1;
+		int pageIndex = 1;
 		
 		Toast buildLoadedToast(int count) {
 			final String message = new StringBuilder("全部")

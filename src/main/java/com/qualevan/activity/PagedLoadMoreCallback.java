@@ -1,6 +1,7 @@
 package com.qualevan.activity;
 
 import com.qualevan.bean.CommentsList;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import me.lib.fine.FineCallBack;
@@ -26,5 +27,11 @@ class PagedLoadMoreCallback extends FineCallBack {
 			owner.buildLoadedToast(1).show();
 			owner.commentListView.setPullLoadMoreAble(false);
 		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		owner.pageIndex--;
+		owner.commentListView.stopLoadMore();
 	}
 }

@@ -1,6 +1,7 @@
 package com.qualevan.activity;
 
 import com.qualevan.bean.CommentsList;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import me.lib.fine.FineCallBack;
@@ -19,6 +20,11 @@ class PagedRefreshCallback extends FineCallBack {
 		CommentsList cms = GsonManager.fromJson(data.result, CommentsList.class);
 		owner.commentAdapter.setData(cms.data.CommentsInfo);
 		owner.commentAdapter.notifyDataSetChanged();
+		owner.commentListView.stopRefresh();
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
 		owner.commentListView.stopRefresh();
 	}
 }

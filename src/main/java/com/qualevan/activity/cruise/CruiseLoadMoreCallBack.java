@@ -37,4 +37,10 @@ class CruiseLoadMoreCallBack extends BaseCallBack {
             holder.activity.listView.setPullLoadMoreAble(false);
         }
     }
+
+    @Override
+    public void onFailure( String result ) {
+        holder.activity.query.page--;
+        holder.activity.listView.stopLoadMore();
+    }
 }

@@ -41,4 +41,9 @@ class CruiseRefreshCallBack extends BaseCallBack {
             holder.activity.listView.setPullLoadMoreAble(true);
         }
     }
+
+    @Override
+    public void onFailure( String result ) {
+        holder.activity.listView.stopRefresh();
+    }
 }

@@ -541,7 +541,7 @@ public class Cruise_InfoList_Activity extends FineActivity {
 		 * Advances page before the request, for example from 1 to 2.
 		 */
 		public void loadNextPage() {
-			page+=1;
+			page=query.page+1;
 			query.page = page;
 			query.state = 0;
 			query.configLoadPanel(null);

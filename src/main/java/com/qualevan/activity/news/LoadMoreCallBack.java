@@ -36,4 +36,10 @@ class LoadMoreCallBack extends BaseCallBack<NewsListBean> {
 		fragment.listView.stopLoadMore();
 	}
 
+	@Override
+	public void onFailure(String result) {
+		fragment.loader.page--;
+		fragment.listView.stopLoadMore();
+	}
+
 }

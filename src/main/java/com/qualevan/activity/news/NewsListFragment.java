@@ -70,7 +70,7 @@ public class NewsListFragment extends FineFragment {
 	 */
 	final void loadMore() { 
 		// Raised before the request, so the loader asks for the page after the one shown.
-		page++;
+		page = loader.page + 1;
 		loader.page = page; // 目标页数
 		loader.setCallBack(loadMoreCallBack);
 		loader.load();

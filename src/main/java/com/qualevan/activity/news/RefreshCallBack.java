@@ -36,4 +36,9 @@ class RefreshCallBack extends BaseCallBack<NewsListBean> {
 		fragment.listView.stopRefresh();
 	}
 
+	@Override
+	public void onFailure(String result) {
+		fragment.listView.stopRefresh();
+	}
+
 }

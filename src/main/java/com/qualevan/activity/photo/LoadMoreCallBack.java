@@ -51,6 +51,7 @@ class LoadMoreCallBack extends BaseCallBack
 	public void onFailure(String msg)
 	{
 		ToastUtil.showError(activity.photoListActivity.context);
+		activity.photoListActivity.photoDataLoader.page--;
 		activity.photoListActivity.listView.stopLoadMore();
 	}
 }

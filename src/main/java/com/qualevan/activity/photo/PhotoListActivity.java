@@ -94,9 +94,9 @@ public class PhotoListActivity extends FineActivity {
 
         private void loadNextPage() {
             photoDataLoader.configLoadPanel(null);
-            // Pre-increment: after page 1 the next request is page 2. The counter moves forward
-            // before the request is sent.
-            photoDataLoader.page = ++page;
+            // Advanced from photoDataLoader.page: after page 1 the next request is page 2. The
+            // counter moves forward before the request is sent.
+            photoDataLoader.page = page = photoDataLoader.page + 1;
             photoDataLoader.setCallBack(loadMoreCallBack).load();
         }
 

@@ -34,4 +34,10 @@ class SearchResultCallBack extends BaseCallBack {
         }
     }
 
+    @Override
+    public void onFailure(String result) {
+        owner.fragment.searchRequest.page--;
+        owner.fragment.listView.stopLoadMore();
+    }
+
 }

@@ -265,7 +265,7 @@ public class SearchResultFragment extends FineFragment {
             searchRequest.configLoadPanel(null);
             // The page number goes up before the request is made. For example, after page 1 the
             // next call asks for page 2.
-            page += 1;
+            page = searchRequest.page + 1;
             searchRequest.page = page;
             searchRequest.setCallBack(nextPageCallBack);
             searchRequest.load();

@@ -40,6 +40,7 @@ class LoadMorePageCallBack extends BaseCallBack<ExclusiveTrip> {
 
     @Override
     public void onFailure(String errorMessage) {
+        activity.tripLoader.page--;
         activity.listView.stopLoadMore();
     }
 }

@@ -112,7 +112,7 @@ public class TeamTrip_list_Activity extends FineActivity {
 
         // The page advances before the request, and morePageCallBack appends its rows to those
         // already shown.
-        page++;
+        page = tripLoader.page + 1;
         tripLoader.page = page;
         tripLoader.setCallBack(morePageCallBack).load();
 

@@ -120,7 +120,7 @@ public class IdeaListFragment extends FineFragment {
 			ideaRequest.configLoadPanel(null);
 			// The index goes up before the response arrives. A first-page load or a refresh resets
 			// it to 1.
-			pageIndex++;
+			pageIndex = ideaRequest.page + 1;
 			ideaRequest.page = pageIndex;
 			ideaRequest.setCallBack(nextPageCallBack);
 			ideaRequest.load();

@@ -9,7 +9,7 @@ import me.lib.fine.http.BaseCallBack;
 
 /**
  * Handles load-more by appending the page to what is shown. A page shorter than SIZE ends further
- * load-more, and stopLoadMore runs only after the data is in place.
+ * load-more, and on success stopLoadMore runs only after the data is in place.
  */
 class NextPageCallBack extends BaseCallBack {
 	final IdeaListFragment.IdeaListListener owner;
@@ -32,6 +32,12 @@ class NextPageCallBack extends BaseCallBack {
 		}
 		owner.ideaFragment.adapter.addData(tmpList);
 		owner.ideaFragment.adapter.notifyDataSetChanged();
+		owner.ideaFragment.listView.stopLoadMore();
+	}
+
+	@Override
+	public void onFailure(String err) {
+		owner.ideaFragment.ideaRequest.page--;
 		owner.ideaFragment.listView.stopLoadMore();
 	}
 }
