@@ -2,6 +2,7 @@ package com.qualevan.booking;
 
 import static com.qualevan.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,20 @@ public class TeamBookingTest extends AppTest {
         assertEquals(5350, order.get("Unpaid").getAsInt());
         assertEquals("旅游意外险", order.getAsJsonArray("InsuranceInfo").get(0).getAsJsonObject().get("Title").getAsString());
         assertEquals(0, user1().get("Vouchers").getAsInt());
+    }
+
+    @Test
+    public void anInsuranceTickedThenUntickedIsLeftOutOfTheBill() throws Exception {
+        Travel_Team_TakeOrder_Activity form = form("101", false);
+        CheckBox insurance = (CheckBox) row(form, v -> v.findViewById(R.id.reservationCheckBox) != null
+                && "旅游意外险".equals(text(v, R.id.reservationTypeTV))).findViewById(R.id.reservationCheckBox);
+        insurance.performClick();
+        insurance.performClick();
+        assertEquals("1230", fee(form));
+        form.findViewById(R.id.showBillPane).performClick();
+        Screens.settle();
+        String bill = texts(form.findViewById(R.id.info_layout));
+        assertFalse(bill, bill.contains("旅游意外险"));
     }
 
     @Test

@@ -114,6 +114,22 @@ public class CruiseOrderTest extends AppTest {
     }
 
     @Test
+    public void theDateChosenInTheDetailsCalendarIsTheOneBooked() throws Exception {
+        Cruise_Detail_Activity detail = openDetail(1);
+        detail.findViewById(R.id.rl_go_date).performClick();
+        CalendarPickActivity calendar = Screens.next(detail);
+        CalendarPickerView months = (CalendarPickerView) calendar.findViewById(R.id.calendar_view);
+        assertTrue(TicketOrderTest.clickDay(months.getAdapter().getView(0, null, months), "24"));
+        Cruise_TakeOrder_Activity form = Screens.next(calendar);
+        assertEquals("2027-02-24", text(form, R.id.tv_date));
+        form.findViewById(R.id.btn_takeOrder).performClick();
+        Screens.logInFrom(form);
+        form.findViewById(R.id.btn_takeOrder).performClick();
+        Screens.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("2027-02-24", TicketOrderTest.lastOrder().get("ProductStartTime").getAsString());
+    }
+
+    @Test
     public void theFormRefusesAMissingNameABadMobileAndNoCallBackTime() throws Exception {
         Cruise_TakeOrder_Activity form = openForm();
         ((EditText) form.findViewById(R.id.contactNameET)).setText("");

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.qualevan.AppTest;
 import com.qualevan.R;
@@ -28,6 +29,7 @@ import com.qualevan.activity.self.TravelInfoList_SelfDriving_Activity;
 import com.qualevan.activity.self.Travel_SelfD_TakeOrder_Activity;
 import com.qualevan.calendar.CalendarPickActivity;
 import com.qualevan.calendar.view.CalendarCellView;
+import com.qualevan.net.db.BrowseRecordDao;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -168,6 +170,13 @@ public class SelfDriveTest extends AppTest {
         assertEquals(1158, stored.get("TotalMoney").getAsInt());
         assertEquals(13, stored.get("ProductType").getAsInt());
         assertEquals(date, stored.get("ProductStartTime").getAsString());
+    }
+
+    @Test
+    public void aTripWithoutPicturesStillOpensAndIsRecorded() throws Exception {
+        server.StubServer.get().data().getAsJsonObject("driveDetails").getAsJsonObject("1301").add("BigPic", new JsonArray());
+        openDetail();
+        assertEquals("千岛湖自驾2日游", BrowseRecordDao.findAll2().get(0).title);
     }
 
     @Test

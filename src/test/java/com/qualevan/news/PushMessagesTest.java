@@ -113,6 +113,14 @@ public class PushMessagesTest extends AppTest {
     }
 
     @Test
+    public void aNewsPushWithoutAServerTypeStillOpensTheNews() throws Exception {
+        receive("冬季赏雪好去处", "{\"ProductType\":1002,\"ProductID\":\"502\",\"s\":\"\"}");
+        Intent news = open();
+        assertEquals(NewsDetailActivity.class.getSimpleName(), screen(news));
+        assertEquals("502", news.getStringExtra("NewsID"));
+    }
+
+    @Test
     public void theMessageCenterListsNewestFirstAndClearEmptiesIt() throws Exception {
         receive("杭州西湖乌镇3日游 限时特惠", "{\"ProductType\":1,\"ProductID\":\"101\"}");
         receive("冬季赏雪好去处", "{\"ProductType\":1002,\"ProductID\":\"502\",\"s\":\"1\"}");
