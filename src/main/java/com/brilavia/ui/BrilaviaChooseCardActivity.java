@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brilavia.BasePayActivity;
 import com.brilavia.model.BankInfo;
 import com.brilavia.ui.card.ChooseCardLayoutSmall;
+import com.brilavia.ui.result.TopBarLayout;
 import com.brilavia.util.GlobalConfig;
 
 /**
@@ -112,21 +113,21 @@ public class BrilaviaChooseCardActivity extends BasePayActivity implements OnCli
 	 * call on the view throws.
 	 */
 	private void findViews() {
-		backButton = (TextView) findViewById(150000);
-		titleLeft = (TextView) findViewById(150001);
-		titleRight = (TextView) findViewById(150002);
+		backButton = (TextView) findViewById(TopBarLayout.backButtonId);
+		titleLeft = (TextView) findViewById(TopBarLayout.cancelButtonId);
+		titleRight = (TextView) findViewById(TopBarLayout.settingsButtonId);
 
 		titleLeft.setVisibility(View.GONE);
 		titleRight.setVisibility(View.GONE);
 
 		backButton.setVisibility(View.VISIBLE);
 
-		tabOneButton = (TextView) findViewById(130002);
-		tabTwoButton = (TextView) findViewById(130003);
+		tabOneButton = (TextView) findViewById(ChooseCardLayoutSmall.TAB_ONE_ID);
+		tabTwoButton = (TextView) findViewById(ChooseCardLayoutSmall.TAB_TWO_ID);
 		tabBackground = ImageLoader.getDrawable(this,
 				GlobalConfig.resPath + "a00000_tab_btn");
-		listOne = (LinearLayout) findViewById(130005);
-		listTwo = (LinearLayout) findViewById(130006);
+		listOne = (LinearLayout) findViewById(ChooseCardLayoutSmall.LIST_ONE_ID);
+		listTwo = (LinearLayout) findViewById(ChooseCardLayoutSmall.LIST_TWO_ID);
 		// The first tab is shown on entry; see the note on selectedTab.
 		selectTab(TAB_ZERO);
 	}
@@ -141,13 +142,13 @@ public class BrilaviaChooseCardActivity extends BasePayActivity implements OnCli
 	public void onClick(View v) {
 		// These ids are the same ones looked up in findViews for the two tabs and the back button.
 		switch (v.getId()) {
-		case 130002:
+		case ChooseCardLayoutSmall.TAB_ONE_ID:
 			selectTab(TAB_ZERO);
 			break;
-		case 130003:
+		case ChooseCardLayoutSmall.TAB_TWO_ID:
 			selectTab(TAB_ONE);
 			break;
-		case 150000: // 后退
+		case TopBarLayout.backButtonId:
 			finishWithResult();
 			break;
 		}

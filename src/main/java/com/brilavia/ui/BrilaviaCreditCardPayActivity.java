@@ -38,6 +38,7 @@ import com.brilavia.model.BankFormConfig;
 import com.brilavia.model.CardInfo;
 import com.brilavia.order.OrderInfo;
 import com.brilavia.ui.card.CreditCardPayLayoutSmall;
+import com.brilavia.ui.result.TopBarLayout;
 import com.brilavia.util.DialogUtil;
 import com.brilavia.util.GlobalConfig;
 
@@ -202,22 +203,22 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 	}
 
 	private void findViews() {
-		backButton = (TextView) findViewById(150000);
-		titleView = (TextView) findViewById(150001);
-		settingsLabel = (TextView) findViewById(150002);
+		backButton = (TextView) findViewById(TopBarLayout.backButtonId);
+		titleView = (TextView) findViewById(TopBarLayout.cancelButtonId);
+		settingsLabel = (TextView) findViewById(TopBarLayout.settingsButtonId);
 
 		titleView.setVisibility(View.GONE);
 		settingsLabel.setVisibility(View.GONE);
 
 		backButton.setVisibility(View.VISIBLE);
 
-        scrollView = (ScrollView) findViewById(120002);
-		bankLogo = (ImageView) findViewById(120004); // bank logo
+        scrollView = (ScrollView) findViewById(CreditCardPayLayoutSmall.SCROLL_ID);
+		bankLogo = (ImageView) findViewById(CreditCardPayLayoutSmall.BANK_LOGO_ID);
 		bankLogo.setImageBitmap(ImageLoader.getBitmap(this, GlobalConfig.resPath
 				+ "bank_" + cardInfo.getBankCode().toLowerCase()));
 		
-		cardTypeLabel = (TextView) findViewById(120005); // card type (credit card/debit card)
-		maskedCardNo = (TextView) findViewById(120006); // card number (masked)
+		cardTypeLabel = (TextView) findViewById(CreditCardPayLayoutSmall.CARD_TYPE_ID);
+		maskedCardNo = (TextView) findViewById(CreditCardPayLayoutSmall.CARD_NO_ID);
 		if (cardInfo != null) {
 			String bankName = cardInfo.getBankName();
 			String cardType = "2".equals(cardInfo
@@ -226,11 +227,11 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 			maskedCardNo.setText(DialogUtil.maskCardNo(cardInfo.getCardNo()));
 		}
 		
-		nameRow = (RelativeLayout) findViewById(120007);
-		idRow = (RelativeLayout) findViewById(120009);
-		expiryRow = (RelativeLayout) findViewById(120011);
-        cvvRow = (RelativeLayout) findViewById(120013);
-		phoneRow = (RelativeLayout) findViewById(120017);
+		nameRow = (RelativeLayout) findViewById(CreditCardPayLayoutSmall.NAME_ROW_ID);
+		idRow = (RelativeLayout) findViewById(CreditCardPayLayoutSmall.ID_ROW_ID);
+		expiryRow = (RelativeLayout) findViewById(CreditCardPayLayoutSmall.EXPIRY_ROW_ID);
+        cvvRow = (RelativeLayout) findViewById(CreditCardPayLayoutSmall.CVV_ROW_ID);
+		phoneRow = (RelativeLayout) findViewById(CreditCardPayLayoutSmall.PHONE_ROW_ID);
 		
 		// With needCreditInfo false, expiry and CVV stay hidden, because the bankFormConfig block
 		// below also requires needCreditInfo to show them.
@@ -239,11 +240,11 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 			cvvRow.setVisibility(View.GONE);
 		}
 
-		nameField = (EditText) findViewById(120008);
-		idField = (EditText) findViewById(120010);
-		expiryField = (EditText) findViewById(120012);
-		cvvField = (EditText) findViewById(120014);
-		phoneField = (EditText) findViewById(120018);
+		nameField = (EditText) findViewById(CreditCardPayLayoutSmall.NAME_ID);
+		idField = (EditText) findViewById(CreditCardPayLayoutSmall.ID_NO_ID);
+		expiryField = (EditText) findViewById(CreditCardPayLayoutSmall.EXPIRY_ID);
+		cvvField = (EditText) findViewById(CreditCardPayLayoutSmall.CVV_ID);
+		phoneField = (EditText) findViewById(CreditCardPayLayoutSmall.PHONE_ID);
 		
 		// TYPE_NULL keeps the system keyboard closed. CVV and phone are typed through
 		// SecureKeyboard, opened from the click and focus handlers, and the CVV is shown masked.
@@ -251,14 +252,14 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 		cvvField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		phoneField.setInputType(InputType.TYPE_NULL);
 
-		agreementLink = (TextView) findViewById(120021);
-		agreeCheck = (CheckBox) findViewById(120022);
-		payButton = (Button) findViewById(120023);
-		agreementRow = (RelativeLayout) findViewById(120025);
-		clearNameButton = (ImageButton) findViewById(120028);
-		clearExpiryButton = (ImageButton) findViewById(120027);
-		clearIdButton = (ImageButton) findViewById(120029);
-		clearCvvButton = (ImageButton) findViewById(120030);
+		agreementLink = (TextView) findViewById(CreditCardPayLayoutSmall.AGREEMENT_LINK_ID);
+		agreeCheck = (CheckBox) findViewById(CreditCardPayLayoutSmall.AGREE_CHECK_ID);
+		payButton = (Button) findViewById(CreditCardPayLayoutSmall.PAY_BUTTON_ID);
+		agreementRow = (RelativeLayout) findViewById(CreditCardPayLayoutSmall.AGREEMENT_ROW_ID);
+		clearNameButton = (ImageButton) findViewById(CreditCardPayLayoutSmall.CLEAR_NAME_ID);
+		clearExpiryButton = (ImageButton) findViewById(CreditCardPayLayoutSmall.CLEAR_EXPIRY_ID);
+		clearIdButton = (ImageButton) findViewById(CreditCardPayLayoutSmall.CLEAR_ID_NO_ID);
+		clearCvvButton = (ImageButton) findViewById(CreditCardPayLayoutSmall.CLEAR_CVV_ID);
 		
 		// With a config, every row is hidden first and only rows whose flag equals "1" are shown
 		// again. Without one, rows keep the layout's visibility. The flags must be non-null, since
@@ -285,8 +286,8 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 				phoneRow.setVisibility(View.VISIBLE);
 			}
 		}
-		tipsLabel = (TextView) findViewById(120032);
-		bankLink = (TextView) findViewById(120033);
+		tipsLabel = (TextView) findViewById(CreditCardPayLayoutSmall.TIPS_ID);
+		bankLink = (TextView) findViewById(CreditCardPayLayoutSmall.BANK_LINK_ID);
 		if ((faqEnabled)) {
 			tipsLabel.setVisibility(View.VISIBLE);
 			bankLink.setVisibility(View.VISIBLE);
@@ -440,7 +441,7 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 150000: // 后退
+		case TopBarLayout.backButtonId:
 			// Back first closes the secure keyboard, and only exits the page when the keyboard is
 			// not showing.
 			if (secureKeyboard.isShowing()) {
@@ -449,25 +450,25 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 				exitPage();
 			}
 			break;
-		case 150002: // 设置
+		case TopBarLayout.settingsButtonId:
 			Toast.makeText(this, "setting...", Toast.LENGTH_SHORT).show();
 			break;
-		case 120014: // CVV
+		case CreditCardPayLayoutSmall.CVV_ID:
 			showKeyboard(cvvField, true);
 			scrollTo(0, (int) cvvField.getHeight() + 20);
 			break;
-		case 120018: // phone
+		case CreditCardPayLayoutSmall.PHONE_ID:
 			showKeyboard(phoneField, false);
 			scrollTo(0, (int) phoneField.getHeight() * 2 + 50);
 			break;
-		case 120021: // 快捷支付服务协议
+		case CreditCardPayLayoutSmall.AGREEMENT_LINK_ID:
 			Intent intent = new Intent(this, BrilaviaAgreementActivity.class);
 			startActivity(intent);
 			break;
-		case 120023: // 支付
+		case CreditCardPayLayoutSmall.PAY_BUTTON_ID:
 			submitPayment();
 			break;
-		case 120033:
+		case CreditCardPayLayoutSmall.BANK_LINK_ID:
 			Uri uri = Uri.parse("http://wap.icbc.com.cn");
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(it);
