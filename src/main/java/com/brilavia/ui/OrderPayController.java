@@ -45,23 +45,25 @@ import java.net.URL;
 public class OrderPayController {
 
 	/**
-	 * These two values are also message codes. queryBankCard posts 10 on a "00" M057 reply and 11
-	 * otherwise, and PayMessageHandler cases 10 and 11 must stay in step with them.
+	 * Message codes: queryBankCard posts MSG_CARD_QUERY_OK on a "00" M057 reply and
+	 * MSG_CARD_QUERY_FAILED otherwise, and PayMessageHandler cases 10 and 11 must stay in step
+	 * with them.
 	 */
-	private static final int RETRY_LIMIT = 10;
-	private static final int RETRY_DELAY = 11;
+	private static final int MSG_CARD_QUERY_OK = 10;
+	private static final int MSG_CARD_QUERY_FAILED = 11;
 	private MessageDialog errorHelper;
 	private MessageDialog loadingHelper;
 
 	private static final String              LOG_TAG      = ">>>>>MyMainActivity<<<<<";
 
 	/**
-	 * Only MODE_ONE (1), MODE_TWO (2) and 0 are passed to startWorker here. PayTaskThread maps 0
-	 * to submitOrder, 1 to fetchConfig, 2 to submitCardOrder and 11 to queryBankNames.
+	 * Only MODE_FETCH_CONFIG, MODE_SUBMIT_CARD_ORDER and 0 are passed to startWorker here.
+	 * PayTaskThread maps 0 to submitOrder, MODE_FETCH_CONFIG to fetchConfig,
+	 * MODE_SUBMIT_CARD_ORDER to submitCardOrder and MODE_QUERY_BANK_NAMES to queryBankNames.
 	 */
-	public static final byte                 MODE_ONE     = 1;
+	public static final byte                 MODE_FETCH_CONFIG = 1;
 
-	public static final byte                 MODE_TWO     = 2;
+	public static final byte                 MODE_SUBMIT_CARD_ORDER = 2;
 
 	public static final byte                 MODE_THREE   = 3;
 
@@ -77,7 +79,7 @@ public class OrderPayController {
 
 	public static final byte                 MODE_NINE    = 9;
 
-	public static final byte                 MODE_ELEVEN  = 11;
+	public static final byte                 MODE_QUERY_BANK_NAMES = 11;
 
 	private static final int                 STATE_IDLE   = 0;
 
@@ -143,7 +145,7 @@ public class OrderPayController {
 				// dialog.
 				showProgress("订单初始化中，请稍候...");
 			} else {
-				startWorker(orderInfo, MODE_TWO);
+				startWorker(orderInfo, MODE_SUBMIT_CARD_ORDER);
 				showProgress("订单初始化中，请稍候...");
 
 			}
@@ -783,7 +785,8 @@ public class OrderPayController {
 
 	/**
 	 * The argument is sent as the card number. On "00" the bank id, card type and notice flag go
-	 * in the data bundle under code 10; otherwise the response message goes under code 11.
+	 * in the data bundle under MSG_CARD_QUERY_OK; otherwise the response message goes under
+	 * MSG_CARD_QUERY_FAILED.
 	 */
 	private void queryBankCard(String bankIds) {
 
@@ -805,11 +808,11 @@ public class OrderPayController {
 			bundle.putString("noticeFlag", respBeanPm.getNoticeFlag());
 
 			message.setData(bundle);
-			message.what = RETRY_LIMIT;
+			message.what = MSG_CARD_QUERY_OK;
 		}else{
 			bundle.putString("responseMsg", respBeanPm.getResponseMsg());
 			message.setData(bundle);
-			message.what = RETRY_DELAY;
+			message.what = MSG_CARD_QUERY_FAILED;
 		}
 
 		handler.sendMessage(message);

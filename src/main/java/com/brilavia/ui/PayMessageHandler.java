@@ -24,7 +24,7 @@ class PayMessageHandler extends Handler {
 		case 1:
 			// Starts M058 before saving the session. Both read PayContext.session, which
 			// submitOrder filled before posting.
-			owner.startWorker(owner.orderInfo, OrderPayController.MODE_TWO);
+			owner.startWorker(owner.orderInfo, OrderPayController.MODE_SUBMIT_CARD_ORDER);
 			owner.saveSession();
 			break;
 		case 2:
@@ -44,7 +44,7 @@ class PayMessageHandler extends Handler {
 			break;
 		case 5:
 			// fetchConfig takes no argument, so null is passed.
-			owner.startWorker(null, OrderPayController.MODE_ONE);
+			owner.startWorker(null, OrderPayController.MODE_FETCH_CONFIG);
 			break;
 		case 6:
 			owner.hideProgress();
