@@ -55,8 +55,8 @@ public class OrderController {
 
 	private CardInfo cardCache = new CardInfo();
 
-	private final static int MODE_ORDER = 0;
-	private final static int MODE_BANK = 1;
+	final static int MODE_ORDER = 0;
+	final static int MODE_BANK = 1;
 	public static Integer ZERO_VALUE = 0;
 	public static Integer ONE_VALUE = 1;
 

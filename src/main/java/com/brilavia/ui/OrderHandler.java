@@ -21,7 +21,7 @@ class OrderHandler extends Handler {
 
 		case OrderController.MSG_INIT_ORDER:
 
-			owner.startWorker(null, 1);
+			owner.startWorker(null, OrderController.MODE_BANK);
 			owner.storeBindSession();
 			break;
 

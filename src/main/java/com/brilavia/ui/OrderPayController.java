@@ -46,11 +46,10 @@ public class OrderPayController {
 
 	/**
 	 * Message codes: queryBankCard posts MSG_CARD_QUERY_OK on a "00" M057 reply and
-	 * MSG_CARD_QUERY_FAILED otherwise, and PayMessageHandler cases 10 and 11 must stay in step
-	 * with them.
+	 * MSG_CARD_QUERY_FAILED otherwise, and PayMessageHandler handles both.
 	 */
-	private static final int MSG_CARD_QUERY_OK = 10;
-	private static final int MSG_CARD_QUERY_FAILED = 11;
+	static final int MSG_CARD_QUERY_OK = 10;
+	static final int MSG_CARD_QUERY_FAILED = 11;
 	private MessageDialog errorHelper;
 	private MessageDialog loadingHelper;
 

@@ -17,8 +17,8 @@ class OrderThread extends Thread {
 		@Override
 		public void run() {
 			switch (mode) {
-			case 0: owner.submitOrder((OrderInfo) argument); break;
-			case 1: owner.queryBankCards(); break;
+			case OrderController.MODE_ORDER: owner.submitOrder((OrderInfo) argument); break;
+			case OrderController.MODE_BANK: owner.queryBankCards(); break;
 			}
 		}
 	}

@@ -66,7 +66,7 @@ class PayMessageHandler extends Handler {
 			owner.routeToPayPage();
 			break;
 
-		case 10:
+		case OrderPayController.MSG_CARD_QUERY_OK:
 			owner.hideProgress();
 			String bankId = (String) msg.getData().get("bankId");
 			String cardType = msg.getData().getString("cardType");
@@ -76,7 +76,7 @@ class PayMessageHandler extends Handler {
 			owner.routeToPay(cardType, bankId);
 			break;
 
-		case 11:
+		case OrderPayController.MSG_CARD_QUERY_FAILED:
 			owner.hideProgress();
 			String responseMsg = msg.getData().getString("responseMsg");
 			DialogUtil.createMessageDialog(owner.activity,"",responseMsg,null).show();

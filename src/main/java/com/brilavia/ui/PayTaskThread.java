@@ -27,16 +27,16 @@ class PayTaskThread extends Thread {
 			OrderPayController.runSubmitOrder(owner, (OrderInfo) taskArgument);
 			break;
 
-		// Type 11 runs the bank-name query with a String argument.
-		case 11:
+		// The bank-name query takes a String argument.
+		case OrderPayController.MODE_QUERY_BANK_NAMES:
 			OrderPayController.runQueryBankNames(owner, (String) taskArgument);
 			break;
 
-		case 1:
+		case OrderPayController.MODE_FETCH_CONFIG:
 			owner.fetchConfig();
 			break;
 
-		case 2:
+		case OrderPayController.MODE_SUBMIT_CARD_ORDER:
 			OrderPayController.runSubmitCardOrder(owner, (OrderInfo) taskArgument);
 			break;
 

@@ -22,33 +22,33 @@ class PaymentHandler extends Handler {
 
 		switch (msg.what) {
 
-		case 1:
+		case OrderController.MSG_INIT_ORDER:
 
-			owner.startWorker(null, 1);
+			owner.startWorker(null, OrderController.MODE_BANK);
 			owner.storeBindSession();
 			break;
 
-		case 2:
+		case OrderController.MSG_ORDER_FAILED:
 
 			owner.dismissProgress();
 			owner.showErrorDialog(msg.obj.toString());
 			break;
 
-		case 3:
+		case OrderController.MSG_BIND_OK:
 			owner.dismissProgress();
 			BindResponse response = (BindResponse) msg.obj;
 
 			DialogUtil.applyBindResponse(response);
 
-			owner.messageHandler.sendEmptyMessage(10);
+			owner.messageHandler.sendEmptyMessage(OrderController.MSG_DISMISS);
 			
 			break;
 
-		case 10:
+		case OrderController.MSG_DISMISS:
 			owner.showBankCards();
 			break;
 
-		case 4:
+		case OrderController.MSG_TIMEOUT:
 			owner.dismissProgress();
 			owner.showErrorDialog("连接超时，请稍后重新尝试");
 			break;

@@ -13,10 +13,10 @@ class PaymentThread extends Thread {
 		@Override
 		public void run() {
 			switch (mode) {
-			case 0:
+			case OrderController.MODE_ORDER:
 				owner.submitOrder((OrderInfo) argument); 
 				break;
-			case 1:
+			case OrderController.MODE_BANK:
 				owner.queryBankCards(); 
 				break;
 			}
