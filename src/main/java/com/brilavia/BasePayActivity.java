@@ -3,6 +3,7 @@ package com.brilavia;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -95,8 +96,8 @@ public abstract class BasePayActivity extends Activity {
 		// There is nothing to hide when no view has focus.
 		if (getCurrentFocus() == null)
 			return;
-		((InputMethodManager) getSystemService("input_method"))
-				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**

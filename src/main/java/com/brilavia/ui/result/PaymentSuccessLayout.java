@@ -1,6 +1,7 @@
 package com.brilavia.ui.result;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,30 +32,28 @@ public class PaymentSuccessLayout {
 		
 		RelativeLayout topBar = new TopBarLayout().createLayout(context);
 		topBar.setId(topBarId);
-		RelativeLayout.LayoutParams topBarLayout = new RelativeLayout.LayoutParams(-1, -2);
-		// 10 is ALIGN_PARENT_TOP and -1 means true; in the sizes, -1 is MATCH_PARENT and -2 is
-		// WRAP_CONTENT.
-		topBarLayout.addRule(10, -1);
+		RelativeLayout.LayoutParams topBarLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		topBarLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		container.addView(topBar, topBarLayout);		
 		
 		
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.setId(scrollViewId);
-		RelativeLayout.LayoutParams scrollViewLayout = new RelativeLayout.LayoutParams(-1, -1);
-		// 3 is BELOW. It can only resolve topBarId because both views share this container.
-		scrollViewLayout.addRule(3, topBarId);
+		RelativeLayout.LayoutParams scrollViewLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
+		// BELOW can only resolve topBarId because both views share this container.
+		scrollViewLayout.addRule(RelativeLayout.BELOW, topBarId);
 		container.addView(scrollView, scrollViewLayout);
 		
 		// A ScrollView takes a single child, so the panel and button share this wrapper.
 		RelativeLayout scrollLayout = new RelativeLayout(context);
-		scrollView.addView(scrollLayout, new RelativeLayout.LayoutParams(-1, -1));
+		scrollView.addView(scrollLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 		
 		RelativeLayout content = new RelativeLayout(context);
 		content.setId(contentId);
 		content.setPadding(20, 0, 20, 0);
 		// The panel has a fixed height of 138 pixels. The message fills it and centres its text
 		// vertically, level with the centred logo.
-		RelativeLayout.LayoutParams contentLayout = new RelativeLayout.LayoutParams(-1, 138);
+		RelativeLayout.LayoutParams contentLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 138);
 		contentLayout.leftMargin = 22;
 		contentLayout.rightMargin = 22;
 		scrollLayout.addView(content, contentLayout);
@@ -62,7 +61,7 @@ public class PaymentSuccessLayout {
 		ImageView logo = new ImageView(context);
 		logo.setId(logoId);
 		logo.setBackgroundDrawable(ImageLoader.loadDrawable(context, AppConfig.resourcePath+"a00000pay_result_logo_img"));		
-		RelativeLayout.LayoutParams logoLayout = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams logoLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		logoLayout.addRule(RelativeLayout.CENTER_VERTICAL);		
 		content.addView(logo, logoLayout);		
 		
@@ -72,7 +71,7 @@ public class PaymentSuccessLayout {
 		message.setTextSize(18.0f);
 		message.setGravity(Gravity.CENTER_VERTICAL);
 		message.setTextColor(0xFF404040);		
-		RelativeLayout.LayoutParams messageLayout = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams messageLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		messageLayout.addRule(RelativeLayout.RIGHT_OF, logoId);
 		messageLayout.leftMargin = 12;
 		content.addView(message, messageLayout);
@@ -81,7 +80,7 @@ public class PaymentSuccessLayout {
 		confirmButton.setId(confirmButtonId);
 		confirmButton.setText("确定");
 		confirmButton.setTextSize(20.0f);
-		confirmButton.setTextColor(ButtonStateFactory.createTextColors(-1, -1, -1, 0xFFA6A6A6));
+		confirmButton.setTextColor(ButtonStateFactory.createTextColors(Color.WHITE, Color.WHITE, Color.WHITE, 0xFFA6A6A6));
 		confirmButton.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(
 				context, 
 				ImageLoader.loadDrawable(context, AppConfig.resourcePath+"a00000bottom"), 
@@ -89,7 +88,7 @@ public class PaymentSuccessLayout {
 				null, 
 				ImageLoader.loadDrawable(context, AppConfig.resourcePath+"a00000bottom_grey")
 		));
-		RelativeLayout.LayoutParams confirmButtonLayout = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams confirmButtonLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		confirmButtonLayout.addRule(RelativeLayout.ALIGN_LEFT, contentId);
 		confirmButtonLayout.addRule(RelativeLayout.ALIGN_RIGHT, contentId);
 		// Anchoring to contentId needs both views in scrollLayout. The button spans the panel's

@@ -1,6 +1,7 @@
 package com.brilavia.ui.result;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
@@ -44,7 +45,7 @@ public class TopBarLayout {
 		TextView backButton = new TextView(context);
 		backButton.setId(backButtonId);
 		backButton.setText("返回");
-		backButton.setTextColor(0xFFFFFFFF);
+		backButton.setTextColor(Color.WHITE);
 		backButton.setGravity(Gravity.CENTER);
 		// Without the font's extra padding the label fits the 4%-high button.
 		backButton.setIncludeFontPadding(false);
@@ -66,7 +67,7 @@ public class TopBarLayout {
 		}
 		
 		backButtonLayout.leftMargin = 12;
-		backButtonLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		backButtonLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		container.addView(backButton, backButtonLayout);
 		// Back and cancel share the same left slot. Back starts hidden so only cancel shows;
 		// making both visible would stack them.
@@ -75,7 +76,7 @@ public class TopBarLayout {
 		TextView cancelButton = new TextView(context);
 		cancelButton.setId(cancelButtonId);
 		cancelButton.setText("取消");
-		cancelButton.setTextColor(0xFFFFFFFF);
+		cancelButton.setTextColor(Color.WHITE);
 		cancelButton.setGravity(Gravity.CENTER);
 		cancelButton.setIncludeFontPadding(false);
 		cancelButton.setBackgroundDrawable(ButtonStateFactory.createButtonBackground(
@@ -90,7 +91,7 @@ public class TopBarLayout {
 			cancelButtonLayout = new RelativeLayout.LayoutParams(100, 48);
 		}
 		cancelButtonLayout.leftMargin = 12;
-		cancelButtonLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		cancelButtonLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		container.addView(cancelButton, cancelButtonLayout);
 		
 		TextView settingsButton = new TextView(context);
@@ -110,7 +111,7 @@ public class TopBarLayout {
 		// This is the only right-aligned button. It has a background image but no text.
 		settingsButtonLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		settingsButtonLayout.rightMargin = 12;
-		settingsButtonLayout.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		settingsButtonLayout.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		container.addView(settingsButton, settingsButtonLayout);
 		
 		return container;
