@@ -66,44 +66,44 @@ public class BrilaviaChooseCardActivity extends BasePayActivity implements OnCli
 		// 640*960 branch before the 600*1024 one is tested.
 		if (GlobalConfig.screenWidth <= 240 && GlobalConfig.screenHeight <= 320) {
 			// QVGA (240*320)
-			ChooseCardLayoutSmall smallLayout = new ChooseCardLayoutSmall();
-			setContentView(smallLayout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			ChooseCardLayoutSmall layout = new ChooseCardLayoutSmall();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		} else if (GlobalConfig.screenWidth <= 320 && GlobalConfig.screenHeight <= 480) {
 			//HVGA(320*480)
-			com.brilavia.ui.hvga.ChooseCardLayout xhighLayout = new com.brilavia.ui.hvga.ChooseCardLayout();
-			setContentView(xhighLayout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			com.brilavia.ui.hvga.ChooseCardLayout layout = new com.brilavia.ui.hvga.ChooseCardLayout();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		} else if (GlobalConfig.screenWidth <= 480 && GlobalConfig.screenHeight <= 800){
 			//WVGA(480*800)
-			com.brilavia.ui.wvga.ChooseCardLayout highLayout = new com.brilavia.ui.wvga.ChooseCardLayout();
-			setContentView(highLayout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			com.brilavia.ui.wvga.ChooseCardLayout layout = new com.brilavia.ui.wvga.ChooseCardLayout();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		} else if(GlobalConfig.screenWidth <= 480 && GlobalConfig.screenHeight <= 854){
 			//FWVGA(480*854)
-	        com.brilavia.ui.fwvga.ChooseCardLayout standardLayout = new com.brilavia.ui.fwvga.ChooseCardLayout();
-	        setContentView(standardLayout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+	        com.brilavia.ui.fwvga.ChooseCardLayout layout = new com.brilavia.ui.fwvga.ChooseCardLayout();
+	        setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 	    } else if (GlobalConfig.screenWidth <= 540 && GlobalConfig.screenHeight <= 960) {
 			// qhd (540*960)
-			com.brilavia.ui.qhd.ChooseCardLayout chooseCardXxxhdpi = new com.brilavia.ui.qhd.ChooseCardLayout();
-			setContentView(chooseCardXxxhdpi.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			com.brilavia.ui.qhd.ChooseCardLayout layout = new com.brilavia.ui.qhd.ChooseCardLayout();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		}else if (GlobalConfig.screenWidth <= 640 && GlobalConfig.screenHeight <= 960) {
 			// 640*960
-			com.brilavia.ui.dvga.ChooseCardLayout chooseCardXxxhdpi = new com.brilavia.ui.dvga.ChooseCardLayout();
-			setContentView(chooseCardXxxhdpi.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			com.brilavia.ui.dvga.ChooseCardLayout layout = new com.brilavia.ui.dvga.ChooseCardLayout();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		}  else if (GlobalConfig.screenWidth <= 600 && GlobalConfig.screenHeight <= 1024) {
 			// 600*1024
-			com.brilavia.ui.wsvga.ChooseCardLayout chooseCardXxxhdpi = new com.brilavia.ui.wsvga.ChooseCardLayout();
-			setContentView(chooseCardXxxhdpi.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			com.brilavia.ui.wsvga.ChooseCardLayout layout = new com.brilavia.ui.wsvga.ChooseCardLayout();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		} else if (GlobalConfig.screenWidth <= 720 && GlobalConfig.screenHeight <= 1280) {
 			// xhdpi 720*1280
-			com.brilavia.ui.hd.ChooseCardLayout highLayout = new com.brilavia.ui.hd.ChooseCardLayout();
-			setContentView(highLayout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			com.brilavia.ui.hd.ChooseCardLayout layout = new com.brilavia.ui.hd.ChooseCardLayout();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		} else if (GlobalConfig.screenWidth <= 800 && GlobalConfig.screenHeight <= 1280) {
 			// hd 800*1280
-			com.brilavia.ui.wxga.ChooseCardLayout chooseCardLayout = new com.brilavia.ui.wxga.ChooseCardLayout();
-			setContentView(chooseCardLayout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			com.brilavia.ui.wxga.ChooseCardLayout layout = new com.brilavia.ui.wxga.ChooseCardLayout();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		} else {
 			// larger screens also use the 800*1280 layout
-			com.brilavia.ui.wxga.ChooseCardLayout chooseCardLayout = new com.brilavia.ui.wxga.ChooseCardLayout();
-			setContentView(chooseCardLayout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
+			com.brilavia.ui.wxga.ChooseCardLayout layout = new com.brilavia.ui.wxga.ChooseCardLayout();
+			setContentView(layout.createView(this, GlobalConfig.firstTabBanks, GlobalConfig.secondTabBanks, this));
 		}
 	}
 

@@ -150,44 +150,44 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 		activityManager.pushActivity(this);
 		if (GlobalConfig.screenWidth <= 240 && GlobalConfig.screenHeight <= 320) {
 			// QVGA (240*320)
-			CreditCardPayLayoutSmall smallLayout = new CreditCardPayLayoutSmall();
-			setContentView(smallLayout.createView(this));
+			CreditCardPayLayoutSmall layout = new CreditCardPayLayoutSmall();
+			setContentView(layout.createView(this));
 		} else if (GlobalConfig.screenWidth <= 320 && GlobalConfig.screenHeight <= 480) {
 			//HVGA(320*480)
-			com.brilavia.ui.hvga.CreditCardPayLayout xhighLayout = new com.brilavia.ui.hvga.CreditCardPayLayout();
-			setContentView(xhighLayout.createView(this));
+			com.brilavia.ui.hvga.CreditCardPayLayout layout = new com.brilavia.ui.hvga.CreditCardPayLayout();
+			setContentView(layout.createView(this));
 		} else if (GlobalConfig.screenWidth <= 480 && GlobalConfig.screenHeight <= 800){
 			//WVGA(480*800)
-			com.brilavia.ui.wvga.CreditCardPayLayout highLayout = new com.brilavia.ui.wvga.CreditCardPayLayout();
-			setContentView(highLayout.createView(this));
+			com.brilavia.ui.wvga.CreditCardPayLayout layout = new com.brilavia.ui.wvga.CreditCardPayLayout();
+			setContentView(layout.createView(this));
 		} else if(GlobalConfig.screenWidth <= 480 && GlobalConfig.screenHeight <= 854){
 			//FWVGA(480*854)
-	        com.brilavia.ui.fwvga.CreditCardPayLayout standardLayout = new com.brilavia.ui.fwvga.CreditCardPayLayout();
-	        setContentView(standardLayout.createView(this));
+	        com.brilavia.ui.fwvga.CreditCardPayLayout layout = new com.brilavia.ui.fwvga.CreditCardPayLayout();
+	        setContentView(layout.createView(this));
 	    } else if (GlobalConfig.screenWidth <= 540 && GlobalConfig.screenHeight <= 960) {
 			// qhd (540*960)
-			com.brilavia.ui.qhd.CreditCardPayLayout chooseCardXxxhdpi = new com.brilavia.ui.qhd.CreditCardPayLayout();
-			setContentView(chooseCardXxxhdpi.createView(this));
+			com.brilavia.ui.qhd.CreditCardPayLayout layout = new com.brilavia.ui.qhd.CreditCardPayLayout();
+			setContentView(layout.createView(this));
 		} else if (GlobalConfig.screenWidth <= 640 && GlobalConfig.screenHeight <= 960) {
 			// 640*960
-			com.brilavia.ui.dvga.CreditCardPayLayout chooseCardXxxhdpi = new com.brilavia.ui.dvga.CreditCardPayLayout();
-			setContentView(chooseCardXxxhdpi.createView(this));
+			com.brilavia.ui.dvga.CreditCardPayLayout layout = new com.brilavia.ui.dvga.CreditCardPayLayout();
+			setContentView(layout.createView(this));
 		} else if (GlobalConfig.screenWidth <= 600 && GlobalConfig.screenHeight <= 1024) {
 			// 600*1024
-			com.brilavia.ui.wsvga.CreditCardPayLayout chooseCardXxxhdpi = new com.brilavia.ui.wsvga.CreditCardPayLayout();
-			setContentView(chooseCardXxxhdpi.createView(this));
+			com.brilavia.ui.wsvga.CreditCardPayLayout layout = new com.brilavia.ui.wsvga.CreditCardPayLayout();
+			setContentView(layout.createView(this));
 		} else if (GlobalConfig.screenWidth <= 720 && GlobalConfig.screenHeight <= 1280) {
 			// xhdpi 720*1280
-			com.brilavia.ui.hd.CreditCardPayLayout highLayout = new com.brilavia.ui.hd.CreditCardPayLayout();
-			setContentView(highLayout.createView(this));
+			com.brilavia.ui.hd.CreditCardPayLayout layout = new com.brilavia.ui.hd.CreditCardPayLayout();
+			setContentView(layout.createView(this));
 		} else if (GlobalConfig.screenWidth <= 800 && GlobalConfig.screenHeight <= 1280) {
 			// hd 800*1280
-			com.brilavia.ui.wxga.CreditCardPayLayout creditCardPayLayout = new com.brilavia.ui.wxga.CreditCardPayLayout();
-			setContentView(creditCardPayLayout.createView(this));
+			com.brilavia.ui.wxga.CreditCardPayLayout layout = new com.brilavia.ui.wxga.CreditCardPayLayout();
+			setContentView(layout.createView(this));
 		} else {
 			// larger screens also use the 800*1280 layout
-			com.brilavia.ui.wxga.CreditCardPayLayout creditCardPayLayout = new com.brilavia.ui.wxga.CreditCardPayLayout();
-			setContentView(creditCardPayLayout.createView(this));
+			com.brilavia.ui.wxga.CreditCardPayLayout layout = new com.brilavia.ui.wxga.CreditCardPayLayout();
+			setContentView(layout.createView(this));
 		}
 		// findViews reads cardInfo.getBankCode() without a check, so this screen expects a
 		// "cardInfo" extra. The config key is bank code followed by card type, e.g. "ABC" + "1" ->
