@@ -20,6 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.brilavia.ui.BrilaviaCreditCardPayActivity;
 import com.brilavia.ui.BrilaviaOrderFormActivity;
 import com.brilavia.ui.BrilaviaPayActivity;
+import com.brilavia.ui.card.CreditCardPayLayoutSmall;
 import com.brilavia.ui.card.PayInfoLayout;
 import com.brilavia.util.crypto.CryptoUtil;
 import com.google.gson.JsonObject;
@@ -134,20 +135,20 @@ public class PayTest extends AppTest {
         cardNo.findViewById(BrilaviaOrderFormActivity.NEXT_BUTTON_ID).performClick();
         Screens.waitUntil(() -> shadowOf(cardNo).peekNextStartedActivity() != null);
         BrilaviaCreditCardPayActivity card = Screens.next(cardNo);
-        assertEquals("招商银行信用卡", text(card, 120005));
-        assertEquals("4392 **** **** 1234", text(card, 120006));
-        assertEquals(View.VISIBLE, card.findViewById(120011).getVisibility());
-        assertEquals(View.VISIBLE, card.findViewById(120013).getVisibility());
+        assertEquals("招商银行信用卡", text(card, CreditCardPayLayoutSmall.CARD_TYPE_ID));
+        assertEquals("4392 **** **** 1234", text(card, CreditCardPayLayoutSmall.CARD_NO_ID));
+        assertEquals(View.VISIBLE, card.findViewById(CreditCardPayLayoutSmall.EXPIRY_ROW_ID).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(CreditCardPayLayoutSmall.CVV_ROW_ID).getVisibility());
 
-        ((EditText) card.findViewById(120008)).setText("张伟");
-        ((EditText) card.findViewById(120010)).setText("11010519491231002X");
-        ((EditText) card.findViewById(120012)).setText("1230");
-        card.findViewById(120014).performClick();
+        ((EditText) card.findViewById(CreditCardPayLayoutSmall.NAME_ID)).setText("张伟");
+        ((EditText) card.findViewById(CreditCardPayLayoutSmall.ID_NO_ID)).setText("11010519491231002X");
+        ((EditText) card.findViewById(CreditCardPayLayoutSmall.EXPIRY_ID)).setText("1230");
+        card.findViewById(CreditCardPayLayoutSmall.CVV_ID).performClick();
         keys("123");
-        card.findViewById(120018).performClick();
+        card.findViewById(CreditCardPayLayoutSmall.PHONE_ID).performClick();
         keys("13800138000");
-        ((android.widget.CheckBox) card.findViewById(120022)).setChecked(true);
-        card.findViewById(120023).performClick();
+        ((android.widget.CheckBox) card.findViewById(CreditCardPayLayoutSmall.AGREE_CHECK_ID)).setChecked(true);
+        card.findViewById(CreditCardPayLayoutSmall.PAY_BUTTON_ID).performClick();
         Screens.waitUntil(() -> shadowOf(card).peekNextStartedActivity() != null);
         BrilaviaPayActivity confirm = Screens.next(card);
         assertEquals("支付金额：" + amount + "元", text(confirm, PayInfoLayout.AMOUNT_ID));
@@ -178,18 +179,18 @@ public class PayTest extends AppTest {
         cardNo.findViewById(BrilaviaOrderFormActivity.NEXT_BUTTON_ID).performClick();
         Screens.waitUntil(() -> shadowOf(cardNo).peekNextStartedActivity() != null);
         BrilaviaCreditCardPayActivity card = Screens.next(cardNo);
-        assertEquals("工商银行借记卡", text(card, 120005));
-        assertEquals("6222 **** **** 5678", text(card, 120006));
-        assertEquals(View.VISIBLE, card.findViewById(120007).getVisibility());
-        assertEquals(View.GONE, card.findViewById(120011).getVisibility());
-        assertEquals(View.GONE, card.findViewById(120013).getVisibility());
+        assertEquals("工商银行借记卡", text(card, CreditCardPayLayoutSmall.CARD_TYPE_ID));
+        assertEquals("6222 **** **** 5678", text(card, CreditCardPayLayoutSmall.CARD_NO_ID));
+        assertEquals(View.VISIBLE, card.findViewById(CreditCardPayLayoutSmall.NAME_ROW_ID).getVisibility());
+        assertEquals(View.GONE, card.findViewById(CreditCardPayLayoutSmall.EXPIRY_ROW_ID).getVisibility());
+        assertEquals(View.GONE, card.findViewById(CreditCardPayLayoutSmall.CVV_ROW_ID).getVisibility());
 
-        ((android.widget.CheckBox) card.findViewById(120022)).setChecked(true);
-        card.findViewById(120023).performClick();
+        ((android.widget.CheckBox) card.findViewById(CreditCardPayLayoutSmall.AGREE_CHECK_ID)).setChecked(true);
+        card.findViewById(CreditCardPayLayoutSmall.PAY_BUTTON_ID).performClick();
         assertEquals("姓名格式不正确", message(ShadowAlertDialog.getLatestAlertDialog()));
-        ((EditText) card.findViewById(120008)).setText("张伟");
-        ((EditText) card.findViewById(120010)).setText("110105194912310021");
-        card.findViewById(120023).performClick();
+        ((EditText) card.findViewById(CreditCardPayLayoutSmall.NAME_ID)).setText("张伟");
+        ((EditText) card.findViewById(CreditCardPayLayoutSmall.ID_NO_ID)).setText("110105194912310021");
+        card.findViewById(CreditCardPayLayoutSmall.PAY_BUTTON_ID).performClick();
         assertEquals("身份证号格式不正确", message(ShadowAlertDialog.getLatestAlertDialog()));
     }
 
