@@ -85,7 +85,7 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 	Button payButton;
 	private TextView agreementLink;
 	private CheckBox agreeCheck;
-	private TextView titleView;
+	private TextView cancelButton;
 	private CardInfo cardInfo;
 	private OrderInfo orderInfo;
 	private BankFormConfig bankFormConfig;
@@ -204,10 +204,10 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 
 	private void findViews() {
 		backButton = (TextView) findViewById(TopBarLayout.backButtonId);
-		titleView = (TextView) findViewById(TopBarLayout.cancelButtonId);
+		cancelButton = (TextView) findViewById(TopBarLayout.cancelButtonId);
 		settingsLabel = (TextView) findViewById(TopBarLayout.settingsButtonId);
 
-		titleView.setVisibility(View.GONE);
+		cancelButton.setVisibility(View.GONE);
 		settingsLabel.setVisibility(View.GONE);
 
 		backButton.setVisibility(View.VISIBLE);

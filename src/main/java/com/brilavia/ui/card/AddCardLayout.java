@@ -54,8 +54,7 @@ public class AddCardLayout {
 		addLogo.setBackgroundDrawable(ImageLoader.loadDrawable(gui, Screen.prefix + "a00000add_new_card_btn"));
 		
 		RelativeLayout.LayoutParams addLogoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// FILL_PARENT and RelativeLayout.TRUE are both -1, so this acts as a TRUE rule.
-		addLogoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.LayoutParams.FILL_PARENT);
+		addLogoParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		addRow.addView(addLogo, addLogoParams);
 		
 		TextView addText = new TextView(gui);
