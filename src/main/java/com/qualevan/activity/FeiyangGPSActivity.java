@@ -141,45 +141,45 @@ public class FeiyangGPSActivity extends FineActivity {
             public void bindRow(FeiyangGPS.MyList item, int position, View convertView){
 
                 ArrayList<FeiyangGPS.ListData> dataList = item.Data;
-                int _len = dataList.size();
+                int count = dataList.size();
                 titleView.setText(item.Title);
                 // Cleared before the empty check, so a reused row never keeps lines from an
                 // earlier item. An empty Data list leaves only the title.
                 container.removeAllViews();
-                if (_len <= 0) return;
-                if (_len % 2 == 0) {
+                if (count <= 0) return;
+                if (count % 2 == 0) {
                     
                     // With an even count every line is full. Example: 4 entries give 2 lines,
                     // (0,1) and (2,3).
-                    int _tgtIdx = _len/2;
-                    for(int i=0; i<_tgtIdx; i++){
+                    int lineCount = count/2;
+                    for(int i=0; i<lineCount; i++){
                         // Each line is inflated fresh, so the shrunk font and hidden views set by
                         // the cell binders never carry over to another entry.
-                        View _convert = getLayoutInflater().inflate(R.layout.act_info_list_gps_item_lineitem, null);
-                        container.addView(_convert);
-                        bindLeftCell(dataList, i, _convert);
-                        bindRightCell(dataList, i, _convert);
+                        View lineView = getLayoutInflater().inflate(R.layout.act_info_list_gps_item_lineitem, null);
+                        container.addView(lineView);
+                        bindLeftCell(dataList, i, lineView);
+                        bindRightCell(dataList, i, lineView);
                     }
                 } else {
-                    bindOddRow(dataList, _len);
+                    bindOddRow(dataList, count);
                 }
             }
             
             private void bindOddRow(ArrayList<FeiyangGPS.ListData> dataList, int listSize){
 
-                int _tgtIdx = listSize/2;
-                _tgtIdx += 1;
-                for(int i=0; i<_tgtIdx; i++){
-                    View _convert = getLayoutInflater().inflate(R.layout.act_info_list_gps_item_lineitem, null);
-                    container.addView(_convert);
-                    if (i == _tgtIdx - 1){
-                        bindLeftCell(dataList, i, _convert);
+                int lineCount = listSize/2;
+                lineCount += 1;
+                for(int i=0; i<lineCount; i++){
+                    View lineView = getLayoutInflater().inflate(R.layout.act_info_list_gps_item_lineitem, null);
+                    container.addView(lineView);
+                    if (i == lineCount - 1){
+                        bindLeftCell(dataList, i, lineView);
                         // The right panel is hidden rather than bound, because bindRightCell would
                         // read index listSize, one past the end.
-                        _convert.findViewById(R.id.panel2).setVisibility(View.GONE);
+                        lineView.findViewById(R.id.panel2).setVisibility(View.GONE);
                     }else{
-                        bindLeftCell(dataList, i, _convert);
-                        bindRightCell(dataList, i, _convert);
+                        bindLeftCell(dataList, i, lineView);
+                        bindRightCell(dataList, i, lineView);
                     }
                 }
             }
@@ -198,8 +198,8 @@ public class FeiyangGPSActivity extends FineActivity {
                 TextView junior = (TextView) lineView.findViewById(R.id.price1);
                 TextView senior = (TextView) lineView.findViewById(R.id.price3);
                 
-                int _tgtPos = rowPos*2;
-                final FeiyangGPS.ListData itemData = dataList.get(_tgtPos);
+                int itemIndex = rowPos*2;
+                final FeiyangGPS.ListData itemData = dataList.get(itemIndex);
                 if (itemData.Note != null && itemData.Note.trim().length() > 0) {
                     ViewHelp.gone(junior);
                     ViewHelp.gone(senior);
@@ -234,8 +234,8 @@ public class FeiyangGPSActivity extends FineActivity {
                 }
                 // The whole left panel is the click target. itemData is final, so the listener
                 // keeps this entry.
-                ViewGroup _punchPane = (ViewGroup)lineView.findViewById(R.id.panel1);
-                _punchPane.setOnClickListener(new View.OnClickListener() {
+                ViewGroup panel = (ViewGroup)lineView.findViewById(R.id.panel1);
+                panel.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
                     public void onClick(View v) {
@@ -256,8 +256,8 @@ public class FeiyangGPSActivity extends FineActivity {
                 TextView junior = (TextView) lineView.findViewById(R.id.price1_2);
                 TextView senior = (TextView) lineView.findViewById(R.id.price3_2);
                 
-                int _tgtPos = rowPos*2+1;
-                final FeiyangGPS.ListData itemData = dataList.get(_tgtPos);
+                int itemIndex = rowPos*2+1;
+                final FeiyangGPS.ListData itemData = dataList.get(itemIndex);
                 if (itemData.Note != null && itemData.Note.trim().length() > 0) {
                     ViewHelp.gone(junior);
                     ViewHelp.gone(senior);
@@ -288,8 +288,8 @@ public class FeiyangGPSActivity extends FineActivity {
                 } else {
                     flag.setBackgroundResource(R.drawable.gps_grid_item_flag_yellow1);
                 }
-                ViewGroup _punchPane = (ViewGroup)lineView.findViewById(R.id.panel2);
-                _punchPane.setOnClickListener(new View.OnClickListener() {
+                ViewGroup panel = (ViewGroup)lineView.findViewById(R.id.panel2);
+                panel.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
                     public void onClick(View v) {
