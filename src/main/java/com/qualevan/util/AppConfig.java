@@ -4,8 +4,8 @@ package com.qualevan.util;
  * app配置信息
  */
 public class AppConfig {
-    public static int appId = 10003;
-    public static int buildNumber = 368;
+    public static int loginRequestCode = 10003;
+    public static int browseCountOffset = 368;
     /**
      * Number of items requested per page.
      */
@@ -16,11 +16,11 @@ public class AppConfig {
     public static String supportEmail = "contact@tour-operator.example";
 
     /**
-     * Ports are written in hex with the decimal value in the comment. Change both together.
+     * Request and result codes, written in hex with the decimal value in the comment. Change both together.
      */
-    public static int portPrimary = 0x1F40; // 8000
-    public static int portSecondary = 0x1F41; // 8001
-    public static int portPayment = 0x2329; // 9001
-    public static int portTertiary = 0x1F42; // 8002
-    public static int portLegacy = 0x1B58; // 7000
+    public static int paySuccessRequestCode = 0x1F40; // 8000
+    public static int payAmountResultCode = 0x1F41; // 8001
+    public static int payDoneResultCode = 0x2329; // 9001
+    public static int payBackResultCode = 0x1F42; // 8002
+    public static int loginSubmitResultCode = 0x1B58; // 7000
 }

@@ -96,7 +96,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.text_code, code);
         login.findViewById(R.id.rl_not_order).performClick();
         Screens.waitUntil(login::isFinishing);
-        assertEquals(AppConfig.portLegacy, shadowOf(login).getResultCode());
+        assertEquals(AppConfig.loginSubmitResultCode, shadowOf(login).getResultCode());
         assertEquals(20, shadowOf(login).getResultIntent().getIntExtra("Vouchers", -1));
         assertEquals("2", UserSession.userId);
         AccountScreens.endCountdown(login, "countdown", () -> login.counting);

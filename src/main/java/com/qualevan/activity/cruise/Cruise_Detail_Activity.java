@@ -372,8 +372,8 @@ public class Cruise_Detail_Activity extends BaseDetailActivity {
 			// 浏览数不大于出行数时，显示两者之和加上基数
 			if (Integer.parseInt(totalCount)>=Integer.parseInt(browseCount)){
 				// Example: TotalCount 30 and BrowseCount 20 display as 50 plus
-				// AppConfig.buildNumber. When BrowseCount is larger, it is shown unchanged.
-				browseCount = String.valueOf((Integer.parseInt(totalCount)+Integer.parseInt(browseCount))+ AppConfig.buildNumber);
+				// AppConfig.browseCountOffset. When BrowseCount is larger, it is shown unchanged.
+				browseCount = String.valueOf((Integer.parseInt(totalCount)+Integer.parseInt(browseCount))+ AppConfig.browseCountOffset);
 			}
 			String night = cruiseData.getString("Night").toString();
 			// Night and Day must be integer strings. The counts go into the browse record, and the

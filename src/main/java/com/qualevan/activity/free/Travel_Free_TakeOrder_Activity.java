@@ -477,7 +477,7 @@ public class Travel_Free_TakeOrder_Activity extends Activity {
                 break;
         }
         //--->用户登录成功,执行下单操作
-        if (resultCode == AppConfig.portLegacy) {
+        if (resultCode == AppConfig.loginSubmitResultCode) {
             CommonUtils.showProgress(progressDialog, "正在提交订单，请稍候...", true);
             new Thread(new SubmitOrderRunnable()).start();
         }

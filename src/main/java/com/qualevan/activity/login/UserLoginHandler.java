@@ -46,7 +46,7 @@ class UserLoginHandler extends Handler {
                 intent.putExtra("Vouchers", activity.response.getJSONObject("data")
                                                                 .getInt("Vouchers"));
                 // The caller reads the voucher count from the Vouchers extra of this result.
-                activity.setResult(AppConfig.portLegacy, intent);
+                activity.setResult(AppConfig.loginSubmitResultCode, intent);
                 activity.finish();
             }
         }

@@ -272,7 +272,7 @@ public class OrderDetailActivity extends BaseDetailActivity {
 		 // paid and unpaid amounts.
 		 if (requestCode == 11 && resultCode == RESULT_OK) {
 			 addInsureButton.setText("已填保险");
-		}else if(requestCode == 2 && resultCode == AppConfig.portTertiary){
+		}else if(requestCode == 2 && resultCode == AppConfig.payBackResultCode){
 			prepayMoney = data.getStringExtra("OkMoney");
 			unpaidMoney = data.getStringExtra("NotMoney");
 		}else {

@@ -205,7 +205,7 @@ public class TakeOrder_Success_Activity extends Activity {
                     orderPayIntent.putExtra("Ok", prepayMoney);
                     orderPayIntent.putExtra("Not", unpaidMoney);
                     // Request code 2 is matched in onActivityResult, together with the
-                    // AppConfig.portTertiary result code.
+                    // AppConfig.payBackResultCode result code.
                     TakeOrder_Success_Activity.this.startActivityForResult(orderPayIntent, 2);
                     break;
             }
@@ -222,7 +222,7 @@ public class TakeOrder_Success_Activity extends Activity {
         if (requestCode == 11 && resultCode == RESULT_OK) {
             TextView insuranceStatus = (TextView) findViewById(R.id.insuranceStatus);
             insuranceStatus.setText("已填写保险人信息");
-        } else if (requestCode == 2 && resultCode == AppConfig.portTertiary) {
+        } else if (requestCode == 2 && resultCode == AppConfig.payBackResultCode) {
             prepayMoney = data.getStringExtra("OkMoney");
             unpaidMoney = data.getStringExtra("NotMoney");
         } else {

@@ -389,7 +389,7 @@ public class Travel_SelfD_TakeOrder_Activity extends Activity implements Refresh
         }
         // Checked for any request code. The login screen, started with request 5, returns this
         // result code, and then the pending submission goes ahead.
-        if (resultCode == AppConfig.portLegacy) {
+        if (resultCode == AppConfig.loginSubmitResultCode) {
             CommonUtils.showProgress(progressDialog, "正在提交订单，请稍候...", true);
             new Thread(new SubmitOrderTask()).start();
         }

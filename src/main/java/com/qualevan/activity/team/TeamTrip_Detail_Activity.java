@@ -349,12 +349,12 @@ public class TeamTrip_Detail_Activity extends BaseDetailActivity {
 			totalCount = data.getString("TotalCount").toString();
 			browseCount = data.getString("BrowseCount").toString();
 			// When TotalCount is at least BrowseCount, the displayed browse count becomes
-			// TotalCount + BrowseCount + AppConfig.buildNumber. Otherwise BrowseCount is shown as
+			// TotalCount + BrowseCount + AppConfig.browseCountOffset. Otherwise BrowseCount is shown as
 			// received.
 			if (Integer.parseInt(totalCount) >= Integer.parseInt(browseCount)) {
 				browseCount = String.valueOf(Integer.parseInt(totalCount)
 						+ Integer.parseInt(browseCount)
-						+ AppConfig.buildNumber);
+						+ AppConfig.browseCountOffset);
 			}
 			String night = data.getString("Night").toString();
 			nightCount = Integer.parseInt(night);

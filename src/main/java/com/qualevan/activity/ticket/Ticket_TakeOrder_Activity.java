@@ -554,9 +554,9 @@ public class Ticket_TakeOrder_Activity extends Activity implements Refreshable {
                 break;
         }
 
-        // Any result carrying AppConfig.portLegacy submits the order at once, whatever the request
+        // Any result carrying AppConfig.loginSubmitResultCode submits the order at once, whatever the request
         // code. It skips the checks in submitOrder.
-        if (resultCode == AppConfig.portLegacy) {
+        if (resultCode == AppConfig.loginSubmitResultCode) {
             CommonUtils.showProgress(progressDialog, "正在提交订单，请稍候...", true);
             new Thread(new SubmitOrderTask()).start();
         }

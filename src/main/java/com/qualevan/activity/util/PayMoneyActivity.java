@@ -106,7 +106,7 @@ public class PayMoneyActivity extends Activity {
         Intent intent = new Intent();
         intent.putExtra("OkMoney", okMoney);
         intent.putExtra("NotMoney", notMoney);
-        PayMoneyActivity.this.setResult(AppConfig.portTertiary, intent);
+        PayMoneyActivity.this.setResult(AppConfig.payBackResultCode, intent);
         PayMoneyActivity.this.finish();
         super.onBackPressed();
     }
@@ -299,7 +299,7 @@ public class PayMoneyActivity extends Activity {
                 i.putExtra("NotMoney", String.valueOf(Integer.parseInt(notMoney) - Integer.parseInt(totalFee)));
                 i.putExtra("from", fromSource);
                 i.putExtra("ProductType", productType);
-                PayMoneyActivity.this.startActivityForResult(i, AppConfig.portPrimary);
+                PayMoneyActivity.this.startActivityForResult(i, AppConfig.paySuccessRequestCode);
                 break;
             default:
                 break;
@@ -310,15 +310,15 @@ public class PayMoneyActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == AppConfig.portPrimary
-                && resultCode == AppConfig.portSecondary) {
+        if (requestCode == AppConfig.paySuccessRequestCode
+                && resultCode == AppConfig.payAmountResultCode) {
             totalMoney = data.getStringExtra("TotalMoney").toString();
             okMoney = data.getStringExtra("OKMoney").toString();
             notMoney = data.getStringExtra("NotMoney").toString();
             totalMoneyView.setText(totalMoney);
             notMoneyView.setText(notMoney);
-        } else if (requestCode == AppConfig.portPrimary
-                && resultCode == AppConfig.portPayment) {
+        } else if (requestCode == AppConfig.paySuccessRequestCode
+                && resultCode == AppConfig.payDoneResultCode) {
             this.finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);

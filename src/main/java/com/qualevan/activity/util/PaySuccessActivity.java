@@ -109,7 +109,7 @@ public class PaySuccessActivity extends Activity {
         @Override
         public void onClick(View v) {
             if (fromSource == 0) {
-                PaySuccessActivity.this.setResult(AppConfig.portPayment);
+                PaySuccessActivity.this.setResult(AppConfig.payDoneResultCode);
                 PaySuccessActivity.this.finish();
             } else {
                 Intent intent = new Intent(PaySuccessActivity.this, OrderDetailActivity.class);
@@ -130,7 +130,7 @@ public class PaySuccessActivity extends Activity {
             intent.putExtra("TotalMoney", totalMoneyResult);
             intent.putExtra("OKMoney", okMoneyResult);
             intent.putExtra("NotMoney", notMoneyResult);
-            PaySuccessActivity.this.setResult(AppConfig.portSecondary, intent);
+            PaySuccessActivity.this.setResult(AppConfig.payAmountResultCode, intent);
             PaySuccessActivity.this.finish();
         }
     }

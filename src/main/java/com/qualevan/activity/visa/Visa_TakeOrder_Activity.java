@@ -57,7 +57,7 @@ public class Visa_TakeOrder_Activity extends Activity implements Refreshable {
 
 	/**
 	 * Request code for the login screen, opened at submit time when no user is signed in.
-	 * onActivityResult does not match on it; only a portLegacy result code restarts submission.
+	 * onActivityResult does not match on it; only AppConfig.loginSubmitResultCode restarts submission.
 	 */
 	protected static final int REQUEST_LOGIN = 5;
 	private static final int STATUS_UNUSED = 2;
@@ -343,7 +343,7 @@ public class Visa_TakeOrder_Activity extends Activity implements Refreshable {
 		
 		// Checked for every request code: any screen returning this result code starts order
 		// submission.
-		if (resultCode == AppConfig.portLegacy) {
+		if (resultCode == AppConfig.loginSubmitResultCode) {
 			CommonUtils.showProgress(progressDialog, "正在提交订单，请稍候...", true);
 			new Thread(new SubmitOrderRunnable()).start();
 		}

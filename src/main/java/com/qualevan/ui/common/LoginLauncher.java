@@ -21,7 +21,7 @@ public class LoginLauncher {
 		Intent intent = new Intent(activity, UserLoginActivity.class);
 		intent.putExtra("codePhone", codePhone);
 		intent.putExtra("isOrder", isOrder);
-		activity.startActivityForResult(intent, AppConfig.appId);
+		activity.startActivityForResult(intent, AppConfig.loginRequestCode);
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class LoginLauncher {
 	 */
 	public static void launchLogin(Activity activity) {
 		activity.startActivityForResult(new Intent(activity,
-				UserLoginActivity.class), AppConfig.appId);
+				UserLoginActivity.class), AppConfig.loginRequestCode);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class LoginLauncher {
 	 */
 	public static void handleLoginResult(int requestCode, int resultCode,
 			Intent data, TextView nameText, TextView mtText) {
-		if (requestCode == AppConfig.appId
+		if (requestCode == AppConfig.loginRequestCode
 				&& resultCode == Activity.RESULT_OK
 				&& PhoneValidator.isValid()) {
 			nameText.setText(APP.getInstance().getUserInfo().FullName);

@@ -17,8 +17,8 @@ class LoginRedirectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(this.adapter.activity, UserLoginActivity.class);
-        // AppConfig.appId is the request code, so the login result returns to this activity under
+        // AppConfig.loginRequestCode is the request code, so the login result returns to this activity under
         // that value.
-        this.adapter.activity.startActivityForResult(intent, AppConfig.appId);
+        this.adapter.activity.startActivityForResult(intent, AppConfig.loginRequestCode);
     }
 }

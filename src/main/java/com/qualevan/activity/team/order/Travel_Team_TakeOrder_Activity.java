@@ -1094,7 +1094,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 	}
 
 	/**
-	 * A resultCode equal to AppConfig.portLegacy is handled before the request code is checked. It
+	 * A resultCode equal to AppConfig.loginSubmitResultCode is handled before the request code is checked. It
 	 * refreshes vouchers and then submits the order again. A return from the login screen
 	 * refreshes the contact and vouchers. Any other result goes to the contact picker and then the
 	 * date picker. All exceptions are caught and only printed, including a null data Intent.
@@ -1103,7 +1103,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
 			// The first matching discount row gets the refreshed text.
-			if ((resultCode == AppConfig.portLegacy)) {
+			if ((resultCode == AppConfig.loginSubmitResultCode)) {
 				if (vouchersStatus == 1) {
 					vouchers = data.getIntExtra("Vouchers", 0);
 					// Kept in the static field so a later page whose JSON has no Vouchers reuses
@@ -1134,7 +1134,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 				recalcTotal();
 				CommonUtils.showProgress(progressDialog, "正在提交订单，请稍候...", true);
 				new Thread(new SubmitOrderTask()).start();
-			} else if (requestCode == AppConfig.appId && resultCode == RESULT_OK) {
+			} else if (requestCode == AppConfig.loginRequestCode && resultCode == RESULT_OK) {
 				if (PhoneValidator.isLoggedIn()) {
 					contactNameText.setText(APP.getInstance().getUserInfo().FullName);
 					contactPhoneText.setText(APP.getInstance().getUserInfo().MT);
@@ -1564,7 +1564,7 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 		Intent intent = new Intent(this, UserLoginActivity.class);
 		intent.putExtra("tel", contactPhoneText.getText().toString());
 		intent.putExtra("isOrder", true);
-		startActivityForResult(intent, AppConfig.appId);
+		startActivityForResult(intent, AppConfig.loginRequestCode);
 	}
 
 	/**
