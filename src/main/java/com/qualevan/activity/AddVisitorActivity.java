@@ -25,8 +25,8 @@ public class AddVisitorActivity extends Activity {
 	EditText certNoEdit;
 	EditText mobileEdit;
 	TextView certTypeView;
-	PersonalInfoDao pickerHelper = null;
-	DatabaseManager pickerDialog = null;
+	PersonalInfoDao visitorDao = null;
+	DatabaseManager databaseManager = null;
 	private Button contactButton = null;
 	/**
 	 * This code is passed to startActivityForResult and matched in onActivityResult. Changing it

@@ -24,8 +24,8 @@ class AddVisitorSubmitListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.pickerHelper = new PersonalInfoDao();
-        activity.pickerDialog = DatabaseManager.getInstance(APP.d().getApplicationContext());
+        activity.visitorDao = new PersonalInfoDao();
+        activity.databaseManager = DatabaseManager.getInstance(APP.d().getApplicationContext());
         Map<String, Object> hashmap = new HashMap<>();
         hashmap.put("ContactsName", activity.contactNameEdit.getText().toString());
         hashmap.put("CertNo", activity.certNoEdit.getText().toString());
@@ -34,7 +34,7 @@ class AddVisitorSubmitListener implements android.view.View.OnClickListener {
         hashmap.put("MT", activity.mobileEdit.getText().toString());
         // The insert runs on the UI thread before finish, so the row exists when the caller gets
         // the result.
-        activity.pickerHelper.insert(activity.pickerDialog.getWritableDatabase(), hashmap, UserSession.userId);
+        activity.visitorDao.insert(activity.databaseManager.getWritableDatabase(), hashmap, UserSession.userId);
         activity.setResult(-1);
         activity.finish();
     }
