@@ -34,7 +34,7 @@ class LineCountTask2 extends AsyncTask<Void, Void, Void>
         showExpandButton(result);
     }
 
-    protected void showExpandButton(Void void1)
+    protected void showExpandButton(Void result)
     {
         @SuppressWarnings("unchecked")
         Map<String, Object> item = (Map<String, Object>) owner.data.get(position);
@@ -55,7 +55,7 @@ class LineCountTask2 extends AsyncTask<Void, Void, Void>
         }
     }
 
-    protected Void loadInBackground(Void avoid[])
+    protected Void loadInBackground(Void params[])
     {
         return null;
     }

@@ -40,12 +40,12 @@ public class HtmlImageGetter implements Html.ImageGetter {
 	}
 
 	@Override
-	public Drawable getDrawable(String paramString) {
+	public Drawable getDrawable(String source) {
 		// Html needs a drawable right away, so the placeholder is returned now and the download
 		// runs in an AsyncTask.
 		PlaceholderDrawable drawable = new PlaceholderDrawable(context);
 		ImageDownloadTask task = new ImageDownloadTask(drawable);
-		task.execute(new String[] { paramString });
+		task.execute(new String[] { source });
 
 		return drawable;
 	}
@@ -54,8 +54,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
 	 * The context is cast to Activity, so it must be one. Bounds are screen width at 16:9, e.g.
 	 * 1080 wide gives 1080*9/16 = 607 high (integer division).
 	 */
-	public Rect getImageBounds(Context paramContext) {
-		Display dis = ((Activity) paramContext).getWindowManager()
+	public Rect getImageBounds(Context context) {
+		Display dis = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 		int wid = dis.getWidth();
 		int hei = wid * 9 / 16;
@@ -76,9 +76,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		 * Runs on the UI thread. A null result leaves the loading image in place; requestLayout
 		 * makes the TextView draw the new one.
 		 */
-		protected void setResultDrawable(Drawable paramDrawable) {
-			if (null != paramDrawable) {
-				placeholder.loadingDrawable = paramDrawable;
+		protected void setResultDrawable(Drawable drawable) {
+			if (null != drawable) {
+				placeholder.loadingDrawable = drawable;
 				HtmlImageGetter.this.textView.requestLayout();
 			}
 		}
@@ -100,10 +100,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		/**
 		 * 下载图片，等比例裁切，赋值
 		 */
-		public Drawable fetchDrawable(String paramString) {
+		public Drawable fetchDrawable(String url) {
 			InputStream stream = null;
 			try {
-				stream = openHttpStream(paramString);
+				stream = openHttpStream(url);
 				Rect rect = getImageBounds(HtmlImageGetter.this.context);
 
 				Bitmap bitmap = BitmapFactory.decodeStream(stream);

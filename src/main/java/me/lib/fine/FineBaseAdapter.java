@@ -105,8 +105,8 @@ public abstract class FineBaseAdapter<T> extends BaseAdapter {
 
 	private boolean isCacheAble = true;
 
-	public void setCacheAble(boolean z) {
-		this.isCacheAble = z;
+	public void setCacheAble(boolean cacheAble) {
+		this.isCacheAble = cacheAble;
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public abstract class FineStaticAdapter<T> extends BaseAdapter {
 	}
 
 	private boolean isCacheAble=true;
-	public void setCacheAble(boolean z){
-		this.isCacheAble=z;
+	public void setCacheAble(boolean cacheAble){
+		this.isCacheAble=cacheAble;
 	}
 	@Override
 	public View getView(int i, View convertView, ViewGroup viewGroup) {

@@ -9,12 +9,12 @@ class AdvertiseFinishListener implements View.OnClickListener {
 
     final AdvertiseMentActivity activity;
 
-    AdvertiseFinishListener(AdvertiseMentActivity paramAdvertiseMentActivity) {
-        this.activity = paramAdvertiseMentActivity;
+    AdvertiseFinishListener(AdvertiseMentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.finish();
     }
 }

@@ -60,10 +60,10 @@ public class HttpUtil {
     }
 
     /** Get 数据传输 */
-    public static String get(String c, Map<String, String> paramMap) {
+    public static String get(String path, Map<String, String> params) {
         // Example: get("PhotoList", params) requests BASE_URL + "Get/PhotoList.ashx" with params
         // as the query string.
-        return sendGet(GET_URL + c + EXTENSION, paramMap);
+        return sendGet(GET_URL + path + EXTENSION, params);
     }
 
     /** Post 数据传输 */
@@ -76,35 +76,35 @@ public class HttpUtil {
      * returns text starting with "http error" or "exception", so callers must check before
      * parsing.
      */
-    public static String sendPost(String paramString,
-            List<NameValuePair> paramList) {
+    public static String sendPost(String url,
+            List<NameValuePair> params) {
         String str = "";
-        String output = paramString;
+        String output = url;
         Boolean hasHashTag = false;
         HttpClient httpClient = new DefaultHttpClient();
-        BasicHttpContext localBasicHttpContext = new BasicHttpContext();
-        HttpPost httpPost = new HttpPost(paramString);
+        BasicHttpContext httpContext = new BasicHttpContext();
+        HttpPost httpPost = new HttpPost(url);
         try {
             MultipartEntity entity = new MultipartEntity(
                     HttpMultipartMode.BROWSER_COMPATIBLE);
 
-            for (int i = 0; i < paramList.size(); i++) {
+            for (int i = 0; i < params.size(); i++) {
                 // A parameter named image, in any case, is sent as a file part named picture, with
                 // its value used as the file path. Every other parameter becomes a GB2312 text
                 // part.
-                if (paramList.get(i).getName().equalsIgnoreCase("image")) {
+                if (params.get(i).getName().equalsIgnoreCase("image")) {
                     entity.addPart("picture", new FileBody(new File(
-                            paramList.get(i).getValue())));
+                            params.get(i).getValue())));
                 } else {
-                    entity.addPart(paramList.get(i).getName(),
-                            new StringBody(paramList.get(i).getValue(),
+                    entity.addPart(params.get(i).getName(),
+                            new StringBody(params.get(i).getValue(),
                                     Charset.forName("GB2312")));
                     // output only builds the logged line, and image parts are left out of it.
-                    output += paramList.get(i).getName() + "="
-                            + paramList.get(i).getValue() + "&";
+                    output += params.get(i).getName() + "="
+                            + params.get(i).getValue() + "&";
                 }
 
-                if (paramList.get(i).getName()
+                if (params.get(i).getName()
                         .equalsIgnoreCase(CommonUtils.getHashTag())) {
                     hasHashTag = true;
                 }
@@ -125,7 +125,7 @@ public class HttpUtil {
             httpClient.getParams().setParameter("http.socket.timeout",
                     TIMEOUT_MS);
             HttpResponse httpResponse = httpClient.execute(httpPost,
-                    localBasicHttpContext);
+                    httpContext);
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 // The body is decoded as GB2312, the same charset as the request text parts.
                 str = EntityUtils.toString(httpResponse.getEntity(), "GB2312");
@@ -154,14 +154,14 @@ public class HttpUtil {
      * Every map value must be non-null, since toString is called on it. Unlike sendPost, this
      * catches every Exception during the request.
      */
-    public static String sendGet(String c, Map<String, String> paramMap) {
-        String output = c + "?";
+    public static String sendGet(String url, Map<String, String> params) {
+        String output = url + "?";
 
-        for (String k : paramMap.keySet()) {
-            output += encodeParam(k) + "=" + encodeParam(paramMap.get(k).toString()) + "&";
+        for (String k : params.keySet()) {
+            output += encodeParam(k) + "=" + encodeParam(params.get(k).toString()) + "&";
         }
 
-        if (!paramMap.containsKey(CommonUtils.getHashTag())) {
+        if (!params.containsKey(CommonUtils.getHashTag())) {
             output += CommonUtils.getHashTag() + "=" + CommonUtils.getAppKey()
                     + "&";
         }

@@ -9,12 +9,12 @@ class LineFinishListener implements View.OnClickListener {
 
     final zsh_lineActivity activity;
 
-    LineFinishListener(zsh_lineActivity paramzsh_lineActivity) {
-        this.activity = paramzsh_lineActivity;
+    LineFinishListener(zsh_lineActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.finish();
     }
 }

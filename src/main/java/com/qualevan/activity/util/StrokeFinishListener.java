@@ -9,12 +9,12 @@ class StrokeFinishListener implements View.OnClickListener {
 
     final zsh_StrokeActivity activity;
 
-    StrokeFinishListener(zsh_StrokeActivity paramZsh_StrokeActivity) {
-        this.activity = paramZsh_StrokeActivity;
+    StrokeFinishListener(zsh_StrokeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.activity.finish();
     }
 }

@@ -15,14 +15,14 @@ class StrokeImageSetter implements BitmapLoader.BitmapLoadListener {
 
     private final ImageView imageView;
 
-    StrokeImageSetter(com.qualevan.activity.util.zsh_StrokeActivity.TripAdapter traveladapter, ImageView paramImageView) {
+    StrokeImageSetter(com.qualevan.activity.util.zsh_StrokeActivity.TripAdapter traveladapter, ImageView imageView) {
         this.owner = traveladapter;
-        this.imageView = paramImageView;
+        this.imageView = imageView;
     }
 
     @Override
-    public void onLoaded(Bitmap paramBitmap) {
-        this.imageView.setImageBitmap(paramBitmap);
+    public void onLoaded(Bitmap bitmap) {
+        this.imageView.setImageBitmap(bitmap);
     }
 
 }

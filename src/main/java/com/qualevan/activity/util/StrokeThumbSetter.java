@@ -16,13 +16,13 @@ class StrokeThumbSetter implements BitmapLoader.BitmapLoadListener {
     final com.qualevan.activity.util.zsh_StrokeActivity.TripAdapter owner;
 
     StrokeThumbSetter(com.qualevan.activity.util.zsh_StrokeActivity.TripAdapter traveladapter,
-            ImageView paramImageView) {
+            ImageView imageView) {
         this.owner = traveladapter;
-        this.imageView = paramImageView;
+        this.imageView = imageView;
     }
 
     @Override
-    public void onLoaded(Bitmap paramBitmap) {
-        this.imageView.setImageBitmap(paramBitmap);
+    public void onLoaded(Bitmap bitmap) {
+        this.imageView.setImageBitmap(bitmap);
     }
 }
