@@ -41,51 +41,51 @@ class TravelDetailOrderClickListener implements View.OnClickListener {
 							// handle.
 							for(int i=0; i<buyTypeListData.size(); i++){
 								Map<String, Object> map = buyTypeListData.get(i);
-								JSONObject obj1 = null;
+								JSONObject trafficItem = null;
 								// Boolean.valueOf is true only for the text "true", ignoring case.
 								// Any other value counts as not selected.
 								if ((map.get("type").toString().equals("1")) && Boolean.valueOf(map.get("IsSelected").toString()))//是否选中 IsSelected true 车票
 								{
-									obj1 = new JSONObject();								
-									obj1.put("ID", map.get("ID"));
-									obj1.put("PPRODID", map.get("PPRODID"));//产品ID
-									obj1.put("DefaultPrice", map.get("DefaultPrice"));
-									obj1.put("ChildPrice", map.get("ChildPrice"));
-									obj1.put("TrifficMode", map.get("TrifficMode"));
-									obj1.put("PostponeDay", map.get("PostponeDay"));
-									obj1.put("ArrivePlace", map.get("ArrivePlace"));
-									obj1.put("BeginPlace", map.get("BeginPlace"));
-									jsonTra.put(obj1);
+									trafficItem = new JSONObject();								
+									trafficItem.put("ID", map.get("ID"));
+									trafficItem.put("PPRODID", map.get("PPRODID"));//产品ID
+									trafficItem.put("DefaultPrice", map.get("DefaultPrice"));
+									trafficItem.put("ChildPrice", map.get("ChildPrice"));
+									trafficItem.put("TrifficMode", map.get("TrifficMode"));
+									trafficItem.put("PostponeDay", map.get("PostponeDay"));
+									trafficItem.put("ArrivePlace", map.get("ArrivePlace"));
+									trafficItem.put("BeginPlace", map.get("BeginPlace"));
+									jsonTra.put(trafficItem);
 									activity.loaded = true;
 								}
-								JSONObject obj2 = null;
+								JSONObject hotelItem = null;
 								if ((map.get("type").toString().equals("3")) && Boolean.valueOf(map.get("IsSelected").toString()))//酒店
 								{
-									obj2 = new JSONObject();								
-									obj2.put("ID", map.get("ID"));
-									obj2.put("PPRODID", map.get("PPRODID"));
-									obj2.put("DefaultPrice", map.get("DefaultPrice"));									
-									obj2.put("PPROD1Title", map.get("PPROD1Title"));
-									obj2.put("num", map.get("num"));
-									obj2.put("FatherID", map.get("FatherID"));
-									obj2.put("FatherTitle", map.get("FatherTitle"));									
-									obj2.put("StayNums", map.get("StayNums"));	
+									hotelItem = new JSONObject();								
+									hotelItem.put("ID", map.get("ID"));
+									hotelItem.put("PPRODID", map.get("PPRODID"));
+									hotelItem.put("DefaultPrice", map.get("DefaultPrice"));									
+									hotelItem.put("PPROD1Title", map.get("PPROD1Title"));
+									hotelItem.put("num", map.get("num"));
+									hotelItem.put("FatherID", map.get("FatherID"));
+									hotelItem.put("FatherTitle", map.get("FatherTitle"));									
+									hotelItem.put("StayNums", map.get("StayNums"));	
 									
-									jsonHot.put(obj2);
+									jsonHot.put(hotelItem);
 									activity.loaded = true;
 								}
-								JSONObject obj3 = null;
+								JSONObject mealItem = null;
 								if ((map.get("type").toString().equals("4")) && Boolean.valueOf(map.get("IsSelected").toString()))//套餐
 								{
-									obj3 = new JSONObject();								
-									obj3.put("ID", map.get("ID"));
-									obj3.put("DefaultPrice", map.get("DefaultPrice"));
-									obj3.put("Title", map.get("Title"));
-									obj3.put("num", map.get("num"));
-									obj3.put("IsForbid", map.get("IsForbid"));
-									obj3.put("PackageCount", map.get("PackageCount"));
+									mealItem = new JSONObject();								
+									mealItem.put("ID", map.get("ID"));
+									mealItem.put("DefaultPrice", map.get("DefaultPrice"));
+									mealItem.put("Title", map.get("Title"));
+									mealItem.put("num", map.get("num"));
+									mealItem.put("IsForbid", map.get("IsForbid"));
+									mealItem.put("PackageCount", map.get("PackageCount"));
 									
-									jsonMel.put(obj3);
+									jsonMel.put(mealItem);
 									activity.loaded = true;
 								}
 							}

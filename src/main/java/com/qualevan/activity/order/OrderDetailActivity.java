@@ -152,88 +152,88 @@ public class OrderDetailActivity extends BaseDetailActivity {
 			// Only the first OrderInfo entry is read.
 			JSONObject order=orderJson.getJSONObject(0);
 			//订单信息
-			Map<String, Object> map4 = new HashMap<String, Object>();
-			map4.put("Title", "订单信息");
-			map4.put("Type", "0");
-			itemList.add(map4);
-			Map<String, Object> map2 = new HashMap<String, Object>();
-			map2.put("PBASID", order.get("PBASID"));
-			map2.put("PBASTitle", order.get("PBASTitle"));
-			map2.put("OrderNo", order.get("OrderNo"));
-            map2.put("CreateTime", order.get("CreateTime"));
+			Map<String, Object> orderTitleRow = new HashMap<String, Object>();
+			orderTitleRow.put("Title", "订单信息");
+			orderTitleRow.put("Type", "0");
+			itemList.add(orderTitleRow);
+			Map<String, Object> orderRow = new HashMap<String, Object>();
+			orderRow.put("PBASID", order.get("PBASID"));
+			orderRow.put("PBASTitle", order.get("PBASTitle"));
+			orderRow.put("OrderNo", order.get("OrderNo"));
+            orderRow.put("CreateTime", order.get("CreateTime"));
 			// A plain cast rather than getInt, so both fields must arrive as JSON numbers that fit
 			// an int.
 			adultCount =(Integer)(order.get("AdultCount"));
 			childCount =(Integer)(order.get("ChildCount"));
-			map2.put("AdultCount", adultCount);
-			map2.put("ChildCount", childCount);
-			map2.put("TotalCount", order.get("TotalCount"));
-			map2.put("Status", order.get("Status"));
+			orderRow.put("AdultCount", adultCount);
+			orderRow.put("ChildCount", childCount);
+			orderRow.put("TotalCount", order.get("TotalCount"));
+			orderRow.put("Status", order.get("Status"));
 			orderStatus = order.getInt("Status");
 			//金额信息
-			map2.put("TotalMoney", order.get("TotalMoney"));
+			orderRow.put("TotalMoney", order.get("TotalMoney"));
 			totalMoney = order.getString("TotalMoney");
 			prepayMoney = order.getString("Prepay");
 
 			unpaidMoney = order.getString("Unpaid");
 			prepayStatus = order.getInt("PayStatus1");//预付款状态
 			auditStatus = order.getInt("PayStatus2");//备案状态
-			map2.put("ProductStartTime", order.get("ProductStartTime"));
-			map2.put("ProductEndTime", order.get("ProductEndTime"));
+			orderRow.put("ProductStartTime", order.get("ProductStartTime"));
+			orderRow.put("ProductEndTime", order.get("ProductEndTime"));
 			
-			map2.put("Type", "1");
-			itemList.add(map2);
+			orderRow.put("Type", "1");
+			itemList.add(orderRow);
 			//产品信息
 			if(tripList.length() > 0){
-				Map<String, Object> map1 = new HashMap<String, Object>();
-				map1.put("Title", "产品信息");
-				map1.put("Type", "0");
-				itemList.add(map1);
+				Map<String, Object> productTitleRow = new HashMap<String, Object>();
+				productTitleRow.put("Title", "产品信息");
+				productTitleRow.put("Type", "0");
+				itemList.add(productTitleRow);
 				for (int i = 0; i < tripList.length(); i++) {
 					JSONObject trip = tripList.getJSONObject(i);
-					Map<String, Object> map5 = new HashMap<String, Object>();
-					map5.put("Include", trip.get("Include"));
-					map5.put("Title", trip.get("Title"));
-					map5.put("OrderCount", trip.get("OrderCount"));
-					map5.put("OrderMoney", trip.get("OrderMoney"));
+					Map<String, Object> tripRow = new HashMap<String, Object>();
+					tripRow.put("Include", trip.get("Include"));
+					tripRow.put("Title", trip.get("Title"));
+					tripRow.put("OrderCount", trip.get("OrderCount"));
+					tripRow.put("OrderMoney", trip.get("OrderMoney"));
 					
-					map5.put("Type", "2");
-					itemList.add(map5);
+					tripRow.put("Type", "2");
+					itemList.add(tripRow);
 				}
 			}
 			
 			//游客信息
 			JSONArray contactInfoList = detailJson3.getJSONArray("ContactInfo");
-			Map<String, Object> map7 = new HashMap<String, Object>();
-			map7.put("Title", "游客信息");
-			map7.put("Type", "0");
-			itemList.add(map7);
+			Map<String, Object> visitorTitleRow = new HashMap<String, Object>();
+			visitorTitleRow.put("Title", "游客信息");
+			visitorTitleRow.put("Type", "0");
+			itemList.add(visitorTitleRow);
 			for (int i = 0; i < contactInfoList.length(); i++) {
 				JSONObject ContactInfo =contactInfoList.getJSONObject(i);
-				Map<String, Object> map8 = new HashMap<String, Object>();
-				map8.put("CONTName", ContactInfo.get("CONTName"));
-				map8.put("MT", ContactInfo.get("MT"));
-				map8.put("CertNo", ContactInfo.get("CertNo"));
-				map8.put("Type", "3");
-				itemList.add(map8);
+				Map<String, Object> visitorRow = new HashMap<String, Object>();
+				visitorRow.put("CONTName", ContactInfo.get("CONTName"));
+				visitorRow.put("MT", ContactInfo.get("MT"));
+				visitorRow.put("CertNo", ContactInfo.get("CertNo"));
+				visitorRow.put("Type", "3");
+				itemList.add(visitorRow);
 			}
 			
 			//保险信息
 			JSONArray insuranceInfoList = detailJson3.getJSONArray("InsuranceInfo");
 			if(insuranceInfoList.length() > 0){
-				Map<String, Object> map9 = new HashMap<String, Object>();
-				map9.put("Title", "保险信息");
-				map9.put("Type", "0");
-				itemList.add(map9);
+				Map<String, Object> insuranceTitleRow = new HashMap<String, Object>();
+				insuranceTitleRow.put("Title", "保险信息");
+				insuranceTitleRow.put("Type", "0");
+				itemList.add(insuranceTitleRow);
 				for (int i = 0; i < insuranceInfoList.length(); i++) {
 					JSONObject InsuranceInfo =insuranceInfoList.getJSONObject(i);
-					Map<String, Object> map10 = new HashMap<String, Object>();
-					map10.put("State", InsuranceInfo.get("State"));
-					map10.put("Title", InsuranceInfo.get("Title"));
-					map10.put("OrderCount", InsuranceInfo.get("OrderCount"));
-					map10.put("OrderMoney", InsuranceInfo.get("OrderMoney"));
-					map10.put("Type", "2");
-					itemList.add(map10);
+					Map<String, Object> insuranceRow = new HashMap<String, Object>();
+					insuranceRow.put("State", InsuranceInfo.get("State"));
+					insuranceRow.put("Title", InsuranceInfo.get("Title"));
+					insuranceRow.put("OrderCount", InsuranceInfo.get("OrderCount"));
+					insuranceRow.put("OrderMoney", InsuranceInfo.get("OrderMoney"));
+					insuranceRow.put("Type", "2");
+					itemList.add(insuranceRow);
 				}
 				addInsureButton.setVisibility(View.INVISIBLE);
 			}else{

@@ -1116,14 +1116,14 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 					}
 					String vouchersStatusStr = PhoneValidator.isLoggedIn() ? "您现在总共有" + vouchers + "元抵扣券"
 							: "您还没有登录，无法获得抵扣券信息，请点此登录";
-					String str1 = "当前产品每位成人可使用抵扣" + vouchersPrice + "元";
+					String voucherLimitText = "当前产品每位成人可使用抵扣" + vouchersPrice + "元";
 					for (int i = 0; i < rows.size(); i++) {
 						if (rows.get(i).get("type").toString().equals("9")) {
 							if (rows.get(i).get("title").equals("抵扣券优惠")) {
-								rows.get(i).put("description", str1 + "\n" + vouchersStatusStr);
+								rows.get(i).put("description", voucherLimitText + "\n" + vouchersStatusStr);
 								break;
 							}else if (rows.get(i).get("title").equals("活动优惠")) {
-								rows.get(i).put("description", str1 + "\n" + vouchersStatusStr);
+								rows.get(i).put("description", voucherLimitText + "\n" + vouchersStatusStr);
 								break;
 							}
 						}
@@ -1151,11 +1151,11 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 					
 					String vouchersStatusStr = PhoneValidator.isLoggedIn() ? "您现在总共有" + vouchers + "元抵扣券"
 							: "您还没有登录，无法获得抵扣券信息，请点此登录"; 
-					String str1 = "当前产品每位成人可使用抵扣" + vouchersPrice + "元";
+					String voucherLimitText = "当前产品每位成人可使用抵扣" + vouchersPrice + "元";
 					
 					for (int i = 0; i < rows.size(); i++) {
 						if (rows.get(i).get("type").toString().equals("9") && rows.get(i).get("title").equals("抵扣券优惠") ) {
-							rows.get(i).put("description", str1 + "\n" + vouchersStatusStr);
+							rows.get(i).put("description", voucherLimitText + "\n" + vouchersStatusStr);
 							break;
 						}
 					}
@@ -1616,10 +1616,10 @@ public class Travel_Team_TakeOrder_Activity extends Activity {
 				if (this.vouchersStatus == 1) {
             		String vouchersStatusStr = PhoneValidator.isLoggedIn() ? "您现在总共有" + vouchers + "元抵扣券"
                             : "您还没有登录，无法获得抵扣券信息，请点此登录";
-                    String str1 = "当前线路产品每位成人可抵扣" + this.vouchersPrice + "元";
+                    String voucherLimitText = "当前线路产品每位成人可抵扣" + this.vouchersPrice + "元";
                     Map<String, Object> vouchersPriceRow = new HashMap<String, Object>();
             		vouchersPriceRow.put("title", "抵扣券优惠");
-            		vouchersPriceRow.put("description", str1 + "\n" + vouchersStatusStr);
+            		vouchersPriceRow.put("description", voucherLimitText + "\n" + vouchersStatusStr);
             		vouchersPriceRow.put("price", String.valueOf(this.vouchersPrice));
             		vouchersPriceRow.put("unit", "成人");
             		vouchersPriceRow.put("mustLogin", "1");
