@@ -34,19 +34,19 @@ class DrawableLoadTask implements Runnable
         {
             // 去服务端下载
             final InputStream in = new URL(url).openStream();
-            final Drawable bitmap;
+            final Drawable drawable;
             try
             {
-                bitmap = Drawable.createFromStream(in, "image.png");
+                drawable = Drawable.createFromStream(in, "image.png");
             }
             finally
             {
                 in.close();
             }
             // 存到缓存中
-            loader.cache.put(url, new SoftReference<Drawable>(bitmap));
+            loader.cache.put(url, new SoftReference<Drawable>(drawable));
             // 执行的是UI线程
-            loader.handler.post(new DrawableResultTask(this, cb, bitmap));
+            loader.handler.post(new DrawableResultTask(this, cb, drawable));
         }
         catch (Exception e)
         {

@@ -139,10 +139,10 @@ public class HtmlImageGetter implements Html.ImageGetter {
 			}
 		}
 
-		private InputStream openHttpStream(String params)
+		private InputStream openHttpStream(String url)
 				throws ClientProtocolException, IOException {
 			client = new DefaultHttpClient();
-			HttpGet get = new HttpGet(params);
+			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 

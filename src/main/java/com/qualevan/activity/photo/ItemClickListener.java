@@ -14,9 +14,9 @@ class ItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Every item tap makes the same request through the adapter's shared photoHelper and
+		// Every item tap makes the same request through the adapter's shared praiseRequest and
 		// photoCallBack.
-		outer.adapter.photoHelper.id = outer.photo.ID;
-		outer.adapter.photoHelper.request(outer.adapter.photoCallBack);
+		outer.adapter.praiseRequest.id = outer.photo.ID;
+		outer.adapter.praiseRequest.request(outer.adapter.photoCallBack);
 	}
 }

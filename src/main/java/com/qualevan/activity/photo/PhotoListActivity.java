@@ -114,11 +114,11 @@ public class PhotoListActivity extends FineActivity {
      */
     public class PhotoAdapter extends FineBaseAdapter<PhotoList.Photo> {
 
-        private ContentRouter loadHelper;
+        private ContentRouter contentRouter;
 
         public PhotoAdapter(Context context) {
             super(context);
-            loadHelper = new ContentRouter(context);
+            contentRouter = new ContentRouter(context);
         }
 
         @Override
@@ -134,7 +134,7 @@ public class PhotoListActivity extends FineActivity {
         /**
          * One request helper and one callback are shared by all rows of the adapter.
          */
-        PraiseRequest photoHelper = new PraiseRequest();
+        PraiseRequest praiseRequest = new PraiseRequest();
 
         FineCallBack photoCallBack = new BaseResultCallBack(this);
 

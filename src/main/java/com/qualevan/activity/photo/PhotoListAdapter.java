@@ -165,8 +165,8 @@ public class PhotoListAdapter extends GenericListAdapter <PhotoListInfo>{
 		public void onClick(View v) {
 			// Each tap starts its own thread. The reply from post is not read, so nothing on
 			// screen changes.
-			PhotoVoteRunnable thread = new PhotoVoteRunnable(type,id);
-			new Thread(thread).start();
+			PhotoVoteRunnable voteTask = new PhotoVoteRunnable(type,id);
+			new Thread(voteTask).start();
 		}
 		
 	}

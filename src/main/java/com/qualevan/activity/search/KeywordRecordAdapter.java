@@ -24,11 +24,11 @@ public class KeywordRecordAdapter extends FineBaseAdapter<NewHeadSearch.SearchDa
      */
     private BitmapDisplayConfig displayConfig;
 
-    private ActionRouter recordHelper;
+    private ActionRouter actionRouter;
 
     public KeywordRecordAdapter(Context ctx) {
         super(ctx);
-        recordHelper = new ActionRouter(ctx);
+        actionRouter = new ActionRouter(ctx);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class KeywordRecordAdapter extends FineBaseAdapter<NewHeadSearch.SearchDa
      * The position is not used; the detail is chosen by category code and ID only.
      */
     public void recordSearch(Integer position, NewHeadSearch.SearchData searchData) {
-        recordHelper.openDetail(searchData.PBAS1ID, searchData.ID);
+        actionRouter.openDetail(searchData.PBAS1ID, searchData.ID);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class TicketsInfoListActivity extends PagedListActivity {
 	public ImageView backButton;
 	public ImageView searchButton;
 
-	private LoadingView ticketLoader; //加载图标
+	private LoadingView loadingView; //加载图标
 
 	private List<Map<String, Object>> themeList = null; //主题列表
 	private List<Map<String, Object>> destinationList = null; //目的地列表
@@ -128,8 +128,8 @@ public class TicketsInfoListActivity extends PagedListActivity {
 		setContentView(R.layout.activity_product_list);
 		super.onCreate(savedInstanceState);
 
-		ticketLoader=new LoadingView(this);
-		ticketLoader.showLoading();
+		loadingView=new LoadingView(this);
+		loadingView.showLoading();
 		title="景区门票";
 		// showTitle needs titleText, which only initViews assigns.
 		showTitle();

@@ -90,7 +90,7 @@ public class BrowseHistoryFragment extends FineFragment{
 		public void loadRecords(Context context,ListView listView){
 			
 			BrowseRecordAdapter adapter = new BrowseRecordAdapter(context);
-			headerHelper = new ActionRouter(context);
+			actionRouter = new ActionRouter(context);
 			List<BrowseRecord> datas = BrowseRecordDao.findAll2();
 			// With null or empty history, the empty message replaces loading, the clear button is
 			// hidden, and no adapter is set.
@@ -161,7 +161,7 @@ public class BrowseHistoryFragment extends FineFragment{
 		}
 		
 		
-		ActionRouter headerHelper;
+		ActionRouter actionRouter;
 
 		private int todayCount;
 

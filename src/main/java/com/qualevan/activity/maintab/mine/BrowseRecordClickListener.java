@@ -17,7 +17,7 @@ class BrowseRecordClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		holder.adapter.listBuilder.headerHelper.openDetail(record.PBAS1ID, record.productID);
+		holder.adapter.listBuilder.actionRouter.openDetail(record.PBAS1ID, record.productID);
 	}
 	
 }
