@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server: booking a group tour (J08). The departures of
+// Part of the stand-in for the app's own server: booking a group tour. The departures of
 // each group tour, with their price types, seats and fees, and the insurances it offers are the
 // data key "reservations" (by product id). RESERVATION_INFO_URL (Get/ReservationInfo.ashx) answers
 // them; PRODUCT_ORDER_URL (Post/ProductOrder.ashx, ProductType 1) checks the order, computes its

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own server: free travel (自由行, product type 12) and self-drive
-// trips (自驾游, type 13), J09, J10, J13, J14. Their list rows are the items of type 12 and 13 in
+// trips (自驾游, type 13). Their list rows are the items of type 12 and 13 in
 // "products" (see Products); what their detail screens add is kept by product id under the data
 // keys "freeDetails" (dates, flights, hotels and rooms, add-on packages, itinerary, insurance, tips)
 // and "driveDetails" (packages = DriveType, introduction, pictures, traffic, insurance).

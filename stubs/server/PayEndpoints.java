@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's own server: paying for an order (J26). BANK_LOG_URL
+// Part of the stand-in for the app's own server: paying for an order. BANK_LOG_URL
 // (Post/BankLog.ashx) records the payment the app is about to make (amount, way: 4 快钱 card, 9
 // 支付宝) on the order and answers the merchant order number ("OrderNo", beside result) under
 // which the app sends it to the payment gateway; ORDER_PAY_URL (Get/OrderPay.ashx) updates the

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AccountEndpoints;
 import server.StubServer;
 
-/** J33: edit the personal info and the avatar, and log out. */
+/** Edit the personal info and the avatar, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoModifyTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountEndpoints;
 
-/** J29: log in by phone and password from the profile tab, or by SMS code from an order. */
+/** Log in by phone and password from the profile tab, or by SMS code from an order. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountEndpoints;
 
-/** J31: a forgotten password is replaced by one the server "sends by SMS"; a logged-in user changes it. */
+/** A forgotten password is replaced by one the server "sends by SMS"; a logged-in user changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AppTest {
     static final String PHONE = "13800138000";

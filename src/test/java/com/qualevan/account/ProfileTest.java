@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.Orders;
 import server.StubServer;
 
-/** J32: the profile dashboard, and the saved login that signs in again at the next start. */
+/** The profile dashboard, and the saved login that signs in again at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 

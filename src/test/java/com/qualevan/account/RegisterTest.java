@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.AccountEndpoints;
 import server.StubServer;
 
-/** J30: register with phone, SMS code and password. */
+/** Register with phone, SMS code and password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppTest {
     static final String PHONE = "13512345678";

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 (the activity tab's promotions) and J22 (the special sale, 优惠特卖). */
+/** The activity tab's promotions and the special sale (优惠特卖). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTabTest extends AppTest {
 

@@ -46,7 +46,7 @@ import java.util.function.Predicate;
 
 import server.StubServer;
 
-/** J08: book a group tour, and the rules of its order form. */
+/** Book a group tour, and the rules of its order form. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamBookingTest extends AppTest {
 

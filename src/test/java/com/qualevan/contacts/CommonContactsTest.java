@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J28: the logged-in user's common contacts — list, add, edit, delete — and picking one for an order. */
+/** The logged-in user's common contacts — list, add, edit, delete — and picking one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonContactsTest extends AppTest {
 

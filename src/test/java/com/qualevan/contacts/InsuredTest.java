@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ContactEndpoints;
 import server.StubServer;
 
-/** J27: the insured travellers of an order, from the order-success screen. */
+/** The insured travellers of an order, from the order-success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuredTest extends AppTest {
     JsonObject order;

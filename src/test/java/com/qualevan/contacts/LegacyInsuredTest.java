@@ -42,7 +42,7 @@ import server.Orders;
 import server.StubServer;
 
 /**
- * J27, the legacy path that nothing in the app opens: Insure_Personal_Info_Activity, started with
+ * The legacy insured-travellers path that nothing in the app opens: Insure_Personal_Info_Activity, started with
  * the order's bundle → 添加游客 (AddVisitorActivity, filled from the phone book of
  * common.ContactActivity) → the stored visitor checked into the traveller's row → 提交.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J12: request a cruise booking — date, adults and children, contact, call-back times, wishes. */
+/** Request a cruise booking — date, adults and children, contact, call-back times, wishes. */
 @RunWith(RobolectricTestRunner.class)
 public class CruiseOrderTest extends AppTest {
 

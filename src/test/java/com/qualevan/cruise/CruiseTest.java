@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: browse cruises — the list, its filters, the detail and its pages. */
+/** Browse cruises — the list, its filters, the detail and its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CruiseTest extends AppTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: home menu 攻略 → the destination guide; sights and travel notes of a destination. */
+/** Home menu 攻略 → the destination guide; sights and travel notes of a destination. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationGuideTest extends AppTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: home menu GPS → FeiyangGPSActivity; an entry opens what its PBAS1ID and OperType name. */
+/** Home menu GPS → FeiyangGPSActivity; an entry opens what its PBAS1ID and OperType name. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsPicksTest extends AppTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J19's screens started by Android with their extras: the guide pages that DestinationDetail_MainActivity
+ * The destination guide's screens started by Android with their extras: the guide pages that DestinationDetail_MainActivity
  * embeds (its LocalActivityManager cannot run under Robolectric), the hotel page and the text travel
  * note, which nothing opens.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09: browse the free-travel packages and open one with its date, people, flights and hotels. */
+/** Browse the free-travel packages and open one with its date, people, flights and hotels. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeTravelTest extends AppTest {
 

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 and J14: browse the self-drive trips, read one, and book a package of it for a date. */
+/** Browse the self-drive trips, read one, and book a package of it for a date. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfDriveTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** J03: the left menu lists the sites; choosing one keeps it and shows its home page. */
+/** The left menu lists the sites; choosing one keeps it and shows its home page. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartureSiteTest extends AppTest {
 

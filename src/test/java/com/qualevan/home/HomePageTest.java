@@ -39,7 +39,7 @@ import java.util.stream.IntStream;
 
 import server.StubServer;
 
-/** J02: the home page shows the site's banners, menu, search bar and trip sections, and opens them. */
+/** The home page shows the site's banners, menu, search bar and trip sections, and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest extends AppTest {
 

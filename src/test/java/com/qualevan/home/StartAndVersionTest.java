@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J01: the app starts on its tabs and offers a newer version from the server. */
+/** The app starts on its tabs and offers a newer version from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndVersionTest extends AppTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: 我的 → 旅游点子奖: the list, one idea's detail, publishing an idea. */
+/** 我的 → 旅游点子奖: the list, one idea's detail, publishing an idea. */
 @RunWith(RobolectricTestRunner.class)
 public class IdeasTest extends AppTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: the photo wall, opened by 照片墙 on the 活动 tab. */
+/** The photo wall, opened by 照片墙 on the 活动 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallTest extends AppTest {
 

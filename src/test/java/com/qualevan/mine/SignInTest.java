@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: 我的 → 每日签到. The seed user signed the three days before today (5, 10, 15 experience). */
+/** 我的 → 每日签到. The seed user signed the three days before today (5, 10, 15 experience). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
 

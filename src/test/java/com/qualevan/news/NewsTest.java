@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** J43: the news tab lists the server's news by category; a row opens the article. */
+/** The news tab lists the server's news by category; a row opens the article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTest {
 

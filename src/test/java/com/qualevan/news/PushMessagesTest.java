@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J36: push messages reach JPushReceiver, open their target and are listed in 我的 → 消息中心. */
+/** Push messages reach JPushReceiver, open their target and are listed in 我的 → 消息中心. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest extends AppTest {
 

@@ -33,7 +33,7 @@ import server.Orders;
 import server.StubServer;
 
 /**
- * J25: 我的 → the order panes (待确认, 待支付, 待出游; 全部订单 → by product) list the logged-in user's
+ * 我的 → the order panes (待确认, 待支付, 待出游; 全部订单 → by product) list the logged-in user's
  * orders that the booking jobs stored; a row opens the order's detail; the SMS of an order is resent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import javax.crypto.spec.SecretKeySpec;
 import server.GatewayStandIn;
 import server.StubServer;
 
-/** J26: pay for an order by card (快钱, the com.brilavia module) against the gateway stand-in, or by 支付宝. */
+/** Pay for an order by card (快钱, the com.brilavia module) against the gateway stand-in, or by 支付宝. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends AppTest {
     private GatewayStandIn gateway;

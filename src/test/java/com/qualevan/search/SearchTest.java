@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Products;
 
-/** J04: search all products from the home page's search bar. */
+/** Search all products from the home page's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
 

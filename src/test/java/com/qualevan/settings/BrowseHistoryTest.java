@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J37: 我的 → 浏览历史: the details the user opened (saved by the detail screens through
+ * 我的 → 浏览历史: the details the user opened (saved by the detail screens through
  * BrowseRecordDao.save2), newest first and grouped by day; a row reopens its detail; 清空 empties it.
  */
 @RunWith(RobolectricTestRunner.class)

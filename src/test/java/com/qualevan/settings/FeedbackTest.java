@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: 我的 → 更多设置 → 意见反馈: the message and phone are stored on the server; what the form refuses. */
+/** 我的 → 更多设置 → 意见反馈: the message and phone are stored on the server; what the form refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends AppTest {
 

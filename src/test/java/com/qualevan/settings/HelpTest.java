@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: 我的 → 更多设置 → 帮助中心: the server's questions by group; one opens its answer page. */
+/** 我的 → 更多设置 → 帮助中心: the server's questions by group; one opens its answer page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends AppTest {
 

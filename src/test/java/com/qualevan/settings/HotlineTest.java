@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: 我的 → 联系客服: the confirm dialog, then the call to the hotline. */
+/** 我的 → 联系客服: the confirm dialog, then the call to the hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class HotlineTest extends AppTest {
 

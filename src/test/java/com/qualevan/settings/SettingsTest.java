@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: 我的 → 更多设置: the cache size and clearing it, sharing the app, about us; the old cache screen. */
+/** 我的 → 更多设置: the cache size and clearing it, sharing the app, about us; the old cache screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J23 the favourite star of a group tour; J24 my favourites from the profile. */
+/** The favourite star of a group tour; my favourites from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest extends AppTest {
 

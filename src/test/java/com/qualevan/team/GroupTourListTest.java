@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Products;
 
-/** J05: browse group tours by type, with the list's filters, paging and refresh. */
+/** Browse group tours by type, with the list's filters, paging and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTourListTest extends AppTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J06 a group tour's details and its pages; J07 its reviews and a free-travel package's; a refused detail (J02, J04). */
+/** A group tour's details and its pages; its reviews and a free-travel package's; a detail the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamDetailTest extends AppTest {
 

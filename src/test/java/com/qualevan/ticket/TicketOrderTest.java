@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J16: book tickets — the form's quantities, concessions, insurance, date, contact and login. */
+/** Book tickets — the form's quantities, concessions, insurance, date, contact and login. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketOrderTest extends AppTest {
 

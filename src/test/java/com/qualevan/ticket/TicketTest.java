@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J15: browse scenic tickets — the list, its filters, and the detail's four tabs. Native graphics, so rows decode their art. */
+/** Browse scenic tickets — the list, its filters, and the detail's four tabs. Native graphics, so rows decode their art. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketTest extends AppTest {

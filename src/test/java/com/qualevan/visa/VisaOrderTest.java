@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J18: book a visa — dates, applicants, passport, contact and login. */
+/** Book a visa — dates, applicants, passport, contact and login. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaOrderTest extends AppTest {
 

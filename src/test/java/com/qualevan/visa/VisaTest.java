@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: browse visas — the list and its filters, a visa's facts, and the documents per applicant type. */
+/** Browse visas — the list and its filters, a visa's facts, and the documents per applicant type. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaTest extends AppTest {
 
