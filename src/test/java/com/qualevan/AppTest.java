@@ -6,7 +6,7 @@ import org.junit.Before;
 
 import server.StubServer;
 
-/** What each job's test starts from: the stub server's seed data, and no user logged in. */
+/** What each test starts from: the stub server's seed data, and no user logged in. */
 public abstract class AppTest {
     @Before
     public void startFromSeedData() throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Drives screens as Android would: the launcher start, started activities, the main looper; and the
- * steps many jobs share: the 我的 tab, the home menu, logging in, reading and typing texts.
+ * steps many tests share: the 我的 tab, the home menu, logging in, reading and typing texts.
  */
 public final class Screens {
     private Screens() {

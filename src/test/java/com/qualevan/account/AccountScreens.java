@@ -11,7 +11,7 @@ import com.qualevan.activity.login.InfoModifyActivity;
 import com.qualevan.activity.login.UserLoginActivity;
 import com.qualevan.activity.maintab.MainTabActivity;
 
-/** Steps that the account jobs share: the login and info screens from the profile, logging in, the code countdown. */
+/** Steps that the account tests share: the login and info screens from the profile, logging in, the code countdown. */
 final class AccountScreens {
     private AccountScreens() {
     }

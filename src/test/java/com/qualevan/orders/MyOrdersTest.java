@@ -34,7 +34,7 @@ import server.StubServer;
 
 /**
  * 我的 → the order panes (待确认, 待支付, 待出游; 全部订单 → by product) list the logged-in user's
- * orders that the booking jobs stored; a row opens the order's detail; the SMS of an order is resent.
+ * orders that the booking tests stored; a row opens the order's detail; the SMS of an order is resent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends AppTest {
@@ -166,7 +166,7 @@ public class MyOrdersTest extends AppTest {
         }
     }
 
-    /** An order as a booking job stores it. */
+    /** An order as a booking stores it. */
     private static JsonObject store(String uid, int type, String title, int total, int paid, int status) {
         Orders.Order o = new Orders.Order();
         o.uid = uid;
