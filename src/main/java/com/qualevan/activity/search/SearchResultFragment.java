@@ -230,8 +230,8 @@ public class SearchResultFragment extends FineFragment {
         final SearchResultFragment fragment = SearchResultFragment.this;
 
         private int page = 1;
-        BaseCallBack<NewHeadSearch> firstPageCallBack = new SearchResultCallBack2(this);
-        BaseCallBack<NewHeadSearch> nextPageCallBack = new SearchResultCallBack(this);
+        BaseCallBack<NewHeadSearch> firstPageCallBack = new SearchFirstPageCallBack(this);
+        BaseCallBack<NewHeadSearch> nextPageCallBack = new SearchNextPageCallBack(this);
 
         @Override
         public void onRefresh() {
@@ -247,7 +247,7 @@ public class SearchResultFragment extends FineFragment {
             productListLayout.setVisibility(View.VISIBLE);
 
             // Only this load attaches the loading panel. Refresh and next page pass null, so the
-            // no-results message in SearchResultCallBack2 only appears after this call.
+            // no-results message in SearchFirstPageCallBack only appears after this call.
             searchRequest.configLoadPanel(loadPanel);
             page = 1;
             searchRequest.page = page;

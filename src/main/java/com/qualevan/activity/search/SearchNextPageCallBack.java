@@ -5,11 +5,11 @@ import com.qualevan.net.request.UserIdeasLoader;
 
 import me.lib.fine.http.BaseCallBack;
 
-class SearchResultCallBack extends BaseCallBack {
+class SearchNextPageCallBack extends BaseCallBack {
 
     final SearchResultFragment.PagingLoader owner;
 
-    SearchResultCallBack(SearchResultFragment.PagingLoader owner) {
+    SearchNextPageCallBack(SearchResultFragment.PagingLoader owner) {
         this.owner = owner;
     }
 

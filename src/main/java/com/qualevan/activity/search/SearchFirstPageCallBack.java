@@ -6,10 +6,10 @@ import com.qualevan.util.ToastUtil;
 
 import me.lib.fine.http.BaseCallBack;
 
-class SearchResultCallBack2 extends BaseCallBack<NewHeadSearch> {
+class SearchFirstPageCallBack extends BaseCallBack<NewHeadSearch> {
     final SearchResultFragment.PagingLoader pagingLoader;
 
-    SearchResultCallBack2(SearchResultFragment.PagingLoader pagingLoader) {
+    SearchFirstPageCallBack(SearchResultFragment.PagingLoader pagingLoader) {
         this.pagingLoader = pagingLoader;
     }
 
