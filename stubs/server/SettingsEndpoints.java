@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's own server: the profile's service pages. The recommendations
-// (Get/Recommended.ashx, RecommendFragment and RecommendFragment2; data "recommended": groups of
+// (Get/Recommended.ashx, RecommendFragment and RecommendLinearFragment; data "recommended": groups of
 // picks, listed by their views, those that have departed left out), the help center
 // (HELP_LIST_URL, HelpListActivity; data "help": groups of questions) with the page of each answer
 // (Get/HelpPage.ashx, the HelpUrl that HelpDetailActivity shows), and feedback (FEEDBACK_URL,

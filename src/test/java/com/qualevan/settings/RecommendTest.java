@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 我的 → 为您推荐 (RecommendFragment2) lists the server's picks, most viewed first and without
+ * 我的 → 为您推荐 (RecommendLinearFragment) lists the server's picks, most viewed first and without
  * those that have departed; a pick opens its detail. RecommendFragment, the RecyclerView variant
  * that nothing opens, from its own start.
  */

@@ -41,7 +41,7 @@ class MineMenuClickListener implements View.OnClickListener {
 		} else if (id == 5) { // 浏览记录
 			FineFragmentActivity.startWith(mainTab.context, BrowseHistoryFragment.class);
 		} else if (id == 6) { // 推荐给好友
-			FineFragmentActivity.startWith(mainTab.context, RecommendFragment2.class);
+			FineFragmentActivity.startWith(mainTab.context, RecommendLinearFragment.class);
 		} else if (id == 7) {
 			new HotlineDialogAction(mainTab.context).show();
 			// 检查更新

@@ -70,7 +70,7 @@ public class RecommendFragment extends FineFragment {
 	public void requestRecommend() {
 		LoadingView loadPanel = new LoadingView(view);
 		loadPanel.setContentViews(listLayout);
-		// Same cache key as RecommendFragment2, so both screens read and write one cached
+		// Same cache key as RecommendLinearFragment, so both screens read and write one cached
 		// response.
 		JsonCache jsonCache = new JsonCache(context, "Recommended");
 		RecommendLoader loader = new RecommendLoader();

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.qualevan.bean.Recommend;
 
-class RecommendItemClick2 implements View.OnClickListener {
+class RecommendLinearItemClick implements View.OnClickListener {
 
-	final RecommendFragment2.RecommendAdapter2.RecommendHolder2 holder;
+	final RecommendLinearFragment.RecommendLinearAdapter.RecommendLinearHolder holder;
 	private final Recommend.AtomData data;
 
-	RecommendItemClick2(RecommendFragment2.RecommendAdapter2.RecommendHolder2 recommendHolder, Recommend.AtomData data) {
+	RecommendLinearItemClick(RecommendLinearFragment.RecommendLinearAdapter.RecommendLinearHolder recommendHolder, Recommend.AtomData data) {
 		holder = recommendHolder;
 		this.data = data;
 	}

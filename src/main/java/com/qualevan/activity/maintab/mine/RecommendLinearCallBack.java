@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 import me.lib.fine.http.BaseCallBack;
 
-class RecommendCallBack2 extends BaseCallBack<Recommend> {
-	final RecommendFragment2 owner;
+class RecommendLinearCallBack extends BaseCallBack<Recommend> {
+	final RecommendLinearFragment owner;
 
-	RecommendCallBack2(RecommendFragment2 owner) {
+	RecommendLinearCallBack(RecommendLinearFragment owner) {
 		this.owner = owner;
 	}
 
@@ -23,7 +23,7 @@ class RecommendCallBack2 extends BaseCallBack<Recommend> {
 	public void bindRecommend(Recommend data) {
 		// Requires at least one group in List; only the first group's Data is shown.
 		ArrayList<Recommend.AtomData> list = data.data.List.get(0).Data;
-		RecommendFragment2.RecommendAdapter2 fineAdapter = owner.new RecommendAdapter2(
+		RecommendLinearFragment.RecommendLinearAdapter fineAdapter = owner.new RecommendLinearAdapter(
 				owner.context);
 		fineAdapter.setData(list);
 

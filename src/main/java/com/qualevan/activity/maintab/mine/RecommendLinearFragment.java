@@ -30,7 +30,7 @@ import me.lib.view.AdapterLinearLayout;
  * instead of a RecyclerView.
  */
 @Layout(R.layout.recommend_frag2)
-public class RecommendFragment2 extends FineFragment {
+public class RecommendLinearFragment extends FineFragment {
 
 	@ViewInject(R.id.load_info)
 	TextView loadInfo;
@@ -44,7 +44,7 @@ public class RecommendFragment2 extends FineFragment {
 	@ViewInject(R.id.bt_submit)
 	TextView submitButton;
 
-	private BaseCallBack<Recommend> callback = new RecommendCallBack2(this);
+	private BaseCallBack<Recommend> callback = new RecommendLinearCallBack(this);
 
 	@Override
 	protected void initView(LayoutInflater inflater, ViewGroup container,
@@ -65,13 +65,13 @@ public class RecommendFragment2 extends FineFragment {
 	}
 
 	/**
-	 * Used here only as a row factory for RecommendCallBack2; it is never set on a RecyclerView.
+	 * Used here only as a row factory for RecommendLinearCallBack; it is never set on a RecyclerView.
 	 */
-	class RecommendAdapter2 extends FineRecyclerAdapter<Recommend.AtomData> {
+	class RecommendLinearAdapter extends FineRecyclerAdapter<Recommend.AtomData> {
 
 		ActionRouter helper;
 
-		public RecommendAdapter2(Context context) {
+		public RecommendLinearAdapter(Context context) {
 			super(context);
 			helper = new ActionRouter(context);
 		}
@@ -83,12 +83,12 @@ public class RecommendFragment2 extends FineFragment {
 
 		@Override
 		public RecyclerView.ViewHolder getNewHolder(View v) {
-			return new RecommendHolder2(v);
+			return new RecommendLinearHolder(v);
 		}
 
-		public class RecommendHolder2 extends RecyclerView.ViewHolder implements YunViewHolderInject {
-			// enclosing adapter, used by RecommendItemClick2
-			final RecommendAdapter2 adapter = RecommendAdapter2.this;
+		public class RecommendLinearHolder extends RecyclerView.ViewHolder implements YunViewHolderInject {
+			// enclosing adapter, used by RecommendLinearItemClick
+			final RecommendLinearAdapter adapter = RecommendLinearAdapter.this;
 
 			@ViewInject(R.id.img)
 			ImageView image;
@@ -106,7 +106,7 @@ public class RecommendFragment2 extends FineFragment {
 				bindItem((Recommend.AtomData) d, index, item);
 			}
 
-			public RecommendHolder2(View itemView) {
+			public RecommendLinearHolder(View itemView) {
 				super(itemView);
 			}
 
@@ -123,7 +123,7 @@ public class RecommendFragment2 extends FineFragment {
 				me.lib.logic.MyShadow.makeShadow(startTimeInfo);
 				me.lib.logic.MyShadow.makeShadow(priceInfo);
 				// Each bind installs a listener holding this item's data.
-				view.setOnClickListener(new RecommendItemClick2(this, data));
+				view.setOnClickListener(new RecommendLinearItemClick(this, data));
 			}
 		}
 	}
