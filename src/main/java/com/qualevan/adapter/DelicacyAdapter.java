@@ -75,7 +75,7 @@ public class DelicacyAdapter extends BaseListAdapter {
 
         // A new task starts on every bind. It decides from the row's line count whether the fold
         // control is shown.
-        LineCountTask2 tsk = new LineCountTask2(this, position, holder);
+        DelicacyLineCountTask tsk = new DelicacyLineCountTask(this, position, holder);
 
         tsk.execute();
 

@@ -13,9 +13,9 @@ class ExpandToggleListener implements View.OnClickListener
     private final int position;
     private final int lineCount;
     private final DelicacyAdapter.ViewHolder holder;
-    final LineCountTask2 task;
+    final DelicacyLineCountTask task;
 
-    ExpandToggleListener(LineCountTask2 task, int position, DelicacyAdapter.ViewHolder holder, int lineCount)
+    ExpandToggleListener(DelicacyLineCountTask task, int position, DelicacyAdapter.ViewHolder holder, int lineCount)
     {
         this.task = task;
         this.position = position;

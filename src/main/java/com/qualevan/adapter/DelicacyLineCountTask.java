@@ -9,13 +9,13 @@ import java.util.Map;
  * The background step does nothing. The real work is in onPostExecute on the main thread, where
  * the TextView can already have been laid out.
  */
-class LineCountTask2 extends AsyncTask<Void, Void, Void>
+class DelicacyLineCountTask extends AsyncTask<Void, Void, Void>
 {
     private final int position;
     private final DelicacyAdapter.ViewHolder holder;
     final DelicacyAdapter owner;
 
-    LineCountTask2(DelicacyAdapter owner, int position, DelicacyAdapter.ViewHolder holder)
+    DelicacyLineCountTask(DelicacyAdapter owner, int position, DelicacyAdapter.ViewHolder holder)
     {
         this.owner = owner;
         this.position = position;
