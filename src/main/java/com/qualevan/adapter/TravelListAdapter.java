@@ -144,7 +144,7 @@ public class TravelListAdapter extends BaseListAdapter {
 			// The listener is attached after setChecked, so the initial state does not write
 			// IsSelected.
 			holder.trafficCheck
-					.setOnCheckedChangeListener(new TrafficCheckListener2(this,
+					.setOnCheckedChangeListener(new TravelTrafficCheckListener(this,
 							position));
 			// INVISIBLE keeps the button's space, so the row layout does not shift.
 			if (dataRow.get("PermitBuy").toString().equals("0"))

@@ -9,11 +9,11 @@ import java.util.Map;
  * Writes the traffic checkbox state to IsSelected. The same map is removed and re-added at its
  * index, so the list order does not change.
  */
-class TrafficCheckListener2 implements OnCheckedChangeListener {
+class TravelTrafficCheckListener implements OnCheckedChangeListener {
 	final TravelListAdapter adapter;
 	private final int position;
 
-	TrafficCheckListener2(TravelListAdapter adapter, int position) {
+	TravelTrafficCheckListener(TravelListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
