@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qualevan.R;
 import com.qualevan.activity.self.TravelDetail_SelfDActivity_zsh;
-import com.qualevan.adapter.TicketTypeAdapter3;
+import com.qualevan.adapter.TicketTypeBookAdapter;
 import com.qualevan.view.LinearLayoutForListView;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class TicketInfoFragment extends Fragment
 	public LinearLayoutForListView listView = null;
 	private TextView noticeText = null;
 
-	private TicketTypeAdapter3 adapter = null;
+	private TicketTypeBookAdapter adapter = null;
 
 	private List<Map<String, Object>> ticketList = null;
 
@@ -106,7 +106,7 @@ public class TicketInfoFragment extends Fragment
 
 	public void refreshList()
 	{
-		adapter = new TicketTypeAdapter3(this, this.listView, this.jsonDetail, privilegePrice);
+		adapter = new TicketTypeBookAdapter(this, this.listView, this.jsonDetail, privilegePrice);
 		
 
 		adapter.setData(ticketList);

@@ -29,7 +29,7 @@ import com.qualevan.activity.ticket.TicketPurchaseFragment;
 import com.qualevan.activity.ticket.TicketTypeFragment;
 import com.qualevan.activity.ticket.TrafficFragment;
 import com.qualevan.adapter.ImageGalleryAdapter;
-import com.qualevan.adapter.TicketTypeAdapter2;
+import com.qualevan.adapter.TicketTypeCheckAdapter;
 import com.qualevan.config.ApiUrls;
 import com.qualevan.model.ParamList;
 import com.qualevan.net.HttpGetHelper;
@@ -454,7 +454,7 @@ public class TicketsDetailActivity extends Activity implements
 		//票型列表
 		View rootView = activityManager.getActivity("Ticket_info").findViewById(R.id.typeListView);
 		typeListView = (ListView)rootView;
-		TicketTypeAdapter2 adapter2 = (TicketTypeAdapter2)((HeaderViewListAdapter)typeListView.getAdapter()).getWrappedAdapter();
+		TicketTypeCheckAdapter adapter2 = (TicketTypeCheckAdapter)((HeaderViewListAdapter)typeListView.getAdapter()).getWrappedAdapter();
 	}
 	
 	/**

@@ -12,9 +12,9 @@ import com.qualevan.activity.self.Travel_SelfD_TakeOrder_Activity;
 class TicketBookClickListener implements View.OnClickListener
 {
     private final int position;
-    final TicketTypeAdapter3 owner;
+    final TicketTypeBookAdapter owner;
 
-    TicketBookClickListener(TicketTypeAdapter3 owner, int position)
+    TicketBookClickListener(TicketTypeBookAdapter owner, int position)
     {
         this.owner = owner;
         this.position = position;

@@ -6,8 +6,8 @@ import java.util.Map;
 
 class TicketTypeCheckListener implements CompoundButton.OnCheckedChangeListener {
 	private final int position;
-	final TicketTypeAdapter2 owner;
-	TicketTypeCheckListener(TicketTypeAdapter2 adapter,int position){
+	final TicketTypeCheckAdapter owner;
+	TicketTypeCheckListener(TicketTypeCheckAdapter adapter,int position){
 		this.owner = adapter;
 		this.position = position;
 	}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qualevan.R;
-import com.qualevan.adapter.TicketTypeAdapter2;
+import com.qualevan.adapter.TicketTypeCheckAdapter;
 import com.qualevan.view.LinearLayoutForListView;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class TicketTypeFragment extends Fragment {
 	public LinearLayoutForListView typeListView = null;
 	private TextView noticeTextView = null;
 
-	public TicketTypeAdapter2 typeAdapter = null; 
+	public TicketTypeCheckAdapter typeAdapter = null; 
 	private List<Map<String, Object>> typeList = null;
 
 	private String noticeContent = null;
@@ -95,7 +95,7 @@ public class TicketTypeFragment extends Fragment {
 	 * 绑定适配器
 	 */
 	public void bindAdapter() {
-		typeAdapter = new TicketTypeAdapter2(getActivity()
+		typeAdapter = new TicketTypeCheckAdapter(getActivity()
 				.getApplicationContext(), typeListView);
 		typeAdapter.setData(typeList);
 		typeListView.setAdapter(typeAdapter);

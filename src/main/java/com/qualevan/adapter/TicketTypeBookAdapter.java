@@ -19,7 +19,7 @@ import java.util.Map;
  * Ticket type rows. The Fragment constructor is the only one that sets fragment, which the book
  * button's listener needs.
  */
-public class TicketTypeAdapter3 extends BaseListAdapter {
+public class TicketTypeBookAdapter extends BaseListAdapter {
 
     String info = null;
     protected static final int maxCount = 5;
@@ -27,7 +27,7 @@ public class TicketTypeAdapter3 extends BaseListAdapter {
     public int privilegePrice = 0;
 
 
-    public TicketTypeAdapter3(Context context, ListView listView, String str, int priviPrice) {
+    public TicketTypeBookAdapter(Context context, ListView listView, String str, int priviPrice) {
 
         super(context, listView);
         this.info = str;
@@ -35,7 +35,7 @@ public class TicketTypeAdapter3 extends BaseListAdapter {
 
     }
 
-    public TicketTypeAdapter3(Fragment fragment, LinearLayoutForListView mHsv, String str, int priviPrice) {
+    public TicketTypeBookAdapter(Fragment fragment, LinearLayoutForListView mHsv, String str, int priviPrice) {
         super(fragment, mHsv);
         this.fragment = fragment;
         this.info = str;

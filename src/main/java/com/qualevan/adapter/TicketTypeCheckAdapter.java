@@ -13,8 +13,8 @@ import com.qualevan.view.LinearLayoutForListView;
 
 import java.util.Map;
 
-public class TicketTypeAdapter2 extends BaseListAdapter {
-	public TicketTypeAdapter2(Context context, LinearLayoutForListView parent) {
+public class TicketTypeCheckAdapter extends BaseListAdapter {
+	public TicketTypeCheckAdapter(Context context, LinearLayoutForListView parent) {
 		super(context, parent);
 	}
 
