@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.qualevan.R;
 import com.qualevan.activity.commoncontact.InsureCommitActivity;
 import com.qualevan.activity.util.PayMoneyActivity;
-import com.qualevan.adapter.OrderListAdapter;
+import com.qualevan.adapter.OrderDetailAdapter;
 import com.qualevan.base.BaseDetailActivity;
 import com.qualevan.bean.BaseBean;
 import com.qualevan.bean.Result;
@@ -46,9 +46,9 @@ public class OrderDetailActivity extends BaseDetailActivity {
 	
 //	/声明集合
 	private ListView infoListView = null;
-	private OrderListAdapter adapter = null;
+	private OrderDetailAdapter adapter = null;
 	/**
-	 * Rows for OrderListAdapter, told apart by "Type": "0" is a section title, "1" the order
+	 * Rows for OrderDetailAdapter, told apart by "Type": "0" is a section title, "1" the order
 	 * summary, "2" a product or insurance line, "3" a traveller.
 	 */
 	private List<Map<String, Object>> itemList = null;
@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseDetailActivity {
 				addInsureButton.post(new InsuranceSubmitTask(this));
 			}
 			
-			adapter = new OrderListAdapter(this, infoListView);
+			adapter = new OrderDetailAdapter(this, infoListView);
 			adapter.setData(itemList);
 			infoListView.setAdapter(adapter);
 		} catch (JSONException e) {

@@ -15,9 +15,9 @@ import java.util.Map;
  * Order detail list. Each row's "Type" picks the layout, and rows are inflated anew on every call,
  * never recycled.
  */
-public class OrderListAdapter extends BaseListAdapter {
+public class OrderDetailAdapter extends BaseListAdapter {
 	
-	public OrderListAdapter(Context context, ListView listView) {
+	public OrderDetailAdapter(Context context, ListView listView) {
 		super(context, listView);
 	}
 
