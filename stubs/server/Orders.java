@@ -184,7 +184,7 @@ public final class Orders {
         order.getAsJsonArray("Payments").add(payment);
     }
 
-    /** The row of ORDER_LIST_URL's data[] (OrderListActivity, OrderListAdapter2). */
+    /** The row of ORDER_LIST_URL's data[] (OrderListActivity, OrderListAdapter). */
     public static JsonObject row(JsonObject order) {
         JsonObject row = new JsonObject();
         for (String key : new String[] {"ID", "OrderNo", "PBASTitle", "PBAS1ID", "TotalMoney", "Status",

@@ -10,11 +10,11 @@ import me.lib.alert.MyAlertDialog;
  * Activity, because the dialog is created with that cast.
  */
 class OfficePhoneClickListener implements View.OnClickListener {
-    final OrderListAdapter2 adapter;
+    final OrderListAdapter adapter;
     private final String contactName;
     private final String officePhone;
 
-    OfficePhoneClickListener(OrderListAdapter2 adapter1, String contact, String tel) {
+    OfficePhoneClickListener(OrderListAdapter adapter1, String contact, String tel) {
         adapter = adapter1;
 
         contactName = contact;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.qualevan.R;
-import com.qualevan.adapter.OrderListAdapter2;
+import com.qualevan.adapter.OrderListAdapter;
 import com.qualevan.activity.login.UserSession;
 import com.qualevan.base.PagedListActivity;
 import com.qualevan.config.ApiUrls;
@@ -53,7 +53,7 @@ public class OrderListActivity extends PagedListActivity {
 
     @Override
     public void initData() {
-        adapter = new OrderListAdapter2(OrderListActivity.this, listView);
+        adapter = new OrderListAdapter(OrderListActivity.this, listView);
         listView.setOnItemClickListener(new OrderItemClickListener());
     }
 

@@ -19,9 +19,9 @@ import me.lib.logic.MyColorState;
  * Adapter for order rows. Each row is a Map keyed by server field names such as "PBASTitle" and
  * "TotalMoney", supplied through BaseListAdapter.setData.
  */
-public class OrderListAdapter2 extends BaseListAdapter {
+public class OrderListAdapter extends BaseListAdapter {
 
-    public OrderListAdapter2(Context context, ListView listView) {
+    public OrderListAdapter(Context context, ListView listView) {
         super(context, listView);
     }
 
