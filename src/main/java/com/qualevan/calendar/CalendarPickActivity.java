@@ -154,7 +154,7 @@ public class CalendarPickActivity extends Activity {
 		// These listeners apply to every type.
 		calendarView.setOnCellClickedListener(new SubmitOnInvalidateListener(this));
 		doneButton = (TextView) this.findViewById(R.id.done_button);
-		doneButton.setOnClickListener(new ConfirmClickListener2(this));
+		doneButton.setOnClickListener(new PickConfirmClickListener(this));
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.qualevan.calendar;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class PickConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Confirming submits the same way an invalidation does.
@@ -11,7 +11,7 @@ class ConfirmClickListener2 implements View.OnClickListener {
 
     final CalendarPickActivity activity;
 
-    ConfirmClickListener2(CalendarPickActivity activity) {
+    PickConfirmClickListener(CalendarPickActivity activity) {
         this.activity = activity;
     }
 }
