@@ -1,7 +1,7 @@
 package com.qualevan.bean.tab2;
 
 import com.qualevan.bean.BaseBean;
-import com.qualevan.bean.Info2;
+import com.qualevan.bean.TitleContent;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class ActivityWdtmBean extends BaseBean {
 	public class Data {
 		public ArrayList<WdtmDestinations> Destinations;
 		public WdTitle WdTitle;
-		public ArrayList<Info2> Rule;
+		public ArrayList<TitleContent> Rule;
 		public Attend Attend;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qualevan.R;
-import com.qualevan.bean.Info2;
+import com.qualevan.bean.TitleContent;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import me.lib.fine.FineBaseAdapter;
 
-public class RuleAdapter extends FineBaseAdapter<Info2>
+public class RuleAdapter extends FineBaseAdapter<TitleContent>
 {
 
 	public RuleAdapter(Context context)
@@ -26,12 +26,12 @@ public class RuleAdapter extends FineBaseAdapter<Info2>
 	}
 
 	@Override
-	public YunViewHolderInject<Info2> getNewHolder(int position)
+	public YunViewHolderInject<TitleContent> getNewHolder(int position)
 	{
 		return new RuleHolder();
 	}
 
-	class RuleHolder implements YunViewHolderInject<Info2>
+	class RuleHolder implements YunViewHolderInject<TitleContent>
 	{
 		@ViewInject(R.id.info1)
 		TextView	titleView;
@@ -39,12 +39,12 @@ public class RuleAdapter extends FineBaseAdapter<Info2>
 		TextView	contentView;
 
 		@Override
-		public void loadData(Info2 t, int position, View convertView)
+		public void loadData(TitleContent t, int position, View convertView)
 		{
 			bind(t, position, convertView);
 		}
 
-		public void bind(Info2 bean, int position, View convertView)
+		public void bind(TitleContent bean, int position, View convertView)
 		{
 			titleView.setText(bean.Title);
 			contentView.setText(bean.Content);

@@ -3,7 +3,7 @@ package com.qualevan.bean;
 /**
  * Title and Content pair with no behaviour; either may be null.
  */
-public class Info2 {
+public class TitleContent {
 	public String Title;
 	public String Content;
 }
