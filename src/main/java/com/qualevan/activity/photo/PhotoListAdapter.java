@@ -114,7 +114,7 @@ public class PhotoListAdapter extends GenericListAdapter <PhotoListInfo>{
 		// Listeners are set again on every bind, so a recycled row drops the listeners of the row
 		// it showed before.
 		viewHolder.image
-				.setOnClickListener(new EmptyClickListener());
+				.setOnClickListener(new ImageClickListener());
 		
 		// Types 1, 2 and 3 go to the likes, views and comments texts, and the id passed is 0 for
 		// all of them.
@@ -128,19 +128,19 @@ public class PhotoListAdapter extends GenericListAdapter <PhotoListInfo>{
 				.setOnClickListener(new PhotoVoteClickListener(context2,3,0));
 		
 		viewHolder.shareText
-				.setOnClickListener(new EmptyClickListener2());
+				.setOnClickListener(new ShareClickListener());
 
 		return convertView;
 	}
 
 	//按钮
-	class EmptyClickListener implements View.OnClickListener
+	class ImageClickListener implements View.OnClickListener
 	{
 		@Override
 		public void onClick(View v) {
 		}
 	}
-	class EmptyClickListener2 implements View.OnClickListener
+	class ShareClickListener implements View.OnClickListener
 	{
 		@Override
 		public void onClick(View v) {
