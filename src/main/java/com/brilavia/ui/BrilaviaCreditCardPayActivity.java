@@ -455,11 +455,11 @@ public class BrilaviaCreditCardPayActivity extends BasePayActivity implements On
 			break;
 		case CreditCardPayLayoutSmall.CVV_ID:
 			showKeyboard(cvvField, true);
-			scrollTo(0, (int) cvvField.getHeight() + 20);
+			scrollTo(0, cvvField.getHeight() + 20);
 			break;
 		case CreditCardPayLayoutSmall.PHONE_ID:
 			showKeyboard(phoneField, false);
-			scrollTo(0, (int) phoneField.getHeight() * 2 + 50);
+			scrollTo(0, phoneField.getHeight() * 2 + 50);
 			break;
 		case CreditCardPayLayoutSmall.AGREEMENT_LINK_ID:
 			Intent intent = new Intent(this, BrilaviaAgreementActivity.class);

@@ -25,7 +25,7 @@ class TicketOrderClickListener implements View.OnClickListener{
 		for (int i = 0 ;i < activity.checkedStates.size() ; i++)
 		{
 			// Every entry must be a Boolean. Unboxing null throws NullPointerException.
-			if ((Boolean) activity.checkedStates.get(i))
+			if (activity.checkedStates.get(i))
 			{
 				total += 1;
 			}
@@ -44,7 +44,7 @@ class TicketOrderClickListener implements View.OnClickListener{
 			
 			for (int i = 0 ;i < activity.checkedStates.size() ; i++)
 			{
-				if ((Boolean) activity.checkedStates.get(i))
+				if (activity.checkedStates.get(i))
 				{
 					// Sends the indices of the checked packages as strings, for example checks at
 					// 0 and 2 give ["0","2"], together with detailArray as text.

@@ -48,8 +48,7 @@ public class CustomerCommentAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
 
         holder.userNameView.setText(item.get("FullName").toString());
         holder.dateView.setText(item.get("RvTime").toString());

@@ -21,7 +21,7 @@ class DecreaseRoomListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+        Map<String, Object> map = owner.data.get(position);
 				int num = Integer.valueOf(map.get("num").toString());
 				// a mandatory room cannot go below one
 				if (num == 1 && map.get("PermitDel").toString().equals("0"))

@@ -23,7 +23,7 @@ class DecrementNumListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+        Map<String, Object> map = owner.data.get(position);
 		int num = Integer.valueOf(map.get("num").toString());
 		if (num > 1) {
 			owner.data.remove(position);

@@ -23,7 +23,7 @@ class DecrementQtyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+        Map<String, Object> map = owner.data.get(position);
 				int ct = Integer.valueOf(map.get("num").toString());
 				if (ct > 1) {
 					owner.data.remove(position);

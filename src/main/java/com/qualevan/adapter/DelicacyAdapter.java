@@ -49,8 +49,7 @@ public class DelicacyAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
 
         holder.nameView.setText(item.get("Title").toString());
         holder.addressView.setText("地址：" + item.get("RecmdAddress").toString());
@@ -79,7 +78,7 @@ public class DelicacyAdapter extends BaseListAdapter {
 
         tsk.execute();
 
-        String photoURL = (String) item.get("Photo").toString();
+        String photoURL = item.get("Photo").toString();
 
         FineBitmap.display(holder.imageView, photoURL);
 

@@ -36,8 +36,7 @@ class DelicacyLineCountTask extends AsyncTask<Void, Void, Void>
 
     protected void showExpandButton(Void result)
     {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) owner.data.get(position);
+        Map<String, Object> item = owner.data.get(position);
 
         // TextView reports 0 lines before it has a layout, and 0 would hide the control.
         int count = holder.introView.getLineCount();

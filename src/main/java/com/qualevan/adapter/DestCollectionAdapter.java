@@ -41,8 +41,7 @@ public class DestCollectionAdapter extends BaseListAdapter {
         }
 
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
         holder.titleView.setText(item.get("Title").toString());
         // CollectingNum 12 gives "被收藏数: 12".
         holder.collectNumView.setText("被收藏数: " + item.get("CollectingNum").toString());

@@ -46,8 +46,7 @@ public class DestinationAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
         holder.destinationView.setText(item.get("Title").toString());
 
         return convertView;

@@ -26,8 +26,7 @@ class ExpandToggleListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) task.owner.data.get(position);
+        Map<String, Object> item = task.owner.data.get(position);
         if (!Boolean.valueOf(item.get("isOpen").toString())) {
 
              /* 展开 */

@@ -22,7 +22,7 @@ class IncreaseRoomListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+        Map<String, Object> map = owner.data.get(position);
 				owner.data.remove(position);
 				map.put("num", Integer.valueOf(map.get("num").toString()) + 1);
 				holder.quantityText.setText(map.get("num").toString());

@@ -23,7 +23,7 @@ class IncrementNumListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+        Map<String, Object> map = owner.data.get(position);
         owner.data.remove(position);
 				map.put("num", Integer.valueOf(map.get("num")
 						.toString()) + 1);

@@ -22,7 +22,7 @@ class IncrementQtyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+        Map<String, Object> map = owner.data.get(position);
         // Removing before the put and reinserting after keeps the map at the same index.
         owner.data.remove(position);
 				map.put("num", Integer.valueOf(map.get("num")

@@ -49,8 +49,7 @@ public class ItineraryAdapter extends BaseListAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
         holder.contentView.setText(item.get("Notes").toString());
         // Day 3 gives "第 3 天".
         holder.dayView.setText("第 " + item.get("Day").toString() + " 天");

@@ -16,8 +16,7 @@ class QuantityClickListener implements View.OnClickListener{
     }  
 
 	public void onClick(View v) {
-		@SuppressWarnings("unchecked")
-		Map<String, Object> map = (Map<String, Object>) adapter.data.get(position);
+		Map<String, Object> map = adapter.data.get(position);
 		// The entry is removed and re-added at the same index, so list order and size end
 		// unchanged. The map itself is updated in place.
 		adapter.data.remove(position);

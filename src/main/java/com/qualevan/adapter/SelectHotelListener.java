@@ -20,7 +20,7 @@ class SelectHotelListener implements View.OnClickListener {
         // Only title rows change. The clicked one becomes selected and every other title is
         // cleared.
         for (int i = 0; i < owner.data.size(); i++) {
-				Map<String, Object> m = (Map<String, Object>) owner.data.get(i);
+				Map<String, Object> m = owner.data.get(i);
 				if (m.get("type").toString().equals("0")) {
 					if (i != position)
 						m.put("IsSelected", false);
@@ -30,7 +30,7 @@ class SelectHotelListener implements View.OnClickListener {
 					owner.data.add(i, m);
 				}
 			}
-			Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+			Map<String, Object> map = owner.data.get(position);
 			Log.i("eoe", map.get("ID").toString());
 			Intent intent = owner.activity.getIntent();
 			intent.putExtra("HotelId", map.get("ID").toString());

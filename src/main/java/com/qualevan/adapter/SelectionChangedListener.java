@@ -20,7 +20,7 @@ class SelectionChangedListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+        Map<String, Object> map = owner.data.get(position);
         map.put("IsSelected", isChecked);
         owner.data.remove(position);
         owner.data.add(position, map);

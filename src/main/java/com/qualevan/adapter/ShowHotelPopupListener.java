@@ -21,7 +21,7 @@ class ShowHotelPopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-				Map<String, Object> map = (Map<String, Object>) owner.data.get(position);
+				Map<String, Object> map = owner.data.get(position);
 				// A background drawable is needed for outside touches to dismiss the popup on
 				// older Android releases.
 				owner.popupWindow.setBackgroundDrawable(new BitmapDrawable());

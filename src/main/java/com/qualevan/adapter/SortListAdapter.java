@@ -39,8 +39,7 @@ public class SortListAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
 
         holder.sortDescView.setText(item.get("Title").toString());
 

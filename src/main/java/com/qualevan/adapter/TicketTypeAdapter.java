@@ -30,12 +30,12 @@ import me.lib.view.textview.HtmlTextView;
  */
 public class TicketTypeAdapter extends BaseListAdapter {
 	private TextView hintView = null;
-	private Integer minCount = (int) 0x0;
-	private Integer maxCount = (int) 0x0;
+	private Integer minCount = 0;
+	private Integer maxCount = 0;
 	@SuppressWarnings("unused")
 	private static HashMap<Integer, Boolean> checkedStates = null;
-	private int mode = (int) 0x0;
-	private int count = (int) 0x0;
+	private int mode = 0;
+	private int count = 0;
 
 	SocializeListeners.SnsPostListener shareListener;
 	private boolean expanded = false;

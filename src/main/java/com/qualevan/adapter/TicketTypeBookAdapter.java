@@ -64,8 +64,7 @@ public class TicketTypeBookAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
         holder.titleView.setText(item.get("Title").toString());
         holder.nowPriceView.setText(item.get("DefaultPrice").toString());
         // The old price gets a "￥" prefix, while the current price is shown as received.

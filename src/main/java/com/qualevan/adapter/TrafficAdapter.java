@@ -46,8 +46,7 @@ public class TrafficAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
         // The name is shown bare. The other three fields get fixed labels, e.g. AddrTitleStart
         // "Shanghai" becomes "出发地：Shanghai".
         holder.trafficNameView.setText(item.get("TrafficName").toString());

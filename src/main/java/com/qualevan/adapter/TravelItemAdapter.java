@@ -65,8 +65,7 @@ public class TravelItemAdapter extends BaseListAdapter {
         // The image view's tag is overwritten with the current position on every bind, so a
         // recycled row never carries an earlier position.
         holder.imageView.setTag(position);
-        @SuppressWarnings("unchecked")
-        final Map<String, Object> item = (Map<String, Object>) data.get(position);
+        final Map<String, Object> item = data.get(position);
 
         holder.titleView.setText(item.get("Title").toString());
 
@@ -138,7 +137,7 @@ public class TravelItemAdapter extends BaseListAdapter {
 
         holder.priceView.setText(item.get("DefaultPrice").toString());
 
-        String photoURL = (String) item.get("DefaultPic").toString();
+        String photoURL = item.get("DefaultPic").toString();
 
 
         FineBitmap.display(holder.imageView, photoURL);

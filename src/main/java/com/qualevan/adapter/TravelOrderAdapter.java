@@ -44,7 +44,7 @@ public class TravelOrderAdapter extends BaseListAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Map<String, Object> map = (Map<String, Object>) data.get(position);
+		Map<String, Object> map = data.get(position);
 		// A new holder is built per call and never stored on the view. Only the fields for this
 		// row's type get set.
 		ViewHolder holder = new ViewHolder();
@@ -217,7 +217,7 @@ public class TravelOrderAdapter extends BaseListAdapter {
 		int totalCount = this.adultCount + this.childCount;
 		if (flag != 1) {
 			for (int i = 0; i < data.size(); i++) {
-				Map<String, Object> map = (Map<String, Object>) data.get(i);
+				Map<String, Object> map = data.get(i);
 				System.out.println("type: " + map.toString());
 				if (map.get("type").toString().equals("3")) {// 套餐产品的信息
 					if (map.containsKey("IsForbid")
@@ -242,8 +242,7 @@ public class TravelOrderAdapter extends BaseListAdapter {
 		int totalCount = adultCount + childCount;
 		totalPrice = 0.0;
 		for (int i = 0; i < data.size(); i++) {
-			@SuppressWarnings("unchecked")
-			Map<String, Object> map = (Map<String, Object>) data.get(i);
+			Map<String, Object> map = data.get(i);
 
 			if (map.get("type").toString().equals("1")) {// 车票的信息
 				totalPrice += Double.valueOf(adultCount)

@@ -46,8 +46,7 @@ public class VisaPersonnelAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        @SuppressWarnings("unchecked")
-        Map<String, Object> item = (Map<String, Object>) data.get(position);
+        Map<String, Object> item = data.get(position);
         holder.titleView.setText(item.get("Title").toString());
         holder.notesView.setText(item.get("Notes").toString());
 

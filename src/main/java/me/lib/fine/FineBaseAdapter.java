@@ -30,13 +30,12 @@ public abstract class FineBaseAdapter<T> extends BaseAdapter {
 		// subclass fields, which are still unset here.
 		if (isItemClickAble()) {
 			onClickListener = new View.OnClickListener() {
-				@SuppressWarnings("unchecked")
 				@Override
 				public void onClick(View v) {
 					// The R.id.key tag holds the row position set in getView; getItem returns null
 					// if that position is now out of range.
 					Integer integer = (Integer) v.getTag(R.id.key);
-					onItemClick(integer, (T) getItem(integer));
+					onItemClick(integer, getItem(integer));
 				}
 			};
 		}

@@ -66,6 +66,6 @@ public class ResCache extends BaseAction{
 
 	// 从缓存获取
 	private Bitmap getBitmapFromMemCache(int res) {
-		return (Bitmap) mMemoryCache.get(res);
+		return mMemoryCache.get(res);
 	}
 }

@@ -23,7 +23,7 @@ class DateTimeItemClickListener implements View.OnClickListener {
 		holder.adapter.popup.activity.selectedDateIndex = position;
 		// Assumes dateTimes holds a DataTime at this position.
 		holder.adapter.popup.activity
-				.showDateTime((DataTime) holder.adapter.popup.activity.dateTimes
+				.showDateTime(holder.adapter.popup.activity.dateTimes
 						.get(position));
 		holder.adapter.popup.dismiss();
 	}

@@ -133,7 +133,7 @@ public class TravelInfoList_Cluster_Activity extends ProductListActivity {
 		        	JSONArray jArray2 = jsonObj.getJSONArray("Children");
 		        	List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		        	for(int j=0;j<jArray2.length();j++){
-		            	JSONObject obj = (JSONObject) jArray2.getJSONObject(j);
+		            	JSONObject obj = jArray2.getJSONObject(j);
 		            	Map<String, Object> miniMap = new HashMap<String, Object>();
 		            	miniMap.put("ID", 		obj.get("ID"));
 		            	miniMap.put("Title", 	obj.get("Title"));

@@ -416,7 +416,7 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 					// Traffic and hotel items get the row as the third argument and are not added
 					// here. Scenic items get null and are added explicitly further down.
 					View item = DetailItemInflater.inflateItem(zsh_StrokeActivity.this, 1, view);
-					DetailTraffic traffic = (DetailTraffic) day.getTraffics().get(i);
+					DetailTraffic traffic = day.getTraffics().get(i);
 					((TextView) item.findViewById(R.id.text_type)).setText(traffic.getTransport());
 					((TextView) item.findViewById(R.id.text_road)).setText(traffic.getFlightNo());
 					((TextView) item.findViewById(R.id.text_companyandnumber)).setText(traffic.getDuration());
@@ -433,7 +433,7 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 				for (int i = 0; i < day.getHotels().size(); i++)
 				{
 					View item = DetailItemInflater.inflateItem(zsh_StrokeActivity.this, 2, view);
-					DetailHotel hotel = (DetailHotel) day.getHotels().get(i);
+					DetailHotel hotel = day.getHotels().get(i);
 					((TextView) item.findViewById(R.id.text_title_hotel)).setText(hotel.getName());
 					((TextView) item.findViewById(R.id.text_address)).setText(hotel.getStar());
 					((TextView) item.findViewById(R.id.text_serviceitem)).setText(hotel.getCheckIn());
@@ -445,9 +445,9 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 					{
 						// Only the first room-type picture is used. Its caption fills the hotel
 						// address view.
-						String url = ((DetailItem) hotel.getRoomTypes().get(0)).getContent();
-						((TextView) item.findViewById(R.id.text_hotel_address)).setText(((DetailItem) hotel
-								.getRoomTypes().get(0)).getTitle());
+						String url = hotel.getRoomTypes().get(0).getContent();
+						((TextView) item.findViewById(R.id.text_hotel_address)).setText(hotel
+								.getRoomTypes().get(0).getTitle());
 						// Inside the adapter, this is the TripAdapter instance, not the activity.
 						// When the result is null, the placeholder is shown.
 						Bitmap bmp = loadingHelper.loadBitmap(url, new StrokeImageSetter(this, img));
@@ -475,16 +475,16 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 				for (int i = 0; i < day.getScenics().size(); i++)
 				{
 					View item = DetailItemInflater.inflateItem(zsh_StrokeActivity.this, 3, null);
-					DetailScenic scenic = (DetailScenic) day.getScenics().get(i);
+					DetailScenic scenic = day.getScenics().get(i);
 					((TextView) item.findViewById(R.id.text_title_type_s)).setText("景点");
 					((TextView) item.findViewById(R.id.text_title_scenic)).setText(scenic.getTitle());
 					((TextView) item.findViewById(R.id.text_detailscenic_content)).setText(scenic.getNotes());
 					ImageView img = (ImageView) item.findViewById(R.id.image_title);
 					if (scenic.getItems().size() > 0)
 					{
-						((TextView) item.findViewById(R.id.text_image_title)).setText(((DetailItem) scenic.getItems()
-								.get(0)).getTitle());
-						String url = ((DetailItem) scenic.getItems().get(0)).getContent();
+						((TextView) item.findViewById(R.id.text_image_title)).setText(scenic.getItems()
+								.get(0).getTitle());
+						String url = scenic.getItems().get(0).getContent();
 						// Same pattern as hotels: a non-null bitmap is shown at once, otherwise
 						// the loadpic placeholder.
 						Bitmap bmp = loadingHelper.loadBitmap(url, new StrokeThumbSetter(this, img));

@@ -281,7 +281,7 @@ public class Visa_TakeOrder_Activity extends Activity implements Refreshable {
 		totalCount = 0;
 		List<Map<String, Object>> list = orderAdapter.getData();
 		for (int i = 0; i < list.size(); i++) {
-			Map<String, Object>map = (Map<String, Object>) list.get(i);
+			Map<String, Object>map = list.get(i);
 			if (map.get("Type").toString().equals("1")) {
 				// Prices and counts must be integer strings; anything else throws
 				// NumberFormatException.
@@ -310,7 +310,7 @@ public class Visa_TakeOrder_Activity extends Activity implements Refreshable {
 		totalCount = 0;
 		List<Map<String, Object>> list = orderAdapter.getData();
 		for (int i = 0; i < list.size(); i++) {
-			Map<String, Object>map = (Map<String, Object>) list.get(i);
+			Map<String, Object>map = list.get(i);
 			if (map.get("Type").toString().equals("1")) {
 				totalCount += Integer.valueOf(map.get("num").toString());
 			}
@@ -434,7 +434,7 @@ public class Visa_TakeOrder_Activity extends Activity implements Refreshable {
 				List<Map<String, Object>> list = orderAdapter.getData();
 				JSONArray insureIDArray = new JSONArray();
 				for (int i = 0; i < list.size(); i++) {
-					Map<String, Object>map = (Map<String, Object>) list.get(i);
+					Map<String, Object>map = list.get(i);
 					if (map.get("Type").toString().equals("2") && Boolean.valueOf(map.get("IsSelected").toString())) {
 						JSONObject arrayTemp = new JSONObject();
 						arrayTemp.put("InsureID", map.get("ID").toString());

@@ -60,10 +60,10 @@ public abstract class BasePoster<E extends BaseBean> {
 						E baseBean = (E) GsonManager.fromJson(response.result,
 								getClazz());
 						if (baseBean != null && baseBean.result == 1) {
-							obj = (E) baseBean;
+							obj = baseBean;
 							onLoadSuccess(baseBean);
 							if (callBack != null) {
-								((BaseCallBack<E>) callBack).onLoadSuccess(baseBean);
+								callBack.onLoadSuccess(baseBean);
 							}
 						} else {
 							onLoadFailure(baseBean.cause);

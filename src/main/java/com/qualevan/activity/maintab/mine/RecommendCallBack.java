@@ -17,7 +17,7 @@ class RecommendCallBack extends BaseCallBack<Recommend> {
 
 	@Override
 	public void onLoadSuccess(Recommend res) {
-		handleRecommend((Recommend) res);
+		handleRecommend(res);
 	}
 
 	public void handleRecommend(Recommend data) {

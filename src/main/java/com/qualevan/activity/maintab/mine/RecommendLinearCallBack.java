@@ -17,7 +17,7 @@ class RecommendLinearCallBack extends BaseCallBack<Recommend> {
 
 	@Override
 	public void onLoadSuccess(Recommend res) {
-		bindRecommend((Recommend) res);
+		bindRecommend(res);
 	}
 
 	public void bindRecommend(Recommend data) {

@@ -23,7 +23,7 @@ class MealChangeClickListener implements View.OnClickListener {
         // typePos indexes activity.priceTypes. Values are stored as objects and parsed through
         // toString().
         int selectedIndex = Integer.valueOf(priceType.get("typePos").toString());
-        Map<String, Object> p = (Map<String, Object>) activity.priceTypes.get(selectedIndex);
+        Map<String, Object> p = activity.priceTypes.get(selectedIndex);
         int maxMealNums = Integer.valueOf(p.get("SiteNums").toString());
         int currentCount = Integer.valueOf(p.get("num").toString());
         int selectedCount = 0;
@@ -66,7 +66,7 @@ class MealChangeClickListener implements View.OnClickListener {
 
 //                  原来的套餐人数减一
                     int lastSelectedIndex = Integer.valueOf(foundItem.get("typePos").toString());
-                    Map<String, Object> p2 = (Map<String, Object>) activity.priceTypes.get(lastSelectedIndex);
+                    Map<String, Object> p2 = activity.priceTypes.get(lastSelectedIndex);
                     int num1 = Integer.valueOf(p2.get("num").toString()) - 1;
                     p2.put("num", num1);
                     activity.priceTypes.remove(lastSelectedIndex);
