@@ -185,7 +185,7 @@ public class DestinationInfoList_Activity extends BaseDetailActivity {
                 String name = city.get("Title").toString();
                 // The title may match anywhere as a substring, but the pinyin must match from its
                 // start. For example, "bei" matches a title whose pinyin is "beijing".
-                if (name.indexOf(filterStr.toString()) != -1 || pinyinHelper.toPinyin(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr) != -1 || pinyinHelper.toPinyin(name).startsWith(filterStr)) {
                     filterCities.add(city);
                 }
             }

@@ -149,7 +149,7 @@ public class TicketInfoFragment extends Fragment
 			}
 
 			// Replaces the Attention argument only when every type parsed.
-			attention = detailInfo.getString("Attention").toString();
+			attention = detailInfo.getString("Attention");
 		}
 		catch (JSONException e)
 		{

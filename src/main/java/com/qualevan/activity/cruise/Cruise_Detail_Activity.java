@@ -336,57 +336,57 @@ public class Cruise_Detail_Activity extends BaseDetailActivity {
 			}
 
 			// 设置主标题内容
-			title = cruiseData.getString("WebTitle").toString();
+			title = cruiseData.getString("WebTitle");
 
 			// 设置价格内容
-			priceValue = cruiseData.getString("DefaultPrice").toString();
+			priceValue = cruiseData.getString("DefaultPrice");
 
 			// 设置出发城市内容
-			departCity = cruiseData.getString("Depart").toString();
+			departCity = cruiseData.getString("Depart");
 
 			// 设置往返交通内容
-			trafficInfo = cruiseData.getString("Go_Traffic").toString() + "往/"
-					+ cruiseData.getString("Round_Traffic").toString() + "返";
+			trafficInfo = cruiseData.getString("Go_Traffic") + "往/"
+					+ cruiseData.getString("Round_Traffic") + "返";
 
 			// 设置评论数量
-			commentCount = cruiseData.getString("CommentCount").toString();
+			commentCount = cruiseData.getString("CommentCount");
 
 			// 设置游客评分内容
-			scoreValue = cruiseData.getString("Scores").toString() + "%";
+			scoreValue = cruiseData.getString("Scores") + "%";
 
 			// Vouchers is read only when PhoneValidator.isValid() returns true. Otherwise it stays
 			// null.
 			if (PhoneValidator.isValid()) {
-				vouchers = cruiseData.getString("Vouchers").toString();
+				vouchers = cruiseData.getString("Vouchers");
 			}
 			// A null VouchersStatus becomes "0" so that vouchersStatus.equals in onDataLoaded has
 			// a value. A missing key still throws.
-			vouchersStatus = (cruiseData.isNull("VouchersStatus") ? "0" : cruiseData.getString("VouchersStatus").toString());
-			vouchersPrice = cruiseData.getString("VouchersPrice").toString();
-			rebate = cruiseData.getString("Rebate").toString();
+			vouchersStatus = (cruiseData.isNull("VouchersStatus") ? "0" : cruiseData.getString("VouchersStatus"));
+			vouchersPrice = cruiseData.getString("VouchersPrice");
+			rebate = cruiseData.getString("Rebate");
 			// getInt throws JSONException if PrivilegePrice is missing or not numeric. That ends
 			// the rest of the parsing.
 			privilegePrice = cruiseData.getInt("PrivilegePrice");
-			totalCount = cruiseData.getString("TotalCount").toString();
-			browseCount = cruiseData.getString("BrowseCount").toString();
+			totalCount = cruiseData.getString("TotalCount");
+			browseCount = cruiseData.getString("BrowseCount");
 			// 浏览数不大于出行数时，显示两者之和加上基数
 			if (Integer.parseInt(totalCount)>=Integer.parseInt(browseCount)){
 				// Example: TotalCount 30 and BrowseCount 20 display as 50 plus
 				// AppConfig.browseCountOffset. When BrowseCount is larger, it is shown unchanged.
 				browseCount = String.valueOf((Integer.parseInt(totalCount)+Integer.parseInt(browseCount))+ AppConfig.browseCountOffset);
 			}
-			String night = cruiseData.getString("Night").toString();
+			String night = cruiseData.getString("Night");
 			// Night and Day must be integer strings. The counts go into the browse record, and the
 			// texts form nightDayText as day then night.
 			nightCount = Integer.parseInt(night);
 			nightText = night + "晚";
-			String day = cruiseData.getString("Day").toString();
+			String day = cruiseData.getString("Day");
 			dayCount=Integer.parseInt(day);
 			dayText = day + "天";
 			// A userId of "0" is treated as having no session. In that case IsDel is not read and
 			// UID is not sent.
 			if (!UserSession.userId.equals("0")) {
-				isDeleted = cruiseData.getString("IsDel").toString();
+				isDeleted = cruiseData.getString("IsDel");
 			}
 
 			JSONArray dateArray = cruiseData.getJSONArray("DateTime");
@@ -403,7 +403,7 @@ public class Cruise_Detail_Activity extends BaseDetailActivity {
 					SimpleDateFormat formatter = new SimpleDateFormat("MM-dd");
 					// goDates, dateItems, tripDays and tripInfoText are only appended to here and
 					// are never reset.
-					goDates += formatter.format(DateUtil.parseDate(dateObject.getString("StartTime").toString())) + ",";
+					goDates += formatter.format(DateUtil.parseDate(dateObject.getString("StartTime"))) + ",";
 					dateItems.add(dateMap);
 				}
 				// This runs only when at least one date was added, so there is always a trailing

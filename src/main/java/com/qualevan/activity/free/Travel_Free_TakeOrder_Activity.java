@@ -207,7 +207,7 @@ public class Travel_Free_TakeOrder_Activity extends Activity {
                 }
             }
             orderPlane = jsonObject.getInt("orderPlane");
-            warmPrompt = jsonObject.getString("WarmPrompt").toString();
+            warmPrompt = jsonObject.getString("WarmPrompt");
             webTitle = jsonObject.get("WebTitle").toString();
             productIdValue = jsonObject.getString("ID");
             productId = jsonObject.getString("PPRODID");

@@ -78,9 +78,9 @@ public class TakeOrder_Success_Activity extends Activity {
             // get().toString() accepts OrderID as either a JSON number or a string. The payment
             // branch later runs Integer.parseInt on it, so it has to be decimal text.
             orderId = orderResult.get("OrderID").toString();
-            totalPrice = orderResult.getString("TotalPrice").toString();
-            prepayMoney = orderResult.getString("Prepay").toString();
-            unpaidMoney = orderResult.getString("Unpaid").toString();
+            totalPrice = orderResult.getString("TotalPrice");
+            prepayMoney = orderResult.getString("Prepay");
+            unpaidMoney = orderResult.getString("Unpaid");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -97,19 +97,19 @@ public class TakeOrder_Success_Activity extends Activity {
         try {
             imageLoader = new BitmapLoader();
             orderNumText = (TextView) findViewById(R.id.orderNumTV);
-            orderNumText.setText(orderResult.getString("OrderNo").toString());
+            orderNumText.setText(orderResult.getString("OrderNo"));
             orderImage = (ImageView) findViewById(R.id.iv_order_img);
-            loadImage(orderResult.getString("DefaultPic").toString(), orderImage);
+            loadImage(orderResult.getString("DefaultPic"), orderImage);
             titleText = (TextView) findViewById(R.id.tv_order_title);
-            titleText.setText(orderResult.getString("Title").toString());
+            titleText.setText(orderResult.getString("Title"));
             peopleCountText = (TextView) findViewById(R.id.tv_people_count);
 
-            peopleCountText.setText(orderResult.getString("TotalCount").toString());
+            peopleCountText.setText(orderResult.getString("TotalCount"));
             timeText = (TextView) findViewById(R.id.tv_order_time);
-            timeText.setText(orderResult.getString("CreateTime").toString());
+            timeText.setText(orderResult.getString("CreateTime"));
 
             priceText = (TextView) findViewById(R.id.tv_order_price);
-            priceText.setText("￥" + orderResult.getString("TotalPrice").toString());
+            priceText.setText("￥" + orderResult.getString("TotalPrice"));
 
             checkOrderBtn = (LinearLayout) findViewById(R.id.checkOrderBtn);
 
@@ -196,7 +196,7 @@ public class TakeOrder_Success_Activity extends Activity {
                     orderPayIntent.putExtra("Id", Integer.parseInt(orderId));
                     orderPayIntent.putExtra("from", "1");
                     try {
-                        orderPayIntent.putExtra("Title", orderResult.getString("Title").toString());
+                        orderPayIntent.putExtra("Title", orderResult.getString("Title"));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

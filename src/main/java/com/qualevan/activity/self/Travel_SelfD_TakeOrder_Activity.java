@@ -142,7 +142,7 @@ public class Travel_SelfD_TakeOrder_Activity extends Activity implements Refresh
             JSONArray list = new JSONArray(info);
             JSONObject data2 = (JSONObject) list.get(0);
 
-            this.bookingNotes = data2.getString("BookingNotes").toString();
+            this.bookingNotes = data2.getString("BookingNotes");
             System.out.println("PrivilegePrice2:" + this.privilegePrice);
 
             title = data2.get("Title").toString();

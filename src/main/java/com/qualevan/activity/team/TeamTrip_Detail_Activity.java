@@ -322,32 +322,32 @@ public class TeamTrip_Detail_Activity extends BaseDetailActivity {
 			}
 
 			pageState = data.getInt("PBAS1ID");
-			webTitle = data.getString("WebTitle").toString();
-			defaultPrice = data.getString("DefaultPrice").toString();
-			depart = data.getString("Depart").toString();
+			webTitle = data.getString("WebTitle");
+			defaultPrice = data.getString("DefaultPrice");
+			depart = data.getString("Depart");
 			// Go_Traffic "飞机" with Round_Traffic "火车" gives "飞机往/火车返".
-			trafficInfo = data.getString("Go_Traffic").toString() + "往/"
-					+ data.getString("Round_Traffic").toString() + "返";
-			commentCount = data.getString("CommentCount").toString();
-			scores = data.getString("Scores").toString() + "%";
+			trafficInfo = data.getString("Go_Traffic") + "往/"
+					+ data.getString("Round_Traffic") + "返";
+			commentCount = data.getString("CommentCount");
+			scores = data.getString("Scores") + "%";
 
-			gaddrId = data.getString("GADDRID").toString();
-			destination = data.getString("Destination").toString();
+			gaddrId = data.getString("GADDRID");
+			destination = data.getString("Destination");
 			
 			// Vouchers is read only when PhoneValidator.isValid() passes. Otherwise it stays null.
 			if(PhoneValidator.isValid()){
-				vouchers = data.getString("Vouchers").toString();
+				vouchers = data.getString("Vouchers");
 			}
 
 			// A missing or null VouchersStatus counts as "0", which hides the voucher row.
 			vouchersStatus = data.isNull("VouchersStatus") ? "0" : data
-					.getString("VouchersStatus").toString();
-			vouchersPrice = data.getString("VouchersPrice").toString();
-			rebate = data.getString("Rebate").toString();
+					.getString("VouchersStatus");
+			vouchersPrice = data.getString("VouchersPrice");
+			rebate = data.getString("Rebate");
 			privilegePrice = data.getInt("PrivilegePrice");
 
-			totalCount = data.getString("TotalCount").toString();
-			browseCount = data.getString("BrowseCount").toString();
+			totalCount = data.getString("TotalCount");
+			browseCount = data.getString("BrowseCount");
 			// When TotalCount is at least BrowseCount, the displayed browse count becomes
 			// TotalCount + BrowseCount + AppConfig.browseCountOffset. Otherwise BrowseCount is shown as
 			// received.
@@ -356,17 +356,17 @@ public class TeamTrip_Detail_Activity extends BaseDetailActivity {
 						+ Integer.parseInt(browseCount)
 						+ AppConfig.browseCountOffset);
 			}
-			String night = data.getString("Night").toString();
+			String night = data.getString("Night");
 			nightCount = Integer.parseInt(night);
 			nightLabel = night + "晚";
-			String day = data.getString("Day").toString();
+			String day = data.getString("Day");
 			dayCount = Integer.parseInt(day);
 			dayLabel = day + "天";
 
 			// A userId of "0" is treated as no user. No UID is sent, and neither IsDel nor the
 			// collected state is read.
 			if (!UserSession.userId.equals("0")) {
-				isDel = data.getString("IsDel").toString();
+				isDel = data.getString("IsDel");
 			}
 
 			// The raw array is kept as text for the calendar and booking checks, where "[]" means
@@ -384,7 +384,7 @@ public class TeamTrip_Detail_Activity extends BaseDetailActivity {
 					totalSiteNums += job.getInt("SiteNums");
 					// Each start date is formatted as MM-dd and followed by a comma. Three dates
 					// give "a,b,c," before the trim below.
-					dateString += sdf.format(DateUtil.parseDate(job.getString("StartTime").toString()))
+					dateString += sdf.format(DateUtil.parseDate(job.getString("StartTime")))
 							+ ",";
 					this.dateList.add(map);
 				}

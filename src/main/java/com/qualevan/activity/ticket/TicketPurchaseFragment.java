@@ -74,7 +74,7 @@ public class TicketPurchaseFragment extends Fragment {
 		try {
 			JSONArray detailResult = new JSONArray(jsonDetail);
 			JSONObject mywebsy = (JSONObject) detailResult.get(0);
-			buyNotice = mywebsy.getString("Buy").toString();
+			buyNotice = mywebsy.getString("Buy");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

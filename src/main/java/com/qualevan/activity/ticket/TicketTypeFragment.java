@@ -147,7 +147,7 @@ public class TicketTypeFragment extends Fragment {
 			}
 
 			// noticeContent stays null if parsing fails before "Play" is read.
-			noticeContent = mywebsy.getString("Play").toString();
+			noticeContent = mywebsy.getString("Play");
 		} catch (JSONException e) {
 
 			e.printStackTrace();

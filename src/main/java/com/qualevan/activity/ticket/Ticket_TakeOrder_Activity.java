@@ -86,7 +86,7 @@ public class Ticket_TakeOrder_Activity extends Activity implements Refreshable {
             Date nowDate = new Date();
             JSONObject json = new JSONObject(infoJson);
             JSONArray array = json.getJSONArray("Ticket");
-            buyNotice = json.getString("Buy").toString();
+            buyNotice = json.getString("Buy");
             title = json.get("Title").toString();
             productId = json.getString("ID");
             items = new ArrayList<Map<String, Object>>();
@@ -749,7 +749,7 @@ public class Ticket_TakeOrder_Activity extends Activity implements Refreshable {
                     orderData = repJson.getJSONObject("data");
                     takeOrderHandler.sendEmptyMessage(2);
                 } else {
-                    System.out.println(repJson.getString("cause").toString());
+                    System.out.println(repJson.getString("cause"));
                     takeOrderHandler.sendEmptyMessage(3);
                 }
             } catch (JSONException e) {

@@ -58,8 +58,8 @@ public class AdvertiseMentActivity extends BaseDetailActivity {
     protected void bindDetail() {
         try {
             JSONObject jsonObject = detailJson.getJSONObject("data");
-            title = jsonObject.getString("Title").toString();
-            url = jsonObject.getString("Url").toString();
+            title = jsonObject.getString("Title");
+            url = jsonObject.getString("Url");
         } catch (Exception e) {
             Log.e("AdvertiseMentActivity", "Advertisement detail incomplete", e);
         }

@@ -81,7 +81,7 @@ public class JsonResult implements Serializable {
         String result = null;
 
         try {
-            result = data.getString(key).toString();
+            result = data.getString(key);
         } catch (JSONException e) {
         }
 

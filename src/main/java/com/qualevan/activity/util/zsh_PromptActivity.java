@@ -202,12 +202,12 @@ public class zsh_PromptActivity extends BaseDetailActivity
 			// set before it.
 			JSONObject detail = detailJson.getJSONObject("data");
 			aboutInfo = new PayInfo();
-			aboutInfo.setText1(detail.getString("AboutTraffic").toString());
-			aboutInfo.setText2(detail.getString("AboutQuarter").toString());
-			aboutInfo.setText4(detail.getString("AboutVisit").toString());
-			aboutInfo.setText5(detail.getString("AboutDragoman").toString());
-			aboutInfo.setText3(detail.getString("AboutEatery").toString());
-			aboutInfo.setText6(detail.getString("AboutBuy").toString());
+			aboutInfo.setText1(detail.getString("AboutTraffic"));
+			aboutInfo.setText2(detail.getString("AboutQuarter"));
+			aboutInfo.setText4(detail.getString("AboutVisit"));
+			aboutInfo.setText5(detail.getString("AboutDragoman"));
+			aboutInfo.setText3(detail.getString("AboutEatery"));
+			aboutInfo.setText6(detail.getString("AboutBuy"));
 		}
 		catch (JSONException e)
 		{

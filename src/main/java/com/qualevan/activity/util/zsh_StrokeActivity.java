@@ -91,21 +91,21 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 				for (int i = 0; i < tripInfo.length(); i++)
 				{
 					DayItinerary day = new DayItinerary();
-					day.setTitle("第" + tripInfo.getJSONObject(i).getString("Day").toString() + "天");
+					day.setTitle("第" + tripInfo.getJSONObject(i).getString("Day") + "天");
 					// The setter names do not match the data they hold. Transport holds Notes
 					// indented by two full-width spaces, Date holds Title, City holds AddressGo
 					// (the meeting place) and Hotel holds Gather (the meeting time). getView reads
 					// them back with the same pairing.
-					day.setTransport("　　" + tripInfo.getJSONObject(i).getString("Notes").toString());
-					day.setDate(tripInfo.getJSONObject(i).getString("Title").toString());
-					day.setCity(tripInfo.getJSONObject(i).getString("AddressGo").toString());
-					day.setHotel(tripInfo.getJSONObject(i).getString("Gather").toString());
-					day.buildMeals(tripInfo.getJSONObject(i).getString("BreakfastType").toString(),
-							tripInfo.getJSONObject(i).getString("BreakfastContent").toString(),
-							tripInfo.getJSONObject(i).getString("LunchContent").toString(),
-							tripInfo.getJSONObject(i).getString("Title").toString(), tripInfo.getJSONObject(i)
-									.getString("DinnerType").toString(),
-							tripInfo.getJSONObject(i).getString("DinnerContent").toString());
+					day.setTransport("　　" + tripInfo.getJSONObject(i).getString("Notes"));
+					day.setDate(tripInfo.getJSONObject(i).getString("Title"));
+					day.setCity(tripInfo.getJSONObject(i).getString("AddressGo"));
+					day.setHotel(tripInfo.getJSONObject(i).getString("Gather"));
+					day.buildMeals(tripInfo.getJSONObject(i).getString("BreakfastType"),
+							tripInfo.getJSONObject(i).getString("BreakfastContent"),
+							tripInfo.getJSONObject(i).getString("LunchContent"),
+							tripInfo.getJSONObject(i).getString("Title"), tripInfo.getJSONObject(i)
+									.getString("DinnerType"),
+							tripInfo.getJSONObject(i).getString("DinnerContent"));
 
 					/**
 					 * 交通信息
@@ -161,9 +161,9 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 						{
 							JSONObject shopInfo = shoppingInfo.getJSONObject(j);
 							DetailShoppingInfo dtSh = new DetailShoppingInfo();
-							dtSh.title = shopInfo.getString("Title").toString();
-							dtSh.notes = shopInfo.getString("Notes").toString();
-							dtSh.referMinute = shopInfo.getString("ReferMinute").toString();
+							dtSh.title = shopInfo.getString("Title");
+							dtSh.notes = shopInfo.getString("Notes");
+							dtSh.referMinute = shopInfo.getString("ReferMinute");
 							day.getShoppings().add(dtSh);
 						}
 					}
@@ -178,9 +178,9 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 						{
 							JSONObject selPaying = selfPaying.getJSONObject(j);
 							DetailSelfpaying dtSelfPaying = new DetailSelfpaying();
-							dtSelfPaying.title = selPaying.getString("Title").toString();
-							dtSelfPaying.notes = selPaying.getString("Notes").toString();
-							dtSelfPaying.referPrice = selPaying.getString("ReferPrice").toString();
+							dtSelfPaying.title = selPaying.getString("Title");
+							dtSelfPaying.notes = selPaying.getString("Notes");
+							dtSelfPaying.referPrice = selPaying.getString("ReferPrice");
 							day.getSelfPayings().add(dtSelfPaying);
 						}
 					}
@@ -208,14 +208,14 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 	{
 		// Price holds Model, flightNo holds Road and duration holds Title. getView shows each one
 		// in the view matching its JSON source.
-		traffic.setTransport(json.getString("TrafficType").toString());
-		traffic.setPrice(json.getString("Model").toString());
-		traffic.setFlightNo(json.getString("Road").toString());
-		traffic.setDuration(json.getString("Title").toString());
-		traffic.setDepartDate(json.getString("DepartTime").toString());
-		traffic.setArriveDate(json.getString("EndTime").toString());
-		traffic.setDepartPlace(json.getString("Origin").toString());
-		traffic.setArrivePlace(json.getString("Arrive").toString());
+		traffic.setTransport(json.getString("TrafficType"));
+		traffic.setPrice(json.getString("Model"));
+		traffic.setFlightNo(json.getString("Road"));
+		traffic.setDuration(json.getString("Title"));
+		traffic.setDepartDate(json.getString("DepartTime"));
+		traffic.setArriveDate(json.getString("EndTime"));
+		traffic.setDepartPlace(json.getString("Origin"));
+		traffic.setArrivePlace(json.getString("Arrive"));
 	}
 
 	/**
@@ -227,8 +227,8 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 	 */
 	public void fillScenic(DetailScenic scenic, JSONObject json) throws JSONException
 	{
-		scenic.setTitle(json.getString("Title").toString());
-		scenic.setNotes(json.getString("Content").toString());
+		scenic.setTitle(json.getString("Title"));
+		scenic.setNotes(json.getString("Content"));
 		// Each picture's path is stored as the item content and its caption as the title. Only the
 		// first picture is shown.
 		JSONArray scenicPic = json.getJSONArray("ScenicPic");
@@ -238,8 +238,8 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 			{
 				DetailItem item = new DetailItem();
 				JSONObject pic = scenicPic.getJSONObject(i);
-				item.setTitle(pic.getString("PicTitle").toString());
-				item.setContent(pic.getString("PicPath").toString());
+				item.setTitle(pic.getString("PicTitle"));
+				item.setContent(pic.getString("PicPath"));
 				scenic.getItems().add(item);
 			}
 		}
@@ -255,16 +255,16 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 	public void fillHotel(DetailHotel hotel, JSONObject json) throws JSONException
 	{
 		// Title fills name, address and star alike. getView shows getStar in the address view.
-		hotel.setName(json.getString("Title").toString());
-		hotel.setAddress(json.getString("Title").toString());
-		hotel.setPhone(json.getString("HotelDescription").toString());
-		hotel.setStar(json.getString("Title").toString());
-		hotel.setCheckIn(json.getString("ServiceProject").toString());
-		hotel.setCheckOut(json.getString("GeneralFacilities").toString());
-		hotel.setPrice(json.getString("ActivityFacilities").toString());
-		hotel.setNotes(json.getString("RoomFacilities").toString());
-		hotel.setImageUrl(json.getString("Icon").toString());
-		hotel.setRuleUrl(json.getString("PdfIcon").toString());
+		hotel.setName(json.getString("Title"));
+		hotel.setAddress(json.getString("Title"));
+		hotel.setPhone(json.getString("HotelDescription"));
+		hotel.setStar(json.getString("Title"));
+		hotel.setCheckIn(json.getString("ServiceProject"));
+		hotel.setCheckOut(json.getString("GeneralFacilities"));
+		hotel.setPrice(json.getString("ActivityFacilities"));
+		hotel.setNotes(json.getString("RoomFacilities"));
+		hotel.setImageUrl(json.getString("Icon"));
+		hotel.setRuleUrl(json.getString("PdfIcon"));
 		// Hotel pictures are stored as room types. The first one supplies the row's image and its
 		// caption.
 		JSONArray hotelPic = json.getJSONArray("HotelPic");
@@ -274,8 +274,8 @@ public class zsh_StrokeActivity extends BaseDetailActivity
 			{
 				DetailItem item = new DetailItem();
 				JSONObject pic = hotelPic.getJSONObject(i);
-				item.setTitle(pic.getString("PicTitle").toString());
-				item.setContent(pic.getString("PicPath").toString());
+				item.setTitle(pic.getString("PicTitle"));
+				item.setContent(pic.getString("PicPath"));
 				hotel.getRoomTypes().add(item);
 			}
 		}
