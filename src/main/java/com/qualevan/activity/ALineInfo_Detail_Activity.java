@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.APP;
 import com.qualevan.AppEnv;
 import com.qualevan.AppInfo;
@@ -1255,7 +1256,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
         final void pauseVideo() {
             currentState = STATE_PAUSE;
             btnPlayVideo.setSelected(true);
-            com.b.a.m.a(btnPlayVideo, "alpha", new float[]{1f,0f}).a();
+            ObjectAnimator.ofFloat(btnPlayVideo, "alpha", new float[]{1f,0f}).start();
         }
 
         /**
@@ -1264,7 +1265,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
         final void playVideo() {
             currentState = STATE_PLAY;
             btnPlayVideo.setSelected(false);
-            com.b.a.m.a(btnPlayVideo, "alpha", new float[]{0f,1f}).a();
+            ObjectAnimator.ofFloat(btnPlayVideo, "alpha", new float[]{0f,1f}).start();
         }
     }
 

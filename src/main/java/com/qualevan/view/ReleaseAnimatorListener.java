@@ -1,10 +1,12 @@
 package com.qualevan.view;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Release animation of a Scaledlayout: marks Scaledlayout.animating while it runs, and at its end
  * hands the tap to the layout's click listener.
  */
-class ReleaseAnimatorListener implements com.b.a.a_2.a_3 {
+class ReleaseAnimatorListener implements Animator.AnimatorListener {
 
 	final Scaledlayout layout;
 
@@ -13,16 +15,16 @@ class ReleaseAnimatorListener implements com.b.a.a_2.a_3 {
 	}
 
 	@Override
-	public void b(com.b.a.a_2 animator) {
+	public void onAnimationStart(Animator animator) {
 		Scaledlayout.animating = true;
 	}
 
 	@Override
-	public void c(com.b.a.a_2 animator) {
+	public void onAnimationRepeat(Animator animator) {
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		Scaledlayout.animating = false;
 		if (layout.clickListener != null) {
 			layout.clickListener.onClick(layout);
@@ -30,7 +32,7 @@ class ReleaseAnimatorListener implements com.b.a.a_2.a_3 {
 	}
 
 	@Override
-	public void d(com.b.a.a_2 animator) {
+	public void onAnimationCancel(Animator animator) {
 		Scaledlayout.animating = false;
 	}
 }

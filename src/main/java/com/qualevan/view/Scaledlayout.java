@@ -8,6 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * 带缩放动画的layout
  */
@@ -115,20 +120,20 @@ public class Scaledlayout extends RelativeLayout {
 	public static boolean animating = false;// 为true时松开不再添加动画监听
 
 	private synchronized void playReleaseAnimation() {
-		com.b.a.d set = animator.createReleaseAnimation(this, center);
+		AnimatorSet set = animator.createReleaseAnimation(this, center);
 		// The listener is added only when animation is enabled, the finger stayed inside, and
 		// animating is false. The set is built in every case.
 		if (animationEnabled && touchInside && animating == false) {
-			set.a(animationListener);
+			set.addListener(animationListener);
 		}
-		set.a();
+		set.start();
 	}
 
 	private synchronized void playPressAnimation() {
-		animator.createPressAnimation(this, center).a();
+		animator.createPressAnimation(this, center).start();
 	}
 
-	com.b.a.a_2.a_3 animationListener = new ReleaseAnimatorListener(this);
+	Animator.AnimatorListener animationListener = new ReleaseAnimatorListener(this);
 
 	ScaleAnimator animator = new ScaleAnimator();
 
@@ -139,27 +144,27 @@ public class Scaledlayout extends RelativeLayout {
 		 */
 		private static final int DURATION = 120;
 
-		public com.b.a.d createPressAnimation(View target, Point center) {
-			com.b.c.a_2.b(target, (float) center.x);
-			com.b.c.a_2.c(target, center.y);
-			com.b.a.d set = new com.b.a.d();
-			set.a(// 逐渐缩小
-					com.b.a.m.a(target, "scaleX", new float[]{1f, 0.95f}),
-					com.b.a.m.a(target, "scaleY", new float[]{1f, 0.95f}));
-			set.c(DURATION);// 按住缩小用的时间
+		public AnimatorSet createPressAnimation(View target, Point center) {
+			ViewHelper.setPivotX(target, (float) center.x);
+			ViewHelper.setPivotY(target, center.y);
+			AnimatorSet set = new AnimatorSet();
+			set.playTogether(// 逐渐缩小
+					ObjectAnimator.ofFloat(target, "scaleX", new float[]{1f, 0.95f}),
+					ObjectAnimator.ofFloat(target, "scaleY", new float[]{1f, 0.95f}));
+			set.setDuration(DURATION);// 按住缩小用的时间
 			return set;
 		}
 
-		public com.b.a.d createReleaseAnimation(View target, Point center) {
-			com.b.c.a_2.b(target, (float) center.x);
-			com.b.c.a_2.c(target, center.y);
+		public AnimatorSet createReleaseAnimation(View target, Point center) {
+			ViewHelper.setPivotX(target, (float) center.x);
+			ViewHelper.setPivotY(target, center.y);
 
-			com.b.a.d set = new com.b.a.d();
+			AnimatorSet set = new AnimatorSet();
 
-			set.a(
-					com.b.a.m.a(target, "scaleX", new float[]{.95f, 1f}),
-					com.b.a.m.a(target, "scaleY", new float[]{.95f, 1f}));
-			set.c(DURATION);// 放松时动画用的时间
+			set.playTogether(
+					ObjectAnimator.ofFloat(target, "scaleX", new float[]{.95f, 1f}),
+					ObjectAnimator.ofFloat(target, "scaleY", new float[]{.95f, 1f}));
+			set.setDuration(DURATION);// 放松时动画用的时间
 			return set;
 		}
 	}

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import com.b.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.APP;
 import com.qualevan.R;
 import com.lidroid.xutils.BitmapUtils;
@@ -44,8 +44,8 @@ public class FineBitmap {
 			} else {
 				image.setImageBitmap(bitmap);
 
-				m.a(image, "alpha", new float[] { 0.7f, 1.0f }).a_(100L)
-						.a();
+				ObjectAnimator.ofFloat(image, "alpha", new float[] { 0.7f, 1.0f }).setDuration(100L)
+						.start();
 			}
 		}
 	};

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.APP;
 import com.qualevan.R;
 import com.qualevan.bean.commoncontact.CommonContact;
@@ -140,7 +141,7 @@ public class CommonUserActivity extends FineActivity {
 		// The measured height is the starting translationY offset, and it is 0 if the bar has not
 		// been measured yet.
 		int y = bottomLayout.getMeasuredHeight();
-		com.b.a.m.a(bottomLayout, "translationY", new float[] { y, 0 }).a();
+		ObjectAnimator.ofFloat(bottomLayout, "translationY", new float[] { y, 0 }).start();
 		// Single-pick mode keeps the header and shows no cancel button.
 		if (TYPE_SINGLE == type) {
 			titleBar.hideSubmit();
@@ -164,7 +165,7 @@ public class CommonUserActivity extends FineActivity {
 		adapter.setSelectMode(false);
 		adapter.notifyDataSetChanged();
 		int y = bottomLayout.getMeasuredHeight();
-		com.b.a.m.a(bottomLayout, "translationY", new float[] { 0, y }).a();
+		ObjectAnimator.ofFloat(bottomLayout, "translationY", new float[] { 0, y }).start();
 		titleBar.setSubmitButton("删除", new ReloadClickListener(this));
 	}
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.AppEnv;
 import com.qualevan.R;
 import com.qualevan.bean.commoncontact.CommonContact;
@@ -313,9 +314,9 @@ public class InsureCommitActivity extends FineActivity {
 		ViewHelp.gone(commitButton);
 		deleteButton.setText("删除");
 		int y = deleteButton.getMeasuredHeight();
-		com.b.a.m animator = com.b.a.m.a(deleteButton, "translationY", new float[] { y, 0 });
-		animator.a_(100);
-		animator.a();
+		ObjectAnimator animator = ObjectAnimator.ofFloat(deleteButton, "translationY", new float[] { y, 0 });
+		animator.setDuration(100);
+		animator.start();
 		// Delete mode starts with nothing checked and with adding turned off.
 		clearSelections();
 		adapter.setSelectMode(false);
@@ -328,9 +329,9 @@ public class InsureCommitActivity extends FineActivity {
 		ViewHelp.gone(deleteButton);
 		ViewHelp.visible(commitButton);
 		int y = commitButton.getMeasuredHeight();
-		com.b.a.m animator = com.b.a.m.a(commitButton, "translationY", new float[] { y, 0 });
-		animator.a_(100);
-		animator.a();
+		ObjectAnimator animator = ObjectAnimator.ofFloat(commitButton, "translationY", new float[] { y, 0 });
+		animator.setDuration(100);
+		animator.start();
 		// Leaving delete mode brings back adding if deletions left the list short.
 		enableSelectWhenNotFull();
 		adapter.setDeleteMode(false);

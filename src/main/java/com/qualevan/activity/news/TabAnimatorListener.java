@@ -1,6 +1,8 @@
 package com.qualevan.activity.news;
 
-class TabAnimatorListener implements com.b.a.a_2.a_3
+import com.nineoldandroids.animation.Animator;
+
+class TabAnimatorListener implements Animator.AnimatorListener
 {
 	final TabBar	owner;
 
@@ -10,25 +12,25 @@ class TabAnimatorListener implements com.b.a.a_2.a_3
 	}
 
 	@Override
-	public void b(com.b.a.a_2 animator)
+	public void onAnimationStart(Animator animator)
 	{
 
 	}
 
 	@Override
-	public void c(com.b.a.a_2 animator)
+	public void onAnimationRepeat(Animator animator)
 	{
 
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animator)
+	public void onAnimationEnd(Animator animator)
 	{
 		owner.refreshColors();
 	}
 
 	@Override
-	public void d(com.b.a.a_2 animator)
+	public void onAnimationCancel(Animator animator)
 	{
 
 	}

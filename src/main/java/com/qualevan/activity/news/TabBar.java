@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.AppInfo;
 import com.qualevan.R;
 import com.qualevan.bean.news.NewsListBean;
@@ -36,7 +37,7 @@ public class TabBar
 	int selectedIndex = 0;
 	OnTabSelectListener		listener;
 	ArrayList<TextView>		tabViews	= new ArrayList<TextView>();
-	com.b.a.a_2.a_3 animatorListener = new TabAnimatorListener(this );
+	Animator.AnimatorListener animatorListener = new TabAnimatorListener(this );
 	private LayoutInflater	inflater;
 	private int selectedColor;
 	private int unselectedColor;
@@ -124,10 +125,10 @@ public class TabBar
 	{
 		this.selectedIndex = position;
 		float value = computeIndicatorX();
-		m ani = m.a(indicator,"translationX", new float[]{indicatorOffset, value});
-		ani.a_(200L);
-		ani.a(animatorListener);
-		ani.a();
+		ObjectAnimator ani = ObjectAnimator.ofFloat(indicator,"translationX", new float[]{indicatorOffset, value});
+		ani.setDuration(200L);
+		ani.addListener(animatorListener);
+		ani.start();
 		if (listener != null)
 		{
 			listener.onTabSelected(position);

@@ -11,6 +11,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.AppInfo;
 import com.qualevan.R;
 import com.qualevan.adapter.DestinationAdapter;
@@ -325,23 +328,23 @@ public class VisaInfoListActivity extends PagedListActivity {
      * Fades the given view in when the list is scrolled up and slides it out when scrolled down.
      */
     public class ListScrollAnimator implements AbsListView.OnScrollListener {
-        private com.b.a.d showAnimator;
-        private com.b.a.d hideAnimator;
+        private AnimatorSet showAnimator;
+        private AnimatorSet hideAnimator;
         private ListView listView;
         private View targetView;
         private int lastFirstVisible;
 
 
         public ListScrollAnimator(ListView listView, View targetView) {
-            showAnimator = new com.b.a.d();
-            showAnimator.a(new com.b.a.a_2[]{com.b.a.m.a(targetView, "alpha", new float[]{1.0F})});
-            showAnimator.a(new com.b.a.a_2[]{com.b.a.m.a(targetView, "translationX", new float[]{0.0F})});
+            showAnimator = new AnimatorSet();
+            showAnimator.playTogether(new Animator[]{ObjectAnimator.ofFloat(targetView, "alpha", new float[]{1.0F})});
+            showAnimator.playTogether(new Animator[]{ObjectAnimator.ofFloat(targetView, "translationX", new float[]{0.0F})});
 
-            hideAnimator = new com.b.a.d();
-            hideAnimator.a(new com.b.a.a_2[]{com.b.a.m.a(targetView, "alpha", new float[]{0.0F})});
+            hideAnimator = new AnimatorSet();
+            hideAnimator.playTogether(new Animator[]{ObjectAnimator.ofFloat(targetView, "alpha", new float[]{0.0F})});
             // Hidden offset scales with screen density; at density 2.0 the view moves 152 px to
             // the right.
-            hideAnimator.a(new com.b.a.a_2[]{com.b.a.m.a(targetView, "translationX", new float[]{76 * AppInfo.density})});
+            hideAnimator.playTogether(new Animator[]{ObjectAnimator.ofFloat(targetView, "translationX", new float[]{76 * AppInfo.density})});
             this.listView = listView;
             this.targetView = targetView;
         }
@@ -368,13 +371,13 @@ public class VisaInfoListActivity extends PagedListActivity {
                 if (direction) {
                     // The cast truncates alpha, so a half-faded view at 0.5 reads as 0 and can
                     // still be shown here.
-                    if ((int) targetView.getAlpha() != 1 && !showAnimator.f() && !hideAnimator.f())
-                        showAnimator.a();
+                    if ((int) targetView.getAlpha() != 1 && !showAnimator.isRunning() && !hideAnimator.isRunning())
+                        showAnimator.start();
                 } else {
                     // Because of the truncation, any alpha below 1, such as 0.5, counts as 0 and
                     // skips hiding.
-                    if ((int) targetView.getAlpha() != 0 && !showAnimator.f() && !hideAnimator.f())
-                        hideAnimator.a();
+                    if ((int) targetView.getAlpha() != 0 && !showAnimator.isRunning() && !hideAnimator.isRunning())
+                        hideAnimator.start();
                 }
             }
         }

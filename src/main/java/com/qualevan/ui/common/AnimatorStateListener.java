@@ -1,9 +1,12 @@
 package com.qualevan.ui.common;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Drives ClickAnimator.running: b sets it true, a and d set it false, and c leaves it unchanged.
+ * Drives ClickAnimator.running: onAnimationStart sets it true, onAnimationEnd and onAnimationCancel
+ * set it false, and onAnimationRepeat leaves it unchanged.
  */
-class AnimatorStateListener implements com.b.a.a_2.a_3 {
+class AnimatorStateListener implements Animator.AnimatorListener {
 
 	final ClickAnimator owner;
 
@@ -12,22 +15,22 @@ class AnimatorStateListener implements com.b.a.a_2.a_3 {
 	}
 
 	@Override
-	public void b(com.b.a.a_2 animator) {
+	public void onAnimationStart(Animator animator) {
 		owner.running = true;
 	}
 
 	@Override
-	public void c(com.b.a.a_2 animator) {
+	public void onAnimationRepeat(Animator animator) {
 		
 	}
 
 	@Override
-	public void a(com.b.a.a_2 animator) {
+	public void onAnimationEnd(Animator animator) {
 		owner.running = false;
 	}
 
 	@Override
-	public void d(com.b.a.a_2 animator) {
+	public void onAnimationCancel(Animator animator) {
 		owner.running = false;
 	}
 

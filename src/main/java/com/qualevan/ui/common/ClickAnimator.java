@@ -3,13 +3,18 @@ package com.qualevan.ui.common;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
+
 /**
  * While running is true, new press or fade calls are ignored rather than queued.
  */
 public class ClickAnimator {
 
 	boolean running = false;
-	com.b.a.a_2.a_3 listener = new AnimatorStateListener(this);
+	Animator.AnimatorListener listener = new AnimatorStateListener(this);
 	AnimatorFactory factory = new AnimatorFactory();
 
 	public void animatePress(View view) {
@@ -17,17 +22,17 @@ public class ClickAnimator {
 			return;
 		}
 		Object tag = view.getTag();
-		com.b.a.d set = null;
+		AnimatorSet set = null;
 		if (tag == null) {
 			// Built once per view and kept in the view's tag, so later calls reuse it. The view's
 			// tag must be free or already hold this set.
 			set = factory.createPressAnimator(view);
 			view.setTag(set);
-		} else if (tag instanceof com.b.a.d) {
-			set = (com.b.a.d) tag;
+		} else if (tag instanceof AnimatorSet) {
+			set = (AnimatorSet) tag;
 		}
-		set.a(listener);
-		set.a();
+		set.addListener(listener);
+		set.start();
 	}
 	
 	public void animateFade(View view) {
@@ -35,16 +40,16 @@ public class ClickAnimator {
 			return;
 		}
 		Object tag = view.getTag();
-		com.b.a.d set = null;
+		AnimatorSet set = null;
 		if (tag == null) {
 			set = factory.createFadeAnimator(view);
 			view.setTag(set);
 		} else {
 			// Any non-null tag is cast here, including one set by other code.
-			set = (com.b.a.d) tag;
+			set = (AnimatorSet) tag;
 		}
-		set.a(listener);
-		set.a();
+		set.addListener(listener);
+		set.start();
 	}
 
 	public boolean isRunning() {
@@ -53,22 +58,22 @@ public class ClickAnimator {
 
 	class AnimatorFactory {
 
-		public com.b.a.d createPressAnimator(View view) {
-			com.b.c.a_2.b(view, 0.0F);
-			com.b.c.a_2.c(view, 0.0F);
-			com.b.a.d set = new com.b.a.d();
-			com.b.a.m anim = com.b.a.m.a(view, "scaleY", 0.9f, 1f);
-			set.a(anim);
-			set.c(100);
-			set.a(new AccelerateDecelerateInterpolator());
+		public AnimatorSet createPressAnimator(View view) {
+			ViewHelper.setPivotX(view, 0.0F);
+			ViewHelper.setPivotY(view, 0.0F);
+			AnimatorSet set = new AnimatorSet();
+			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1f);
+			set.playTogether(anim);
+			set.setDuration(100);
+			set.setInterpolator(new AccelerateDecelerateInterpolator());
 			return set;
 		}
 		
-		public com.b.a.d createFadeAnimator(View view) {
-			com.b.a.d set = new com.b.a.d();
-			com.b.a.m anim = com.b.a.m.a(view, "alpha", 0.9f, 1f);
-			set.a(anim);
-			set.c(200);
+		public AnimatorSet createFadeAnimator(View view) {
+			AnimatorSet set = new AnimatorSet();
+			ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", 0.9f, 1f);
+			set.playTogether(anim);
+			set.setDuration(200);
 			return set;
 		}
 	}

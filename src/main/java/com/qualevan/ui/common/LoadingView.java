@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.R;
 
 import me.lib.fine.FineBitmap;
@@ -110,7 +110,7 @@ public class LoadingView {
 		if (extraViews != null) {
 			for (View view : extraViews) {
 				ViewHelp.visible(view);
-				m.a(view, "alpha", new float[] { 0.8f, 1.0f }).a();
+				ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.8f, 1.0f }).start();
 			}
 		}
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.AppInfo;
 
 /**
@@ -16,8 +18,8 @@ public class ScrollHideListener implements AbsListView.OnScrollListener {
 	private View primaryView;
 	private View secondaryView;
 	public View extraView;
-	private com.b.a.d showSet = new com.b.a.d();
-	private com.b.a.d hideSet;
+	private AnimatorSet showSet = new AnimatorSet();
+	private AnimatorSet hideSet;
 	/**
 	 * Raw pixels, not scaled by density. The check in onScroll compares the truncated translationY
 	 * against this same value, so the two must stay equal.
@@ -27,18 +29,18 @@ public class ScrollHideListener implements AbsListView.OnScrollListener {
 	
 	
 	public ScrollHideListener(ListView list,View primary,View secondary) {
-		 showSet.a(com.b.a.m.a(primary, "alpha", 1F));
-		 showSet.a(com.b.a.m.a(primary, "translationY", 0));
-		 showSet.a(com.b.a.m.a(secondary, "alpha", 1F));
-		 showSet.a(com.b.a.m.a(secondary, "translationX", 0));
+		 showSet.playTogether(ObjectAnimator.ofFloat(primary, "alpha", 1F));
+		 showSet.playTogether(ObjectAnimator.ofFloat(primary, "translationY", 0));
+		 showSet.playTogether(ObjectAnimator.ofFloat(secondary, "alpha", 1F));
+		 showSet.playTogether(ObjectAnimator.ofFloat(secondary, "translationX", 0));
 		 
 		 // Hidden-state values: at density 2 the secondary's translationX is 76*2 = 152, while the
 		 // primary always uses 96.
-		 hideSet= new com.b.a.d();
-		 hideSet.a(com.b.a.m.a(primary, "alpha", 0f));
-		 hideSet.a(com.b.a.m.a(primary, "translationY", hideOffset));
-		 hideSet.a(com.b.a.m.a(secondary, "alpha", 0f));
-		 hideSet.a(com.b.a.m.a(secondary, "translationX",76*AppInfo.density));
+		 hideSet= new AnimatorSet();
+		 hideSet.playTogether(ObjectAnimator.ofFloat(primary, "alpha", 0f));
+		 hideSet.playTogether(ObjectAnimator.ofFloat(primary, "translationY", hideOffset));
+		 hideSet.playTogether(ObjectAnimator.ofFloat(secondary, "alpha", 0f));
+		 hideSet.playTogether(ObjectAnimator.ofFloat(secondary, "translationX",76*AppInfo.density));
 		
 		 this.listView=list;
 	     this.primaryView=primary;
@@ -46,19 +48,19 @@ public class ScrollHideListener implements AbsListView.OnScrollListener {
 	}
 	
 	public ScrollHideListener(ListView list,View primary,View secondary,View extra) {
-		 showSet.a(com.b.a.m.a(primary, "alpha", 1F));
-		 showSet.a(com.b.a.m.a(primary, "translationY", 0));
-		 showSet.a(com.b.a.m.a(secondary, "alpha", 1F));
-		 showSet.a(com.b.a.m.a(secondary, "translationX", 0));
-		 showSet.a(com.b.a.m.a(extra, "translationY",0));
+		 showSet.playTogether(ObjectAnimator.ofFloat(primary, "alpha", 1F));
+		 showSet.playTogether(ObjectAnimator.ofFloat(primary, "translationY", 0));
+		 showSet.playTogether(ObjectAnimator.ofFloat(secondary, "alpha", 1F));
+		 showSet.playTogether(ObjectAnimator.ofFloat(secondary, "translationX", 0));
+		 showSet.playTogether(ObjectAnimator.ofFloat(extra, "translationY",0));
 		 
-		 hideSet= new com.b.a.d();
-		 hideSet.a(com.b.a.m.a(primary, "alpha", 0f));
-		 hideSet.a(com.b.a.m.a(primary, "translationY", hideOffset));
-		 hideSet.a(com.b.a.m.a(secondary, "alpha", 0f));
-		 hideSet.a(com.b.a.m.a(secondary, "translationX", 76*AppInfo.density));
+		 hideSet= new AnimatorSet();
+		 hideSet.playTogether(ObjectAnimator.ofFloat(primary, "alpha", 0f));
+		 hideSet.playTogether(ObjectAnimator.ofFloat(primary, "translationY", hideOffset));
+		 hideSet.playTogether(ObjectAnimator.ofFloat(secondary, "alpha", 0f));
+		 hideSet.playTogether(ObjectAnimator.ofFloat(secondary, "translationX", 76*AppInfo.density));
 		 // Negative, so the extra view moves up: at density 2 this is -74.
-		 hideSet.a(com.b.a.m.a(extra, "translationY", -37*AppInfo.density));
+		 hideSet.playTogether(ObjectAnimator.ofFloat(extra, "translationY", -37*AppInfo.density));
 		
 		 this.listView=list;
 	     this.primaryView=primary;
@@ -83,16 +85,16 @@ public class ScrollHideListener implements AbsListView.OnScrollListener {
 			boolean scrollUp=lastFirstVisibleItem-firstVisibleItem>0;
 			lastFirstVisibleItem=firstVisibleItem;
 			if(scrollUp){
-				// Skipped when the primary is already at translationY 0, or when showSet.f() or
-				// hideSet.f() reports true.
-				if((int)primaryView.getTranslationY()!=0 && !showSet.f() && !hideSet.f()){
-					showSet.a();
+				// Skipped when the primary is already at translationY 0, or when showSet.isRunning() or
+				// hideSet.isRunning() reports true.
+				if((int)primaryView.getTranslationY()!=0 && !showSet.isRunning() && !hideSet.isRunning()){
+					showSet.start();
 				}
 			}else{
-				// Skipped when the primary already sits at hideOffset, or when either set's f()
+				// Skipped when the primary already sits at hideOffset, or when either set's isRunning()
 				// reports true.
-				if((int)primaryView.getTranslationY()!=hideOffset && !showSet.f() && !hideSet.f()){
-					hideSet.a();
+				if((int)primaryView.getTranslationY()!=hideOffset && !showSet.isRunning() && !hideSet.isRunning()){
+					hideSet.start();
 				}
 			}
 		}

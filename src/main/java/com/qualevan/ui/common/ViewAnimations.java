@@ -4,6 +4,7 @@ import android.view.animation.BounceInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.AppInfo;
 
 public class ViewAnimations {
@@ -11,9 +12,9 @@ public class ViewAnimations {
 	public static void bounceView(TextView textView) {
 		BounceInterpolator bounceInterpolator = new BounceInterpolator();
 		// Starts above the view. The offset is truncated to int, so density 1.5 gives -15.
-		com.b.a.m animator = com.b.a.m.a(textView, "translationY", (int)(-10*AppInfo.density), 0f);
-		animator.a(bounceInterpolator);
-		animator.a_(1500).a();
+		ObjectAnimator animator = ObjectAnimator.ofFloat(textView, "translationY", (int)(-10*AppInfo.density), 0f);
+		animator.setInterpolator(bounceInterpolator);
+		animator.setDuration(1500).start();
 	}
 
 	public static void slideInFromRight(TextView textView) {

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.m;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.APP;
 import com.qualevan.AppInfo;
 import com.qualevan.R;
@@ -155,10 +155,10 @@ public class SignFragment extends FineFragment {
     private void animateSignFlag() {
         // Moves from the badge height minus 10 px above rest to 2 dp below it. For example, height
         // 60 and density 3 gives -50 to 6 px.
-        m mAnimator = m.a(signFlag, "translationY", (-signDayText.getMeasuredHeight() + 10), AppInfo.density * 2);
-        mAnimator.a(new BounceInterpolator());
-        mAnimator.a_(500);
-        mAnimator.a();
+        ObjectAnimator mAnimator = ObjectAnimator.ofFloat(signFlag, "translationY", (-signDayText.getMeasuredHeight() + 10), AppInfo.density * 2);
+        mAnimator.setInterpolator(new BounceInterpolator());
+        mAnimator.setDuration(500);
+        mAnimator.start();
     }
 
     /** 签到标记的摇摆动画 */

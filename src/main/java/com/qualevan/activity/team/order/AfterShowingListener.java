@@ -1,10 +1,12 @@
 package com.qualevan.activity.team.order;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Registered on slideHolder. Only a() acts, setting STATE_AFTER_SHOWING so a later dismiss() is
- * accepted.
+ * Registered on slideHolder. Only onAnimationEnd acts, setting STATE_AFTER_SHOWING so a later
+ * dismiss() is accepted.
  */
-class AfterShowingListener implements com.b.a.a_2.a_3 {
+class AfterShowingListener implements Animator.AnimatorListener {
     final ShowBillPopup popup;
 
     AfterShowingListener(ShowBillPopup popup) {
@@ -12,19 +14,19 @@ class AfterShowingListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void b(com.b.a.a_2 a) {
+    public void onAnimationStart(Animator a) {
     }
 
     @Override
-    public void c(com.b.a.a_2 a) {
+    public void onAnimationRepeat(Animator a) {
     }
 
     @Override
-    public void a(com.b.a.a_2 a) {
+    public void onAnimationEnd(Animator a) {
         popup.state = ShowBillPopup.STATE_AFTER_SHOWING;
     }
 
     @Override
-    public void d(com.b.a.a_2 a) {
+    public void onAnimationCancel(Animator a) {
     }
 }

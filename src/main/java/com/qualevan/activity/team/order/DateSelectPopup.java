@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.R;
 import com.qualevan.calendar.CalendarDates;
 import com.qualevan.calendar.view.CalendarDay;
@@ -207,8 +208,8 @@ public class DateSelectPopup {
 
         SlideAnimatorFactory animatorFactory = new SlideAnimatorFactory();
 
-        public com.b.a.m slideInAnimator;
-        public com.b.a.m slideOutAnimator;
+        public ObjectAnimator slideInAnimator;
+        public ObjectAnimator slideOutAnimator;
 
         public void showView() {
             ViewHelp.visible(popupView);
@@ -258,7 +259,7 @@ public class DateSelectPopup {
         public void setupInfoAnimator() {
             slideOutAnimator = animatorFactory.slideOut(infoContainer);
             // PopupAnimatorListener sets the popup to STATE_HIDING and hides its views.
-            slideOutAnimator.a(new PopupAnimatorListener(this));
+            slideOutAnimator.addListener(new PopupAnimatorListener(this));
         }
 
     }
@@ -275,7 +276,7 @@ public class DateSelectPopup {
         }
         this.popupViews.showView();
         state = STATE_SHOWING;
-        this.popupViews.slideInAnimator.a();
+        this.popupViews.slideInAnimator.start();
     }
 
     int state = STATE_NONE;
@@ -299,7 +300,7 @@ public class DateSelectPopup {
         if (popupViews.slideOutAnimator == null) {
             popupViews.setupInfoAnimator();
         }
-        popupViews.slideOutAnimator.a();
+        popupViews.slideOutAnimator.start();
     }
 
     public boolean isShowing() {

@@ -1,10 +1,12 @@
 package com.qualevan.activity.team.order;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
  * Attached only to the slide-out animator in setupInfoAnimator. It marks the popup as hiding and
  * hides its views.
  */
-class PopupAnimatorListener implements com.b.a.a_2.a_3 {
+class PopupAnimatorListener implements Animator.AnimatorListener {
     final DateSelectPopup.PopupViews popupViews;
 
     PopupAnimatorListener(DateSelectPopup.PopupViews popupViews) {
@@ -12,20 +14,20 @@ class PopupAnimatorListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void b(com.b.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         this.popupViews.popup.state = DateSelectPopup.STATE_HIDING;
     }
 
     @Override
-    public void c(com.b.a.a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void a(com.b.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.popupViews.popup.hideViews();
     }
 
     @Override
-    public void d(com.b.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

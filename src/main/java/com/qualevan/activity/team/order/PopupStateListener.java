@@ -1,10 +1,12 @@
 package com.qualevan.activity.team.order;
 
+import com.nineoldandroids.animation.Animator;
+
 /**
- * Registered on fadeHolder. b() marks closing; a() and d() both hide the root. "end" is not a
- * state dismiss() accepts.
+ * Registered on fadeHolder. onAnimationStart marks closing; onAnimationEnd and onAnimationCancel
+ * both hide the root. "end" is not a state dismiss() accepts.
  */
-class PopupStateListener implements com.b.a.a_2.a_3 {
+class PopupStateListener implements Animator.AnimatorListener {
     final ShowBillPopup popup;
 
     PopupStateListener(ShowBillPopup popup) {
@@ -12,22 +14,22 @@ class PopupStateListener implements com.b.a.a_2.a_3 {
     }
 
     @Override
-    public void b(com.b.a.a_2 a) {
+    public void onAnimationStart(Animator a) {
         popup.state = ShowBillPopup.STATE_START_CLOSE;
     }
 
     @Override
-    public void c(com.b.a.a_2 a) {
+    public void onAnimationRepeat(Animator a) {
     }
 
     @Override
-    public void a(com.b.a.a_2 a) {
+    public void onAnimationEnd(Animator a) {
         popup.state = ShowBillPopup.STATE_CLOSED;
         popup.views.hide();
     }
 
     @Override
-    public void d(com.b.a.a_2 a) {
+    public void onAnimationCancel(Animator a) {
         popup.state = "end";
         popup.views.hide();
     }

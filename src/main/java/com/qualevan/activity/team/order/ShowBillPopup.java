@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.qualevan.R;
 import com.qualevan.util.PhoneValidator;
 
@@ -90,8 +92,8 @@ public class ShowBillPopup {
 
         // AfterShowingListener records STATE_AFTER_SHOWING; stateListener records the closing and
         // closed states and hides the root.
-        views.slideHolder.a(new AfterShowingListener(this));
-        views.fadeHolder.a(stateListener);
+        views.slideHolder.addListener(new AfterShowingListener(this));
+        views.fadeHolder.addListener(stateListener);
         if (couponListener != null) views.bookButton.setOnClickListener(couponListener);
         // Consumes taps on the bill content, so only emptyView and the close button lead to
         // dismiss().
@@ -408,7 +410,7 @@ public class ShowBillPopup {
      */
     public void dismiss() {
         if (TextUtils.equals(state, STATE_IDLE) || TextUtils.equals(state, STATE_AFTER_SHOWING) || TextUtils.equals(state, STATE_ON_BACK_OFF)) {
-            views.fadeHolder.a();
+            views.fadeHolder.start();
         }
     }
 
@@ -462,7 +464,7 @@ public class ShowBillPopup {
     /**
      * A field initializer, so it is ready before show() registers it on fadeHolder.
      */
-    com.b.a.a_2.a_3 stateListener = new PopupStateListener(this);
+    Animator.AnimatorListener stateListener = new PopupStateListener(this);
 
     /**
      * The guard avoids rebuilding rows while an open is already in progress. Rows come from the
@@ -473,7 +475,7 @@ public class ShowBillPopup {
             state = STATE_START_SHOWING;
             views.show();
             renderBill(views.infoLayout, orderInfo);
-            views.slideHolder.a();
+            views.slideHolder.start();
         }
     }
 
@@ -494,8 +496,8 @@ public class ShowBillPopup {
         public ViewGroup emptyView;
         public LinearLayout infoLayout;
         public Button bookButton;
-        private com.b.a.d slideHolder;
-        private com.b.a.d fadeHolder;
+        private AnimatorSet slideHolder;
+        private AnimatorSet fadeHolder;
 
         public void show() {
             ViewHelp.visible(root);

@@ -3,6 +3,7 @@ package com.qualevan.activity.team.order;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.qualevan.AppInfo;
 
 public class SlideAnimatorFactory {
@@ -12,17 +13,17 @@ public class SlideAnimatorFactory {
      * Moves translationX from one full screen width to 0, and slideOut runs the reverse. Each call
      * builds a new animator for the given view.
      */
-    public com.b.a.m slideIn(View slideView) {
-        com.b.a.m animator = com.b.a.m.a(slideView, "translationX", AppInfo.screenWidth, 0);
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a_(ANIMATION_DURATION);
+    public ObjectAnimator slideIn(View slideView) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(slideView, "translationX", AppInfo.screenWidth, 0);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(ANIMATION_DURATION);
         return animator;
     }
 
-    public com.b.a.m slideOut(View slideView) {
-        com.b.a.m animator = com.b.a.m.a(slideView, "translationX", 0, AppInfo.screenWidth);
-        animator.a(new AccelerateDecelerateInterpolator());
-        animator.a_(ANIMATION_DURATION);
+    public ObjectAnimator slideOut(View slideView) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(slideView, "translationX", 0, AppInfo.screenWidth);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.setDuration(ANIMATION_DURATION);
         return animator;
     }
 }

@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.qualevan.AppInfo;
 
 public class ZoomFadeAnimatorFactory {
@@ -14,21 +18,21 @@ public class ZoomFadeAnimatorFactory {
      * Pushes the view back by raising it a tenth of the screen height and shrinking it to 90%.
      * Example: a screen 1920 px tall gives a translationY of -192.
      */
-    public com.b.a.d zoomIn(View zoomView, Point screenSize) {
-        com.b.c.a_2.b(zoomView, screenSize.x);
-        com.b.c.a_2.c(zoomView, 0);
-        com.b.a.d animatorSet = new com.b.a.d();
+    public AnimatorSet zoomIn(View zoomView, Point screenSize) {
+        ViewHelper.setPivotX(zoomView, screenSize.x);
+        ViewHelper.setPivotY(zoomView, 0);
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        com.b.a.m translateAnimator = com.b.a.m.a(zoomView, "translationY", 0, -0.1f * screenSize.y);
-        com.b.a.m scaleXAnimator = com.b.a.m.a(zoomView, "scaleX", 1, 0.9f);
-        com.b.a.m scaleYAnimator = com.b.a.m.a(zoomView, "scaleY", 1, 0.9f);
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(zoomView, "translationY", 0, -0.1f * screenSize.y);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(zoomView, "scaleX", 1, 0.9f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(zoomView, "scaleY", 1, 0.9f);
 
-        scaleXAnimator.a(new AccelerateDecelerateInterpolator());
-        scaleYAnimator.a(new AccelerateDecelerateInterpolator());
+        scaleXAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        scaleYAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        animatorSet.a(translateAnimator, scaleXAnimator,
+        animatorSet.playTogether(translateAnimator, scaleXAnimator,
                 scaleYAnimator);
-        animatorSet.c(ANIMATION_DURATION);
+        animatorSet.setDuration(ANIMATION_DURATION);
         return animatorSet;
     }
 
@@ -36,49 +40,49 @@ public class ZoomFadeAnimatorFactory {
      * The exact reverse of zoomIn, going from -0.1 of the height and 90% back to 0 and full size,
      * with decelerating scale.
      */
-    public com.b.a.a_2 zoomOut(View zoomView, Point screenSize) {
-        com.b.c.a_2.b(zoomView, screenSize.x);
-        com.b.c.a_2.c(zoomView, 0);
-        com.b.a.d animatorSet = new com.b.a.d();
+    public Animator zoomOut(View zoomView, Point screenSize) {
+        ViewHelper.setPivotX(zoomView, screenSize.x);
+        ViewHelper.setPivotY(zoomView, 0);
+        AnimatorSet animatorSet = new AnimatorSet();
 
-        com.b.a.m translateAnimator = com.b.a.m.a(zoomView, "translationY", -0.1f * screenSize.y, 0);
-        com.b.a.m scaleXAnimator = com.b.a.m.a(zoomView, "scaleX", .9f, 1.0f);
-        com.b.a.m scaleYAnimator = com.b.a.m.a(zoomView, "scaleY", .9f, 1.0f);
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(zoomView, "translationY", -0.1f * screenSize.y, 0);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(zoomView, "scaleX", .9f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(zoomView, "scaleY", .9f, 1.0f);
 
-        scaleXAnimator.a(new DecelerateInterpolator());
-        scaleYAnimator.a(new DecelerateInterpolator());
+        scaleXAnimator.setInterpolator(new DecelerateInterpolator());
+        scaleYAnimator.setInterpolator(new DecelerateInterpolator());
 
-        animatorSet.a(translateAnimator, scaleXAnimator,
+        animatorSet.playTogether(translateAnimator, scaleXAnimator,
                 scaleYAnimator);
-        animatorSet.c(ANIMATION_DURATION);
+        animatorSet.setDuration(ANIMATION_DURATION);
         return animatorSet;
     }
 
-    public com.b.a.d fadeIn(View fadeView) {
+    public AnimatorSet fadeIn(View fadeView) {
         float screenScale = AppInfo.screenScale;
-        com.b.c.a_2.b(fadeView, 0);
-        com.b.c.a_2.c(fadeView, 0);
-        com.b.a.d animatorSet = new com.b.a.d();
+        ViewHelper.setPivotX(fadeView, 0);
+        ViewHelper.setPivotY(fadeView, 0);
+        AnimatorSet animatorSet = new AnimatorSet();
         // Starts 420 times screenScale below its place. Example: a screenScale of 2 gives 840.
-        com.b.a.m translateAnimator = com.b.a.m.a(fadeView, "translationY", screenScale * 420, 0);
-        translateAnimator.a(new AccelerateDecelerateInterpolator());
-        com.b.a.m fadeAnimator = com.b.a.m.a(fadeView, "alpha", 1f);
-        animatorSet.a(translateAnimator, fadeAnimator);
-        animatorSet.c(ANIMATION_DURATION);
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(fadeView, "translationY", screenScale * 420, 0);
+        translateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(fadeView, "alpha", 1f);
+        animatorSet.playTogether(translateAnimator, fadeAnimator);
+        animatorSet.setDuration(ANIMATION_DURATION);
         return animatorSet;
     }
 
-    public com.b.a.d fadeOut(View fadeView) {
+    public AnimatorSet fadeOut(View fadeView) {
         float screenScale = AppInfo.screenScale;
-        com.b.c.a_2.b(fadeView, 0);
-        com.b.c.a_2.c(fadeView, 0);
-        com.b.a.d animatorSet = new com.b.a.d();
-        com.b.a.m translateAnimator = com.b.a.m.a(fadeView, "translationY", 0, screenScale * 420);
-        translateAnimator.a(new AccelerateDecelerateInterpolator());
+        ViewHelper.setPivotX(fadeView, 0);
+        ViewHelper.setPivotY(fadeView, 0);
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(fadeView, "translationY", 0, screenScale * 420);
+        translateAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         // Alpha ends at 0.6, so the view stays partly visible after fading out.
-        com.b.a.m fadeAnimator = com.b.a.m.a(fadeView, "alpha", 1f, .6f);
-        animatorSet.a(translateAnimator, fadeAnimator);
-        animatorSet.c(ANIMATION_DURATION);
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(fadeView, "alpha", 1f, .6f);
+        animatorSet.playTogether(translateAnimator, fadeAnimator);
+        animatorSet.setDuration(ANIMATION_DURATION);
         return animatorSet;
     }
 }
