@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.qualevan.bean.dao.JpushData;
 import com.qualevan.bean.jpush.JPushReceiveData;
@@ -46,15 +46,15 @@ public class JPushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		Bundle bundle = intent.getExtras();
-		if (f.e.equals(intent.getAction())) {
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			// 该广播不做处理
-		} else if (f.f.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 
 			try {
 
-				String json = bundle.getString(f.u);
+				String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
 				LogFile.writeDefault("JPushReceiver.json:" + json, true);
-				String content = bundle.getString(f.q);
+				String content = bundle.getString(JPushInterface.EXTRA_ALERT);
 
 				JPushReceiveData receiveData = GsonManager.fromJson(json, JPushReceiveData.class);
 
@@ -107,7 +107,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
 		// This is a separate if rather than an else-if. It reads the cache and then clears it, so
 		// a repeated open gets type 0 and null values.
-		if (f.g.equals(intent.getAction())) {// 打开保存的推送内容
+		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {// 打开保存的推送内容
 
 			ActionRouter router = new ActionRouter(context);
 			router.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -117,7 +117,7 @@ public class JPushReceiver extends BroadcastReceiver {
 	}
 
 	private void downloadImage(Bundle bundle) {
-		String json = bundle.getString(f.u);
+		String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
 		JPushReceiveData receiveData = GsonManager.fromJson(json, JPushReceiveData.class);
 		HttpUtils httpUtils = new HttpUtils();
 		// The target is one fixed file path, so every download goes to the same file.

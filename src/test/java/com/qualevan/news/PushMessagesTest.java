@@ -23,7 +23,7 @@ import com.qualevan.activity.maintab.tab2.WebActivity;
 import com.qualevan.activity.news.NewsDetailActivity;
 import com.qualevan.activity.team.TeamTrip_Detail_Activity;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 import me.lib.fine.FineFragmentActivity;
 
 import org.junit.Before;
@@ -47,15 +47,15 @@ public class PushMessagesTest extends AppTest {
     /** What the push service sends when a notification arrives (its alert and its extras). */
     static void receive(String alert, String extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(f.f).setPackage(app.getPackageName())
-                .putExtra(f.q, alert).putExtra(f.u, extras));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_ALERT, alert).putExtra(JPushInterface.EXTRA_EXTRA, extras));
         Screens.settle();
     }
 
     /** What the push service sends when the user taps the notification; the screen it starts. */
     static Intent open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(f.g).setPackage(app.getPackageName()));
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName()));
         Screens.settle();
         return shadowOf(app).getNextStartedActivity();
     }
