@@ -1,46 +1,49 @@
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-public class g extends PreferenceActivity implements b_2 {
+/**
+ * The helper in field mHelper is created in onCreate, so only call the methods below after
+ * onCreate has run.
+ */
+public class SlidingActivity extends Activity implements SlidingActivityBase {
 
-	private c a;
+	private SlidingActivityHelper mHelper;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Built before super.onCreate because the overridden setContentView dereferences it. A
-		// content view set during the superclass's onCreate would otherwise throw
-		// NullPointerException.
-		a = new c(this);
 		super.onCreate(savedInstanceState);
-		a.a(savedInstanceState);
+		// The helper is built after super.onCreate and before any setContentView, because
+		// setContentView dereferences it.
+		mHelper = new SlidingActivityHelper(this);
+		mHelper.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		a.b(savedInstanceState);
+		mHelper.onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	public View findViewById(int id) {
 		View v = super.findViewById(id);
-		if (v != null) return v;
 		// When the activity's own content has no match, the lookup goes through the helper
 		// instead.
-		return a.a(id);
+		if (v != null) return v;
+		return mHelper.findViewById(id);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		a.c(outState);
+		mHelper.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -57,59 +60,61 @@ public class g extends PreferenceActivity implements b_2 {
 
 	@Override
 	public void setContentView(View v, ViewGroup.LayoutParams params) {
+		// Every setContentView overload ends here, so the helper receives each content view after
+		// the window has it.
 		super.setContentView(v, params);
-		a.a(v, params);
+		mHelper.registerAboveContentView(v, params);
 	}
 
 	@Override
-	public void a(int id) {
+	public void setBehindContentView(int id) {
 		setBehindContentView(getLayoutInflater().inflate(id, null));
 	}
 
 	@Override
 	public void setBehindContentView(View v) {
-		a(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		setBehindContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
-	public void a(View v, ViewGroup.LayoutParams params) {
-		a.b(v, params);
+	public void setBehindContentView(View v, ViewGroup.LayoutParams params) {
+		mHelper.setBehindContentView(v, params);
 	}
 
 	@Override
-	public SlidingMenu a() {
-		return a.a();
+	public SlidingMenu getSlidingMenu() {
+		return mHelper.getSlidingMenu();
 	}
 
 	@Override
-	public void b() {
-		a.b();
+	public void toggle() {
+		mHelper.toggle();
 	}
 
 	@Override
-	public void c() {
-		a.c();
+	public void showContent() {
+		mHelper.showContent();
 	}
 
 	@Override
-	public void d() {
-		a.d();
+	public void showMenu() {
+		mHelper.showMenu();
 	}
 
 	@Override
-	public void e() {
-		a.e();
+	public void showSecondaryMenu() {
+		mHelper.showSecondaryMenu();
 	}
 
 	@Override
-	public void a(boolean b) {
-		a.a(b);
+	public void setSlidingActionBarEnabled(boolean b) {
+		mHelper.setSlidingActionBarEnabled(b);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// The helper gets the key first; default handling runs only when it returns false.
-		boolean b = a.a(keyCode, event);
+		boolean b = mHelper.onKeyUp(keyCode, event);
 		if (b) return b;
 		return super.onKeyUp(keyCode, event);
 	}
