@@ -48,11 +48,6 @@ public class APP extends Application {
         return instance;
     }
 
-    /** The obfuscated name of {@link #getInstance()}. */
-    public static APP d() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance;
     }
@@ -62,11 +57,6 @@ public class APP extends Application {
      * ContextWrapper.getUser() returns a UserHandle.)
      */
     public UserInfo getUserInfo() {
-        return userStore.getUser();
-    }
-
-    /** The obfuscated name of {@link #getUserInfo()}. */
-    public UserInfo a() {
         return userStore.getUser();
     }
 

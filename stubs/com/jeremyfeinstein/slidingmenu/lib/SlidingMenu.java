@@ -185,16 +185,6 @@ public class SlidingMenu extends FrameLayout {
         return menuShowing;
     }
 
-    /** isMenuShowing() under its obfuscated name. */
-    public boolean f() {
-        return isMenuShowing();
-    }
-
-    /** toggle() under its obfuscated name (the home page opens the menu with it, and closes it). */
-    public void e() {
-        toggle();
-    }
-
     private int menuWidth(int totalWidth) {
         return behindWidth > 0 ? behindWidth : Math.max(0, totalWidth - behindOffset);
     }

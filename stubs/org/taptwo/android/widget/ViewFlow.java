@@ -80,11 +80,6 @@ public class ViewFlow extends FrameLayout {
         show(initialPosition);
     }
 
-    /** setAdapter(Adapter, int) under its obfuscated name. */
-    public void a(Adapter adapter, int initialPosition) {
-        setAdapter(adapter, initialPosition);
-    }
-
     public Adapter getAdapter() {
         return adapter;
     }
@@ -129,11 +124,6 @@ public class ViewFlow extends FrameLayout {
     public void stopAutoFlowTimer() {
         autoFlow = false;
         removeCallbacks(autoFlowStep);
-    }
-
-    /** startAutoFlowTimer() under its obfuscated name. */
-    public void b() {
-        startAutoFlowTimer();
     }
 
     /** startAutoFlowTimer() under the name the home screen calls. */

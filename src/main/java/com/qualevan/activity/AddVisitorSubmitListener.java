@@ -25,7 +25,7 @@ class AddVisitorSubmitListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.visitorDao = new PersonalInfoDao();
-        activity.databaseManager = DatabaseManager.getInstance(APP.d().getApplicationContext());
+        activity.databaseManager = DatabaseManager.getInstance(APP.getInstance().getApplicationContext());
         Map<String, Object> hashmap = new HashMap<>();
         hashmap.put("ContactsName", activity.contactNameEdit.getText().toString());
         hashmap.put("CertNo", activity.certNoEdit.getText().toString());

@@ -105,7 +105,7 @@ public class DestinationDetail_Index_Activity extends BaseDetailActivity {
         viewFlow.setFlowIndicator((CircleFlowIndicator) findViewById(R.id.viewflowindic));
         viewFlowAdapter.setItems(photoUrls);
         viewFlow.setAdapter(viewFlowAdapter, 0);
-        viewFlow.b();
+        viewFlow.startAutoFlowTimer();
 
         for (int i = 0; i < photoUrls.size(); i++) {
 

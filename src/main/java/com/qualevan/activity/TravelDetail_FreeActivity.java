@@ -366,8 +366,8 @@ public class TravelDetail_FreeActivity extends BaseDetailActivity{
         
 		adapter.setItems(this.pictureUrls);
 		
-		viewFlow.a(adapter, 0);
-        viewFlow.b();
+		viewFlow.setAdapter(adapter, 0);
+        viewFlow.startAutoFlowTimer();
 		
         
 		// Example: DefaultPrice "1999" shows as "￥1999".

@@ -352,8 +352,8 @@ public abstract class TabbedDetailActivity extends FragmentActivity {
 			CircleFlowIndicator indic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 			imageFlow.setFlowIndicator(indic);
 	        adapter.setItems(imageUrls);
-	        imageFlow.a(adapter, 0);
-	        imageFlow.b();
+	        imageFlow.setAdapter(adapter, 0);
+	        imageFlow.startAutoFlowTimer();
 		} else {
 			imageFlow.setVisibility(View.GONE);
 		}

@@ -58,7 +58,7 @@ public class FineBitmap {
 	 */
 	public static BitmapUtils getBitmapUtils() {
 		if (bitmapUtils == null) {
-			bitmapUtils = new BitmapUtils(APP.d());
+			bitmapUtils = new BitmapUtils(APP.getInstance());
 			bitmapUtils.configMemoryCacheEnabled(true);
 			bitmapUtils.configThreadPoolSize(6);
 		}
@@ -70,7 +70,7 @@ public class FineBitmap {
 	 */
 	public static ResCache getResCache(){
 		if(resCache==null){
-			resCache=new ResCache(APP.d());
+			resCache=new ResCache(APP.getInstance());
 		}
 		return resCache;
 	}

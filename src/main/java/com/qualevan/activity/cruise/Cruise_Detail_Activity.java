@@ -221,7 +221,7 @@ public class Cruise_Detail_Activity extends BaseDetailActivity {
 		viewFlow.setFlowIndicator((CircleFlowIndicator)findViewById(R.id.viewflowindic));
 		adapter.setItems(picUrls);
 		viewFlow.setAdapter(adapter, 0);
-		viewFlow.b();
+		viewFlow.startAutoFlowTimer();
 
 		trafficIconParser = new TrafficIconParser(this);
 		// 设置控件数据

@@ -86,8 +86,8 @@ public class Strategy_Destination_Activity extends BaseDetailActivity {
 		viewFlow.setFlowIndicator(indic);
 		galleryAdapter.setMapItems(hotList);
 		galleryAdapter.setOnItemClickListener(new ItemClickListener(this));
-		viewFlow.a(galleryAdapter, 0);
-		viewFlow.b();
+		viewFlow.setAdapter(galleryAdapter, 0);
+		viewFlow.startAutoFlowTimer();
 		// One listener serves all ten cover images. It picks the list and index from the view id.
 		SceneryClickListener siocl = new SceneryClickListener();
 		int[] coverViews = { R.id.iv_domestic0, R.id.iv_domestic1, R.id.iv_domestic2, R.id.iv_domestic3, R.id.iv_domestic4 };

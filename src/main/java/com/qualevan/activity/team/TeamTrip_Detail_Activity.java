@@ -180,8 +180,8 @@ public class TeamTrip_Detail_Activity extends BaseDetailActivity {
 		CircleFlowIndicator mViewFlowIndic = (CircleFlowIndicator) findViewById(R.id.viewflowindic);
 		mViewFlow.setFlowIndicator(mViewFlowIndic);
 		imageAdapter.setItems(picPaths);
-		mViewFlow.a(imageAdapter, 0);
-		mViewFlow.b();
+		mViewFlow.setAdapter(imageAdapter, 0);
+		mViewFlow.startAutoFlowTimer();
 
 		textFormatter = new TrafficIconParser(this);
 

@@ -51,11 +51,11 @@ public class HttpUtil {
      * dialog, and proc never runs.
      */
     public static void executeIfNetworkAvailable(Runnable proc) {
-        if (MyNetWorkConnect.isNetWorkConnected(APP.d()
+        if (MyNetWorkConnect.isNetWorkConnected(APP.getInstance()
                 .getApplicationContext())) {
             new Thread(proc).start();
         } else {
-            CommonUtils.showSettingsDialog(APP.d().getApplicationContext());
+            CommonUtils.showSettingsDialog(APP.getInstance().getApplicationContext());
         }
     }
 

@@ -13,6 +13,6 @@ class CloseMenuRunnable implements Runnable
 	public void run()
 	{
 		// slidingMenu is set in initView, before any click can reach here.
-		listener.fragment.slidingMenu.e();
+		listener.fragment.slidingMenu.toggle();
 	}
 }

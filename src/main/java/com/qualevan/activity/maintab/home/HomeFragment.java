@@ -212,10 +212,10 @@ public class HomeFragment extends FineFragment
 	 */
 	public boolean closeMenuIfOpen()
 	{
-		if (slidingMenu != null && slidingMenu.f())
+		if (slidingMenu != null && slidingMenu.isMenuShowing())
 		{
 			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
-			slidingMenu.e();
+			slidingMenu.toggle();
 			return true;
 		}
 		return false;

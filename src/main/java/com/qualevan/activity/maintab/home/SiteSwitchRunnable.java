@@ -24,7 +24,7 @@ class SiteSwitchRunnable implements Runnable {
 		Site site = siteList.data.get(siteIndex);
 		clickHandler.callBack.fragment.sitesTitle.setText(site.Title);
 		APP.getInstance().setCurrentSite(site);
-		clickHandler.callBack.fragment.slidingMenu.e();
+		clickHandler.callBack.fragment.slidingMenu.toggle();
 		// 保存当前选择的站点
 		SharedPreferences preferences = clickHandler.callBack.fragment.context
 				.getSharedPreferences("site",
