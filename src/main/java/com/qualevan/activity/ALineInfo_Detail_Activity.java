@@ -310,7 +310,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
             Toast.makeText(activity, "无网络连接，请连接网络后播放", Toast.LENGTH_LONG).show();
         }else if( type.equals("mobile")){
             // 移动网络下先弹窗确认
-            MySimpleDialog.create_3(activity).init()
+            MySimpleDialog.create(activity).init()
                     .start(new MobileDataWarningDialogStart(this))
                     .leftClick(new DialogLeftClickAction(this))
                     .show();
@@ -482,44 +482,44 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 	}
 
 	final MyDialog buildPanel1Dialog() {
-		return MySkinDialog.create_2(activity).skin(1)
+		return MySkinDialog.create(activity).skin(1)
 				.init(R.layout.act_lineinfo_a1)
 				.start(new ExclusiveTipsDialogStart(this)).leftClick(leftClick).rightClick(rightClick);
 	}
 
 	final MyDialog buildPanel2Dialog() {
 
-		return MySimpleDialog.create_3(activity).skin(1).init().start(new FeaturesDialogStart(this))
+		return MySimpleDialog.create(activity).skin(1).init().start(new FeaturesDialogStart(this))
 				.leftClick(leftClick).rightClick(rightClick);
 	}
 
 	final MyDialog buildPanel5Dialog() {
 
-		return MySimpleDialog.create_3(activity).skin(1).init()
+		return MySimpleDialog.create(activity).skin(1).init()
 				.start(new FeeServiceDialogStart(this))
 				.leftClick(leftClick).rightClick(rightClick);
 
 	}
 
 	final MyDialog buildPanel6Dialog() {
-		return MySkinDialog.create_2(activity).skin(1).init(R.layout.act_lineinfo_a6)
+		return MySkinDialog.create(activity).skin(1).init(R.layout.act_lineinfo_a6)
 				.start(new AttractionsDialogStart(this)).leftClick(leftClick).rightClick(rightClick);
 	}
 
 	private MyDialog buildPanel3Dialog() {
-		return MySimpleDialog.create_3(activity).skin(1).init().start(new WarmPromptDialogStart(this))
+		return MySimpleDialog.create(activity).skin(1).init().start(new WarmPromptDialogStart(this))
 				.leftClick(leftClick).rightClick(rightClick);
 	}
 
 	final MyDialog buildPanel7Dialog() {
-		return MySkinDialog.create_2(activity).skin(1)
+		return MySkinDialog.create(activity).skin(1)
 				.init(R.layout.act_lineinfo_a7)
 				.start(new LineInfoDialogStart(this))
 				.leftClick(leftClick).rightClick(rightClick);
 	}
 
 	final MyDialog buildPanel4Dialog() {
-		return MySkinDialog.create_2(activity).skin(1)
+		return MySkinDialog.create(activity).skin(1)
 				.init(R.layout.act_lineinfo_a4)
 				.start(new WordOfMouthDialogStart(this))
 				.leftClick(leftClick).rightClick(rightClick);
@@ -529,7 +529,7 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 	 * Unlike the panel dialogs, this one sets its own button labels and click handlers.
 	 */
 	final MyDialog buildMatchDialog() {
-		return MySkinDialog.create_2(activity).skin(1)
+		return MySkinDialog.create(activity).skin(1)
 				.init(R.layout.act_lineinfo_exponent)
 				.left("再看看其他路线")
 				.right("惬意~立即预定")

@@ -8,13 +8,6 @@ import com.qualevan.R;
 
 public class MySimpleDialog extends MySkinDialog {
 
-	/**
-	 * Returns a MySimpleDialog typed as MySkinDialog.
-	 */
-	public static MySkinDialog create_2(Activity act) {
-		return create_3(act);
-	}
-
 	private MySimpleDialog(Activity act) {
 		super(act);
 	}
@@ -35,7 +28,7 @@ public class MySimpleDialog extends MySkinDialog {
 		return this;
 	}
 
-	public static MySimpleDialog create_3(Activity act) {
+	public static MySimpleDialog create(Activity act) {
 		return new MySimpleDialog(act);
 	}
 

@@ -15,10 +15,6 @@ import me.lib.logic.MyColorState;
 
 public class MySkinDialog extends MyDialog {
 
-	public static MyDialog create(Activity act) {
-		return create_2(act);
-	}
-
 	public MySkinDialog(Activity act) {
 		super(act);
 	}
@@ -59,7 +55,7 @@ public class MySkinDialog extends MyDialog {
 		return this;
 	}
 
-	public static MySkinDialog create_2(Activity act) {
+	public static MySkinDialog create(Activity act) {
 		return new MySkinDialog(act);
 	}
 
