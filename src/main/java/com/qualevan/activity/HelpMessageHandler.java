@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Message 1 renders the items. Messages 0 and 99 show a toast with duration 1 (Toast.LENGTH_LONG).
+ * Message 1 renders the items. Messages 0 and 99 show a long toast.
  * Any other message is ignored.
  */
 class HelpMessageHandler extends Handler {
@@ -18,13 +18,13 @@ class HelpMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                Toast.makeText(this.activity, "", 1).show();
+                Toast.makeText(this.activity, "", Toast.LENGTH_LONG).show();
                 return;
             case 1:
                 this.activity.renderItems();
                 return;
             case 99:
-                Toast.makeText(this.activity, "", 1).show();
+                Toast.makeText(this.activity, "", Toast.LENGTH_LONG).show();
                 return;
             default:
                 return;

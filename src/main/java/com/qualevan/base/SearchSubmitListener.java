@@ -13,8 +13,7 @@ class SearchSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only an exactly empty entry is rejected. Whitespace-only text is searched as typed.
         if (activity.searchEditText.getText().toString().equals("")) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity.context, "\u8BF7\u8F93\u5165\u641C\u7D22\u5185\u5BB9", 1).show();
+            Toast.makeText(activity.context, "\u8BF7\u8F93\u5165\u641C\u7D22\u5185\u5BB9", Toast.LENGTH_LONG).show();
         } else {
             activity.keyword = activity.searchEditText.getText().toString();
             activity.loadFirstPage();

@@ -14,10 +14,9 @@ class InfoModifyLogoutClick implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The session is cleared before the toast and finish. The 1 passed to makeText is
-        // Toast.LENGTH_LONG.
+        // The session is cleared before the toast and finish.
         APP.getInstance().getLoginManager().logout();
-        Toast.makeText(activity, "已经退出登录!", 1)
+        Toast.makeText(activity, "已经退出登录!", Toast.LENGTH_LONG)
              .show();
         activity.finish();
     }

@@ -21,7 +21,7 @@ class PassForgetHandler extends Handler {
      */
     public void handleMessage(Message message) {
         if (message.what == 99) {
-            Toast.makeText(activity, "网络出现问题，请稍后再试!", 1)
+            Toast.makeText(activity, "网络出现问题，请稍后再试!", Toast.LENGTH_LONG)
                  .show();
         } else if (message.what == 0) {
             try {
@@ -30,7 +30,7 @@ class PassForgetHandler extends Handler {
                 // On success the typed phone number goes to the password screen as MT, and this
                 // screen closes so back skips it.
                 if (i == 1) {
-                    Toast.makeText(activity, "重置成功 ! 密码稍后会将会以短信的方式发至您的手机", 1)
+                    Toast.makeText(activity, "重置成功 ! 密码稍后会将会以短信的方式发至您的手机", Toast.LENGTH_LONG)
                          .show();
                     Intent intent = new Intent(activity, PassModifyActivity.class);
                     intent.putExtra("MT", activity.mtEdit.getText()
@@ -39,7 +39,7 @@ class PassForgetHandler extends Handler {
                     activity.finish();
                 } else if (i == 0) {
                     Toast.makeText(activity, (new StringBuilder("重置失败!")).append(s)
-                                                                                  .toString(), 1)
+                                                                                  .toString(), Toast.LENGTH_LONG)
                          .show();
                 }
                 super.handleMessage(message);

@@ -17,11 +17,11 @@ class PassForgetSendCodeClick implements android.view.View.OnClickListener {
         // Length is checked first so a wrong length gets its own message. The pattern then
         // requires a leading 1.
         if (activity.mt.length() != 11) {
-            Toast.makeText(activity, "手机号码长度不正确，请确认输入的号码长度为11位!", 1)
+            Toast.makeText(activity, "手机号码长度不正确，请确认输入的号码长度为11位!", Toast.LENGTH_LONG)
                  .show();
             activity.mtEdit.setFocusable(true);
         } else if (!activity.mt.matches("^1[3-9][0-9]\\d{4,8}$")) {
-            Toast.makeText(activity, "手机号码不正确，请再次确认!", 1)
+            Toast.makeText(activity, "手机号码不正确，请再次确认!", Toast.LENGTH_LONG)
                  .show();
             activity.mtEdit.setFocusable(true);
         } else {

@@ -26,13 +26,13 @@ class PassModifyHandler extends Handler {
                     String s = activity.response.getString("cause");
                     // The login manager is told about the change before the screen closes.
                     if (i == 1) {
-                        Toast.makeText(activity, "提交成功!", 1)
+                        Toast.makeText(activity, "提交成功!", Toast.LENGTH_LONG)
                              .show();
                         APP.getInstance().getLoginManager().onPasswordChanged();
                         activity.finish();
                     } else {
                         Toast.makeText(activity, (new StringBuilder("提交失败!")).append(s)
-                                                                                .toString(), 1)
+                                                                                .toString(), Toast.LENGTH_LONG)
                              .show();
                     }
                 } catch (JSONException jsonexception) {
@@ -40,14 +40,14 @@ class PassModifyHandler extends Handler {
                 }
                 break;
             case 1:
-                Toast.makeText(activity, "网络或其他异常,请稍候再试!", 1)
+                Toast.makeText(activity, "网络或其他异常,请稍候再试!", Toast.LENGTH_LONG)
                      .show();
                 break;
             case 2:
                 try {
                     String s1 = activity.response.getString("cause");
                     if (activity.response.getInt("result") == 0) {
-                        Toast.makeText(activity, s1, 1)
+                        Toast.makeText(activity, s1, Toast.LENGTH_LONG)
                              .show();
                     }
                 } catch (JSONException jsonexception2) {

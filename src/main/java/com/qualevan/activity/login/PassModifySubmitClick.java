@@ -23,7 +23,7 @@ class PassModifySubmitClick implements android.view.View.OnClickListener {
                                                                         .length() < 6 || activity.confirmPwdEdit.getText()
                                                                                                                     .toString()
                                                                                                                     .length() < 6) {
-            Toast.makeText(activity, "所有密码长度不能小于6，请检查!", 1)
+            Toast.makeText(activity, "所有密码长度不能小于6，请检查!", Toast.LENGTH_LONG)
                  .show();
         } else
         if (activity.oldPwdEdit.getText()
@@ -31,7 +31,7 @@ class PassModifySubmitClick implements android.view.View.OnClickListener {
                                  .equals(""))
         {
             activity.oldPwdEdit.setFocusable(true);
-            Toast.makeText(activity, "旧密码不能为空", 1)
+            Toast.makeText(activity, "旧密码不能为空", Toast.LENGTH_LONG)
                  .show();
         } else
         if (activity.newPwdEdit.getText()
@@ -39,7 +39,7 @@ class PassModifySubmitClick implements android.view.View.OnClickListener {
                                  .equals(""))
         {
             activity.newPwdEdit.setFocusable(true);
-            Toast.makeText(activity, "新密码不能为空", 1)
+            Toast.makeText(activity, "新密码不能为空", Toast.LENGTH_LONG)
                  .show();
         } else
         if (!activity.newPwdEdit.getText()
@@ -49,7 +49,7 @@ class PassModifySubmitClick implements android.view.View.OnClickListener {
         {
             // Only the new and confirm fields are compared with each other. The old password gets
             // no check beyond its length.
-            Toast.makeText(activity, "两次密码不一致", 1)
+            Toast.makeText(activity, "两次密码不一致", Toast.LENGTH_LONG)
                  .show();
             activity.newPwdEdit.setFocusable(true);
         } else

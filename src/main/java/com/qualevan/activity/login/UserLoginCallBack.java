@@ -24,7 +24,7 @@ class UserLoginCallBack extends me.lib.fine.http.BaseCallBack {
     public void onLoginSuccess(UserInfoData userinfodata) {
         // The credentials are saved only after the server has accepted the login.
         APP.getInstance().getLoginManager().saveLogin(activity.account, activity.password);
-        Toast.makeText(activity, "登录成功", 1)
+        Toast.makeText(activity, "登录成功", Toast.LENGTH_LONG)
              .show();
         activity.progressDialog.dismiss();
         // The keyboard is hidden for both fields before finishing so it is not left open.

@@ -31,7 +31,7 @@ class UserLoginCodeHandler extends Handler {
                                   .toString()
                                   .equals("0")) {
                 Toast.makeText(activity, activity.response.getString("cause")
-                                                            .toString(), 1)
+                                                            .toString(), Toast.LENGTH_LONG)
                      .show();
                 // A cause saying a code already exists is handled like a fresh send: the code form
                 // is shown and the countdown restarts.
@@ -56,7 +56,7 @@ class UserLoginCodeHandler extends Handler {
                 activity.memberLoginLayout.setVisibility(8);
                 activity.codeLayout.setVisibility(0);
                 activity.orderText.setText("确认");
-                Toast.makeText(activity, "验证码发送成功！", 1)
+                Toast.makeText(activity, "验证码发送成功！", Toast.LENGTH_LONG)
                      .show();
                 activity.extraValue = activity.againText.getText()
                                                          .toString();

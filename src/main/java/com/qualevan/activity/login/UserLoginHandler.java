@@ -35,7 +35,7 @@ class UserLoginHandler extends Handler {
                                   .toString()
                                   .equals("0")) {
                 Toast.makeText(activity, activity.response.getString("cause")
-                                                            .toString(), 1)
+                                                            .toString(), Toast.LENGTH_LONG)
                      .show();
             } else {
                 // userId is assigned directly instead of through setUserId, so the loggedIn flag

@@ -51,8 +51,7 @@ class TakeOrderHandler extends Handler {
                 activity.startActivity(intent);
                 break;
             case 3:
-                // The literal 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(activity, "套餐预订失败:" + activity.errorMessage ,1).show();
+                Toast.makeText(activity, "套餐预订失败:" + activity.errorMessage ,Toast.LENGTH_LONG).show();
                 activity.progressDialog.dismiss();
                 break;
             default:

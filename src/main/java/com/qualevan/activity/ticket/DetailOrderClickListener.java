@@ -77,7 +77,7 @@ class DetailOrderClickListener implements View.OnClickListener {
 				intent.putExtra("PrivilegePrice", this.activity.privilegePrice);
 				this.activity.startActivity(intent);
 			}else{
-				Toast.makeText(this.activity, "请至少选择1个套餐", 1).show();
+				Toast.makeText(this.activity, "请至少选择1个套餐", Toast.LENGTH_LONG).show();
 			}
 		}catch(JSONException e){
 			e.printStackTrace();

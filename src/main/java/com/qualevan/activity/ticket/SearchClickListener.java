@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
         // Empty text only shows a toast and keeps the previous keyword. Text is not trimmed, so
         // spaces alone are searched.
         if (this.activity.searchEditText.getText().toString().equals("")) {
-            Toast.makeText(this.activity.context, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", 1).show();
+            Toast.makeText(this.activity.context, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", Toast.LENGTH_LONG).show();
             return;
         }
         this.activity.keyword = this.activity.searchEditText.getText().toString();

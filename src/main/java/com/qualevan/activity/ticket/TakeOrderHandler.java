@@ -10,8 +10,7 @@ import com.qualevan.R;
 import com.qualevan.activity.order.TakeOrder_Success_Activity;
 
 /**
- * Message codes: 0 network error, 1 insurance loaded, 2 order placed, 3 order failed. Toast
- * duration 1 is Toast.LENGTH_LONG.
+ * Message codes: 0 network error, 1 insurance loaded, 2 order placed, 3 order failed.
  */
 class TakeOrderHandler extends Handler {
     final Ticket_TakeOrder_Activity activity;
@@ -24,7 +23,7 @@ class TakeOrderHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.string_toast_network), 1).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.string_toast_network), Toast.LENGTH_LONG).show();
                 this.activity.progressDialog.dismiss();
                 break;
             case 1:
@@ -36,7 +35,7 @@ class TakeOrderHandler extends Handler {
                 this.activity.progressDialog.dismiss();
                 break;
             case 2:
-                Toast.makeText(this.activity, "门票预订成功", 1).show();
+                Toast.makeText(this.activity, "门票预订成功", Toast.LENGTH_LONG).show();
                 this.activity.progressDialog.dismiss();
                 Intent intent = new Intent(this.activity, TakeOrder_Success_Activity.class);
                 Bundle bundle = new Bundle();
@@ -50,7 +49,7 @@ class TakeOrderHandler extends Handler {
                 this.activity.finishOnBack = true;
                 break;
             case 3:
-                Toast.makeText(this.activity, "门票预订失败", 1).show();
+                Toast.makeText(this.activity, "门票预订失败", Toast.LENGTH_LONG).show();
                 this.activity.progressDialog.dismiss();
                 break;
         }
