@@ -1008,10 +1008,9 @@ public class ALineInfo_Detail_Activity extends FineActivity {
 
 					info1View.setText(sectionNames[i] + "您未选择");
 
-					// 8 is View.GONE.
-					info2View.setVisibility(8);
-					info3View.setVisibility(8);
-					info4View.setVisibility(8);
+					info2View.setVisibility(View.GONE);
+					info3View.setVisibility(View.GONE);
+					info4View.setVisibility(View.GONE);
 
 				}
 			}

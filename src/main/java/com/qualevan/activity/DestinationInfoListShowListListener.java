@@ -12,8 +12,7 @@ class DestinationInfoListShowListListener implements android.view.View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE: the normal layout hides and the search layout shows.
-        this.activity.normalLayout.setVisibility(8);
+        this.activity.normalLayout.setVisibility(View.GONE);
         this.activity.searchLayout.setVisibility(View.VISIBLE);
     }
 

@@ -13,8 +13,7 @@ class DestinationInfoListShowMapListener implements android.view.View.OnClickLis
     @Override
     public void onClick(View view) {
         this.activity.normalLayout.setVisibility(View.VISIBLE);
-        // 8 is View.GONE: the normal layout shows and the search layout hides.
-        this.activity.searchLayout.setVisibility(8);
+        this.activity.searchLayout.setVisibility(View.GONE);
     }
 
 

@@ -2,6 +2,7 @@ package com.qualevan.activity.login;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.qualevan.util.ToastUtil;
@@ -38,10 +39,9 @@ class UserLoginCodeHandler extends Handler {
                 if (activity.response.getString("cause")
                                        .toString()
                                        .contains("验证码已存在")) {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the login form is swapped for the
-                    // code entry form.
-                    activity.memberLoginLayout.setVisibility(8);
-                    activity.codeLayout.setVisibility(0);
+                    // The login form is swapped for the code entry form.
+                    activity.memberLoginLayout.setVisibility(View.GONE);
+                    activity.codeLayout.setVisibility(View.VISIBLE);
                     activity.orderText.setText("确认");
                     // The current text is kept in extraValue so CountdownHandler can restore it
                     // when the countdown ends with 99.
@@ -53,8 +53,8 @@ class UserLoginCodeHandler extends Handler {
                     (new Timer()).schedule(activity.new CountdownTask(), 0L, 1000L);
                 }
             } else {
-                activity.memberLoginLayout.setVisibility(8);
-                activity.codeLayout.setVisibility(0);
+                activity.memberLoginLayout.setVisibility(View.GONE);
+                activity.codeLayout.setVisibility(View.VISIBLE);
                 activity.orderText.setText("确认");
                 Toast.makeText(activity, "验证码发送成功！", Toast.LENGTH_LONG)
                      .show();

@@ -19,8 +19,8 @@ class IdItemClickListener implements AdapterView.OnItemClickListener {
         // stored as 0.
         this.activity.themeId = Integer.valueOf(map.get("ID").toString());
         this.activity.fourthLevelText.setText(map.get("Name").toString());
-        this.activity.destinationLayout.setVisibility(8);
-        this.activity.optionPopup.setVisibility(8);
+        this.activity.destinationLayout.setVisibility(View.GONE);
+        this.activity.optionPopup.setVisibility(View.GONE);
         this.activity.reloadList();
     }
 }

@@ -1,5 +1,7 @@
 package com.qualevan.activity.ticket;
 
+import android.view.View;
+
 import com.amap.a.a.a.c;
 import com.qualevan.util.ToastUtil;
 
@@ -15,8 +17,7 @@ class MapSearchCallback implements c.a_2 {
 
     @Override
     public void a() {
-    	// 8 is View.GONE.
-    	this.fragment.pane.setVisibility(8);
+    	this.fragment.pane.setVisibility(View.GONE);
         this.fragment.consumeTouch = false;
     }
 

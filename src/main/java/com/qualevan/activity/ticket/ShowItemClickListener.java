@@ -19,8 +19,8 @@ class ShowItemClickListener implements AdapterView.OnItemClickListener {
         // and the popup, then reloads.
         this.activity.sortKey = map.get("Value").toString();
         this.activity.sortText.setText(map.get("Show").toString());
-        this.activity.sortList.setVisibility(8);
-        this.activity.optionPopup.setVisibility(8);
+        this.activity.sortList.setVisibility(View.GONE);
+        this.activity.optionPopup.setVisibility(View.GONE);
         this.activity.reloadList();
     }
 }

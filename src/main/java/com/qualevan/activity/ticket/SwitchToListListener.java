@@ -13,7 +13,7 @@ class SwitchToListListener implements View.OnClickListener {
     public void onClick(View view) {
         // This is the reverse of SwitchToSearchListener: the list layout comes back and the search
         // layout is hidden.
-        this.activity.normalLayout.setVisibility(0);
-        this.activity.searchLayout.setVisibility(8);
+        this.activity.normalLayout.setVisibility(View.VISIBLE);
+        this.activity.searchLayout.setVisibility(View.GONE);
     }
 }

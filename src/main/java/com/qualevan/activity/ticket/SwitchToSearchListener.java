@@ -11,8 +11,8 @@ class SwitchToSearchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE and 0 is View.VISIBLE, so the search layout replaces the list layout.
-        this.activity.normalLayout.setVisibility(8);
-        this.activity.searchLayout.setVisibility(0);
+        // The search layout replaces the list layout.
+        this.activity.normalLayout.setVisibility(View.GONE);
+        this.activity.searchLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -23,8 +23,8 @@ class TitleItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.destinationId = Integer.valueOf(map.get("ID").toString());
         }
         this.activity.firstLevelText.setText(map.get("Title").toString());
-        this.activity.destinationLayout.setVisibility(8);
-        this.activity.optionPopup.setVisibility(8);
+        this.activity.destinationLayout.setVisibility(View.GONE);
+        this.activity.optionPopup.setVisibility(View.GONE);
         this.activity.reloadList();
     }
 }

@@ -23,8 +23,8 @@ class ValueItemClickListener implements AdapterView.OnItemClickListener {
         // The label comes from "show", while the filter uses "Value". Both keys must be present,
         // or toString throws.
         this.activity.thirdLevelText.setText(map.get("show").toString());
-        this.activity.thirdLevelList.setVisibility(8);
-        this.activity.optionPopup.setVisibility(8);
+        this.activity.thirdLevelList.setVisibility(View.GONE);
+        this.activity.optionPopup.setVisibility(View.GONE);
         this.activity.reloadList();
     }
 }

@@ -1,5 +1,7 @@
 package com.qualevan.view.pulldown;
 
+import android.view.View;
+
 /**
  * Slides the header margin back by step px every delayMillis ms, then snaps it to hiddenMargin.
  */
@@ -26,9 +28,8 @@ class ScrollBackTask implements Runnable {
             scrollView.postDelayed(scrollView.scrollBackTask, delayMillis);
         } else {
             scrollView.updateState(scrollView.state, false);
-            // 0 is View.VISIBLE.
-            scrollView.header.setArrowVisibility(0);
-            scrollView.header.setTimeVisibility(0);
+            scrollView.header.setArrowVisibility(View.VISIBLE);
+            scrollView.header.setTimeVisibility(View.VISIBLE);
             scrollView.setMargin(scrollView.hiddenMargin);
             // Reset so the next scroll-back starts from 0.
             offset = 0;
