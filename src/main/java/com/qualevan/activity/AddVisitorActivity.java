@@ -70,8 +70,8 @@ public class AddVisitorActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Cancelled or other results are ignored.
-		if ((requestCode == contactRequestCode) && (resultCode == -1)){
+		// Cancelled or other results are ignored.
+		if ((requestCode == contactRequestCode) && (resultCode == Activity.RESULT_OK)){
 			String numStr = "";
 			Bundle bundle = data.getExtras();
 			// With no extras, the fields stay unchanged.

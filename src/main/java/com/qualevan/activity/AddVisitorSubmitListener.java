@@ -1,5 +1,6 @@
 package com.qualevan.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.qualevan.APP;
@@ -18,7 +19,7 @@ class AddVisitorSubmitListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Saves the entered visitor under the current user, returns RESULT_OK (-1) and closes.
+     * Saves the entered visitor under the current user, returns RESULT_OK and closes.
      * CertType digits are remapped 2→7, then 1→3, then 0→1, so a 0 ends as 1 and is not turned
      * into 3.
      */
@@ -35,7 +36,7 @@ class AddVisitorSubmitListener implements android.view.View.OnClickListener {
         // The insert runs on the UI thread before finish, so the row exists when the caller gets
         // the result.
         activity.visitorDao.insert(activity.databaseManager.getWritableDatabase(), hashmap, UserSession.userId);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.qualevan.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -34,9 +35,9 @@ class SelectHotelListener implements View.OnClickListener {
 			Log.i("eoe", map.get("ID").toString());
 			Intent intent = owner.activity.getIntent();
 			intent.putExtra("HotelId", map.get("ID").toString());
-			// -1 is Activity.RESULT_OK. The hotel ID goes back on the activity's own intent before
+			// The hotel ID goes back on the activity's own intent before
 			// the activity finishes.
-			owner.activity.setResult(-1, intent);
+			owner.activity.setResult(Activity.RESULT_OK, intent);
 			owner.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.qualevan.activity.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -33,9 +34,9 @@ class UserLoginCallBack extends me.lib.fine.http.BaseCallBack {
         softinput.hideSoftInput(activity.passwordEdit);
         Intent intent = new Intent();
         intent.putExtra("Vouchers", APP.getInstance().getUserInfo().Vouchers);
-        // -1 is RESULT_OK. The Vouchers extra is read from the app's stored user, not from the data
+        // The Vouchers extra is read from the app's stored user, not from the data
         // that was passed in.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

@@ -325,8 +325,7 @@ public class Visa_TakeOrder_Activity extends Activity implements Refreshable {
 				contactNameEdit, contactPhoneEdit, passportEdit);
 		switch (requestCode) {
 			case REQUEST_DATE_PICK:
-				// -1 is Activity.RESULT_OK.
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					// 记录选中的开始日期和结束日期
 					Bundle bundle = data.getExtras();
 					if (bundle != null) {
