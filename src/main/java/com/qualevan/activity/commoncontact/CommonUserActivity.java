@@ -232,7 +232,7 @@ public class CommonUserActivity extends FineActivity {
 			}
 			Intent data = new Intent();
 			data.putExtra("data", contact);
-			setResult(11, data);
+			setResult(InsureCommitActivity.RESULT_ADD, data);
 			finish();
 		}
 
