@@ -18,7 +18,6 @@ class AddContactClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View btn) {
-			// This opens the add screen with type 0. Editing from a row uses type 1.
-			MyIntent.create(activity.context, CommonUserAddActivity.class).type(0).start();
+			MyIntent.create(activity.context, CommonUserAddActivity.class).type(CommonUserAddActivity.TYPE_ADD).start();
 		}
 	}

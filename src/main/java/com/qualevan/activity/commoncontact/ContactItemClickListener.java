@@ -41,8 +41,8 @@ class ContactItemClickListener implements View.OnClickListener {
 					}
 				}
 			}else{
-				// Outside select mode, a tap opens the contact for editing with type 1.
-				MyIntent.create(holder.adapter.context, CommonUserAddActivity.class).type(1).put("data", contact).start();
+				// Outside select mode, a tap opens the contact for editing.
+				MyIntent.create(holder.adapter.context, CommonUserAddActivity.class).type(CommonUserAddActivity.TYPE_EDIT).put("data", contact).start();
 			}
 		}
 	}

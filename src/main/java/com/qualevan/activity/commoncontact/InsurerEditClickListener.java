@@ -25,8 +25,8 @@ class InsurerEditClickListener implements View.OnClickListener {
 			// The row index is stored on the activity before launching, so it knows which row was
 			// opened.
 			holder.adapter.activity.selectedIndex = position;	
-			// type 2 opens the add screen with this contact under "data".
-			MyIntent intent = MyIntent.create(holder.adapter.context, CommonUserAddActivity.class).type(2).put("data", contact);		
+			// The add screen opens with this contact under "data".
+			MyIntent intent = MyIntent.create(holder.adapter.context, CommonUserAddActivity.class).type(CommonUserAddActivity.TYPE_EDIT_FROM_RESULT).put("data", contact);		
 			intent.startActivityForResult(1);
 		}
 	}
