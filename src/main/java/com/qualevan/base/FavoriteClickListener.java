@@ -17,11 +17,11 @@ class FavoriteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// An unselected button means the item is not saved yet. A user id of "0" goes to login
-		// with request code 1; otherwise the add task runs off the UI thread.
+		// with REQUEST_COLLECT_LOGIN; otherwise the add task runs off the UI thread.
 		if (!activity.collectionButton.isSelected()) {
 			if (UserSession.userId.equals("0")) {
 				Intent intent1 = new Intent(activity, UserLoginActivity.class);
-				activity.startActivityForResult(intent1, 1);
+				activity.startActivityForResult(intent1, TabbedDetailActivity.REQUEST_COLLECT_LOGIN);
 			} else {
 				CommonUtils .showProgress(activity.progressDialog, "正在收藏，请稍候...",false);
 				new Thread(activity. new AddCollectionTask()).start();

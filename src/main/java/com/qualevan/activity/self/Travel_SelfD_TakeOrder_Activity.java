@@ -373,8 +373,8 @@ public class Travel_SelfD_TakeOrder_Activity extends Activity implements Refresh
         contactPicker.onContactResult(requestCode, resultCode, data, self,
                 contactNameText, contactNumText);
         switch (requestCode) {
-            // Request 1 is the date picker, which returns the date under "selectData".
-            case 1:
+            // The date picker returns the date under "selectData".
+            case REQUEST_PICK_DATE:
                 if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
@@ -528,7 +528,7 @@ public class Travel_SelfD_TakeOrder_Activity extends Activity implements Refresh
                     intent.setClass(Travel_SelfD_TakeOrder_Activity.this,
                             CalendarPickActivity.class);
                     intent.putExtras(bundle);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_PICK_DATE);
                     break;
 
                 // 从通讯录选取联系人
