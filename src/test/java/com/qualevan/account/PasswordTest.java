@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
+
 import com.qualevan.AppTest;
 import com.qualevan.R;
 import com.qualevan.Screens;
@@ -90,7 +92,7 @@ public class PasswordTest extends AppTest {
         Screens.waitUntil(modify::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         // The saved password is dropped: the next start does not log in with the old one.
-        assertEquals("", main.getSharedPreferences("user_login_info", 0).getString("password", ""));
+        assertEquals("", main.getSharedPreferences("user_login_info", Context.MODE_PRIVATE).getString("password", ""));
         assertFalse(logsIn(PHONE, "123456"));
         assertEquals(true, logsIn(PHONE, "abc123"));
     }

@@ -6,6 +6,7 @@ import static com.qualevan.account.AccountScreens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -80,7 +81,7 @@ public class ProfileTest extends AppTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.logout_pane).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.login_pane).getVisibility());
         assertFalse(UserSession.isLoggedIn());
-        SharedPreferences saved = again.getSharedPreferences("user_login_info", 0);
+        SharedPreferences saved = again.getSharedPreferences("user_login_info", Context.MODE_PRIVATE);
         assertEquals("13800138000", saved.getString("name", ""));
         assertEquals("", saved.getString("password", ""));
     }

@@ -15,7 +15,7 @@ class CounterTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(final View v, MotionEvent event) {
-		if (event.getAction() != 0)
+		if (event.getAction() != MotionEvent.ACTION_DOWN)
 			return false;
 
 		float vw = v.getWidth();

@@ -160,7 +160,7 @@ public class HomeFragment extends FineFragment
 	private void initSlidingMenu()
 	{
 		slidingMenu = new SlidingMenu(context);
-		slidingMenu.setMode(0);
+		slidingMenu.setMode(SlidingMenu.LEFT);
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
@@ -177,7 +177,7 @@ public class HomeFragment extends FineFragment
 		// A third of the screen width, truncated: on a 1080 px screen, 1080 * 0.33 = 356.4 gives
 		// 356 px.
 		slidingMenu.setBehindWidth((int) (AppInfo.screenWidth * 0.33f));
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		slidingMenu.setClickable(false);
 
 		menuSiteList = (AdapterLinearLayout) slidingMenu.getMenu()

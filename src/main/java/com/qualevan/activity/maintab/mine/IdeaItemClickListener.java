@@ -34,7 +34,7 @@ class IdeaItemClickListener implements View.OnClickListener {
 			// setIdea runs before the detail's view exists, because initView reads the idea only
 			// at that point.
 			ideaDetail.setIdea(idea);
-			transaction.setTransition(4096);
+			transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
 					transaction.addToBackStack(null);
 					transaction.commit();
 		}

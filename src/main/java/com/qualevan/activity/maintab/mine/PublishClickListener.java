@@ -31,7 +31,7 @@ class PublishClickListener implements View.OnClickListener {
 				transaction.add(R.id.mainPane, ideaEdit);
 				// Must be set before the form builds its view, since initView reads it only once.
 				ideaEdit.setInstructions(ideaFragment.instructions);
-				transaction.setTransition(4096);
+				transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
 						transaction.addToBackStack(null);
 						transaction.commit();
 			}

@@ -1,5 +1,6 @@
 package com.qualevan.activity.maintab.mine;
 
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ class SignInCallBack extends BaseCallBack {
             // Today wins over signed status. Sizes are 51 dp for today, 35 for signed and 32 for
             // unsigned.
             if (layoutParams == index) {
-                cell.setTextSize(2, 13.5F);
+                cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.5F);
                 layoutParams1.width = (int) (51.0F * AppInfo.density);
                 layoutParams1.height = (int) (51.0F * AppInfo.density);
                 owner.signDayText = cell;
