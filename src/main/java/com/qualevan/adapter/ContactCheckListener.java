@@ -53,13 +53,13 @@ class ContactCheckListener implements CompoundButton.OnCheckedChangeListener {
                 // with false, and because Child is still -1 only isSelected is cleared.
                 if (!isSet) {
                     checkBox.setChecked(false);
-                    adapter.data.get(position).put("isSelected", Boolean.valueOf(false));
+                    adapter.data.get(position).put("isSelected", false);
                 }
             }
         } else {
             // Unchecking blanks the linked row's four fields and unlinks it. isSelected is updated
             // in either case.
-            int child = Integer.valueOf(adapter.data.get(position).get("Child").toString()).intValue();
+            int child = Integer.parseInt(adapter.data.get(position).get("Child").toString());
             if (child != -1) {
                 adapter.data.get(child).put("ContactsName", new String(""));
                 adapter.data.get(child).put("CertType", new String(""));

@@ -56,7 +56,7 @@ class PassModifySubmitClick implements android.view.View.OnClickListener {
         {
             // The dialog is shown before the request thread starts. PassModifyHandler dismisses it
             // for every message code except 2.
-            CommonUtils.showProgress(activity.progressDialog, "正在修改密码请稍候...", Boolean.valueOf(true));
+            CommonUtils.showProgress(activity.progressDialog, "正在修改密码请稍候...", true);
             // A non-null mt selects the MT-based submission task. Without it, the old-password
             // task runs.
             if (activity.mt != null) {

@@ -17,7 +17,7 @@ class TitleItemClickListener implements AdapterView.OnItemClickListener {
         Map map = (Map) this.activity.destinationAdapter.getItem(i);
         // An ID of 0 is stored as -1 in destinationId; any other ID is kept as is. An ID that is
         // not a number throws NumberFormatException.
-        if (Integer.valueOf(map.get("ID").toString()).intValue() == 0) {
+        if (Integer.parseInt(map.get("ID").toString()) == 0) {
             this.activity.destinationId = -1;
         } else {
             this.activity.destinationId = Integer.valueOf(map.get("ID").toString());
