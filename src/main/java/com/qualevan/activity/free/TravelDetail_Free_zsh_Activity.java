@@ -314,7 +314,6 @@ public class TravelDetail_Free_zsh_Activity extends TabbedDetailActivity {
                 if (resultCode == RESULT_OK) {
                     // Needs a numeric TrafficId extra, otherwise Integer.valueOf throws.
                     // ticketFragment must be the FreeDetailInfoFragment made by createTicketTab.
-                    data.getStringExtra("TrafficId");
                     System.out.println(data.getStringExtra("TrafficId"));
                     ((FreeDetailInfoFragment) ticketFragment).setTrafficId(Integer
                             .valueOf(data.getStringExtra("TrafficId")));
@@ -324,7 +323,6 @@ public class TravelDetail_Free_zsh_Activity extends TabbedDetailActivity {
                 if (resultCode == RESULT_OK) {
                     // Needs a numeric HotelId extra, with the same fragment requirement as the
                     // traffic case.
-                    data.getStringExtra("HotelId");
                     System.out.println(data.getStringExtra("HotelId"));
                     ((FreeDetailInfoFragment) ticketFragment).setHotelId(Integer
                             .valueOf(data.getStringExtra("HotelId")));
