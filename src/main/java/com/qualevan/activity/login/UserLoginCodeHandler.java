@@ -28,16 +28,12 @@ class UserLoginCodeHandler extends Handler {
         }
         try {
             if (activity.response.getString("result")
-                                  .toString()
-                                  .toString()
                                   .equals("0")) {
-                Toast.makeText(activity, activity.response.getString("cause")
-                                                            .toString(), Toast.LENGTH_LONG)
+                Toast.makeText(activity, activity.response.getString("cause"), Toast.LENGTH_LONG)
                      .show();
                 // A cause saying a code already exists is handled like a fresh send: the code form
                 // is shown and the countdown restarts.
                 if (activity.response.getString("cause")
-                                       .toString()
                                        .contains("验证码已存在")) {
                     // The login form is swapped for the code entry form.
                     activity.memberLoginLayout.setVisibility(View.GONE);

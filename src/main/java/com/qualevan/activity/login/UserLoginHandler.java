@@ -31,11 +31,8 @@ class UserLoginHandler extends Handler {
             // Only a result of "0" is a failure, shown with the server's cause. Any other value is
             // treated as success.
             if (activity.response.getString("result")
-                                  .toString()
-                                  .toString()
                                   .equals("0")) {
-                Toast.makeText(activity, activity.response.getString("cause")
-                                                            .toString(), Toast.LENGTH_LONG)
+                Toast.makeText(activity, activity.response.getString("cause"), Toast.LENGTH_LONG)
                      .show();
             } else {
                 // userId is assigned directly instead of through setUserId, so the loggedIn flag
