@@ -144,7 +144,7 @@ public class HttpUtil {
 
     private static String encodeParam(String s) {
         try {
-            return URLEncoder.encode(s, "GB2312");
+            return URLEncoder.encode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return s;
         }
