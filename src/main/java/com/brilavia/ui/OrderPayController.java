@@ -56,9 +56,10 @@ public class OrderPayController {
 	private static final String              LOG_TAG      = ">>>>>MyMainActivity<<<<<";
 
 	/**
-	 * Only MODE_FETCH_CONFIG, MODE_SUBMIT_CARD_ORDER and 0 are passed to startWorker here.
-	 * PayTaskThread maps 0 to submitOrder, MODE_FETCH_CONFIG to fetchConfig,
-	 * MODE_SUBMIT_CARD_ORDER to submitCardOrder and MODE_QUERY_BANK_NAMES to queryBankNames.
+	 * Only MODE_FETCH_CONFIG, MODE_SUBMIT_CARD_ORDER, MODE_QUERY_BANK_CARD and 0 are passed to
+	 * startWorker here. PayTaskThread maps 0 to submitOrder, MODE_FETCH_CONFIG to fetchConfig,
+	 * MODE_SUBMIT_CARD_ORDER to submitCardOrder, MODE_QUERY_BANK_CARD to queryBankCard and
+	 * MODE_QUERY_BANK_NAMES to queryBankNames.
 	 */
 	public static final byte                 MODE_FETCH_CONFIG = 1;
 
@@ -77,6 +78,8 @@ public class OrderPayController {
 	public static final byte                 MODE_EIGHT   = 8;
 
 	public static final byte                 MODE_NINE    = 9;
+
+	public static final byte                 MODE_QUERY_BANK_CARD = 10;
 
 	public static final byte                 MODE_QUERY_BANK_NAMES = 11;
 
@@ -445,7 +448,7 @@ public class OrderPayController {
 			// type is set, so at most one of the three paths runs.
 			if (!TextUtils.isEmpty(cardInfo.getCardNo())) {
 				// 发起银行卡查询 M057，根据返回的bankId和cardType判断用哪种卡进行支付
-				queryBankCard(cardInfo.getCardNo());
+				startWorker(cardInfo.getCardNo(), MODE_QUERY_BANK_CARD);
 			}
 
 			// Bank id plus card type: the bank must be in either the debit or the credit id list.
@@ -787,7 +790,12 @@ public class OrderPayController {
 	 * in the data bundle under MSG_CARD_QUERY_OK; otherwise the response message goes under
 	 * MSG_CARD_QUERY_FAILED.
 	 */
-	private void queryBankCard(String bankIds) {
+	void queryBankCard(String bankIds) {
+
+		if(!DialogUtil.isNetworkAvailable(activity)){
+			handler.sendEmptyMessage(1110);
+			return;
+		}
 
 		M057 creatorPm = new M057();
 		CardQueryRequest reqBeanPm = new CardQueryRequest();

@@ -36,6 +36,10 @@ class PayTaskThread extends Thread {
 			owner.fetchConfig();
 			break;
 
+		case OrderPayController.MODE_QUERY_BANK_CARD:
+			owner.queryBankCard((String) taskArgument);
+			break;
+
 		case OrderPayController.MODE_SUBMIT_CARD_ORDER:
 			OrderPayController.runSubmitCardOrder(owner, (OrderInfo) taskArgument);
 			break;
