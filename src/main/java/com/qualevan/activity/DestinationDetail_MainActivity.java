@@ -102,7 +102,7 @@ public class DestinationDetail_MainActivity extends Activity implements RadioGro
 
         Intent notesIntent = new Intent(this, DestinationDetail_Notes_Activity.class);
         notesIntent.putExtra("GaddrID", gaddrId);
-        pageViews.add(startChildView("shopping_info", notesIntent));
+        pageViews.add(startChildView("notes_info", notesIntent));
 
         pageViews.add(getLayoutInflater().inflate(R.layout.activity_default, null));
 
@@ -317,6 +317,24 @@ public class DestinationDetail_MainActivity extends Activity implements RadioGro
         activityManager.startActivity(id, intent);
         // The decor view of the embedded activity's window becomes the page view.
         return activityManager.startActivity(id2, intent).getDecorView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityManager.dispatchResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        activityManager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        activityManager.dispatchDestroy(isFinishing());
     }
 
     @Override
