@@ -114,7 +114,8 @@ public class SuggestionActivity extends Activity {
 				System.out.println(resultObject.get("data").toString());
 				int r = resultObject.getInt("result");
 				// cause is stored before the message is sent so the handler can read it. Result 0
-				// sends 2 (success), any other value sends 1, and a JSON failure sends 0.
+				// (refused) sends 2, any other value (1 is accepted) sends 1, and a JSON failure
+				// sends 0.
 				cause = resultObject.getString("cause");
 				if (r==0) {
 					// 提交成功
