@@ -233,6 +233,7 @@ public class TicketsDetailActivity extends Activity implements
           
         viewFlow.setFlowIndicator((CircleFlowIndicator) findViewById(R.id.viewflowindic));  
         adapter.setItems(picPaths);  
+        viewFlow.setAdapter(adapter, 0);
 		
 		//设置默认页
 		//刚开始从“门票类型”页开始，图片列表在父页
@@ -465,6 +466,24 @@ public class TicketsDetailActivity extends Activity implements
 		Window window = activityManager
 				.startActivity(activityId, intent);
 		return window.getDecorView();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		activityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		activityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		activityManager.dispatchDestroy(isFinishing());
 	}
 	
 	@Override
