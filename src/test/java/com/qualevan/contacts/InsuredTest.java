@@ -136,12 +136,16 @@ public class InsuredTest extends AppTest {
         insure.findViewById(R.id.btn_commit).performClick();
         assertEquals("需要填写3个保险人", ShadowToast.getTextOfLatestToast());
 
-        // Delete mode: check one, delete it after the confirmation.
+        // Delete mode: check one; a cancelled confirmation keeps it, a confirmed one deletes it.
         insure.findViewById(R.id.bt_submit).performClick();
         rowOf(insure, "刘洋").performClick();
         assertEquals("删除(1)", text(insure, R.id.btn_del));
         insure.findViewById(R.id.btn_del).performClick();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.button1).performClick();
+        insure.findViewById(R.id.btn_del).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm != cancelled);
         assertEquals("是否删除1个保险人？", ((TextView) confirm.findViewById(R.id.text_info)).getText().toString());
         confirm.findViewById(R.id.button2).performClick();
         assertEquals("已删除保险人:刘洋", ShadowToast.getTextOfLatestToast());

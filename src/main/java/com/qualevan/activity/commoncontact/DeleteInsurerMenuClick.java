@@ -18,6 +18,11 @@ class DeleteInsurerMenuClick implements MyAlertDialog.MenuClick {
 
 		@Override
 		public void onClick(View menu, MyAlertDialog dialog) {
+			for (int i = activity.contacts.size() - 1; i >= 0; i--) {
+				if (activity.contacts.get(i).isSelected()) {
+					activity.contacts.remove(i);
+				}
+			}
 			activity.enableSelectWhenNotFull();
 			
 			activity.adapter.setData(activity.contacts);

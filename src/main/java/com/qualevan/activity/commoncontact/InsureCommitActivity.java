@@ -147,9 +147,8 @@ public class InsureCommitActivity extends FineActivity {
 	}
 
 	/**
-	 * Checked entries leave the list right away, before the dialog. deletedCount and lastRemoved
-	 * describe this pass for DeleteInsurerMenuClick. Step i back so the shifted element is not
-	 * skipped.
+	 * Counts the checked entries for the dialog; DeleteInsurerMenuClick removes them once the
+	 * deletion is confirmed. deletedCount and lastRemoved describe this pass for it.
 	 */
 	protected void onDeleteClick(View v) {
 		deletedCount = 0;
@@ -159,8 +158,7 @@ public class InsureCommitActivity extends FineActivity {
 				continue;
 			}
 			deletedCount += 1;
-			lastRemoved = contacts.remove(i);
-			i -= 1;
+			lastRemoved = contacts.get(i);
 		}
 		if (deletedCount > 0) {
 			MyAlertDialog.create(context).right("删除").left("取消").title("提示")
