@@ -6,6 +6,7 @@ import static com.qualevan.Screens.type;
 import static com.qualevan.account.AccountScreens.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
@@ -107,6 +108,7 @@ public class PasswordTest extends AppTest {
         forget.findViewById(R.id.reset_btn).performClick();
         Screens.waitUntil(() -> "重置失败!该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(forget.isFinishing());
+        assertTrue(forget.findViewById(R.id.reset_btn).isEnabled());
         assertEquals(null, AccountEndpoints.lastCode("13598765432"));
     }
 

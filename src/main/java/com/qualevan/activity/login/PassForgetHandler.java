@@ -20,6 +20,7 @@ class PassForgetHandler extends Handler {
      * activity.response. Any other code is ignored.
      */
     public void handleMessage(Message message) {
+        activity.resetButton.setEnabled(true);
         if (message.what == 99) {
             Toast.makeText(activity, "网络出现问题，请稍后再试!", Toast.LENGTH_LONG)
                  .show();
