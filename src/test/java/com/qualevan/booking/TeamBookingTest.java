@@ -155,6 +155,16 @@ public class TeamBookingTest extends AppTest {
     }
 
     @Test
+    public void theBillShowsTheAgentFeeUnderItsOwnPrice() throws Exception {
+        departure("101", 0).addProperty("AgentDefaultPrice", 100);
+        Travel_Team_TakeOrder_Activity form = form("101", false);
+        form.findViewById(R.id.showBillPane).performClick();
+        Screens.settle();
+        String bill = texts(form.findViewById(R.id.info_layout));
+        assertTrue(bill, bill.contains("1 成人  ×  ￥100\n100元"));
+    }
+
+    @Test
     public void theFormRefusesAMissingNameABadPhoneAndMoreTravellersThanSeats() throws Exception {
         Travel_Team_TakeOrder_Activity form = form("101", true);
         EditText name = (EditText) footer(form).findViewById(R.id.contactNameET);

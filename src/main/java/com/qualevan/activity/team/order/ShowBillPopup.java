@@ -136,16 +136,16 @@ public class ShowBillPopup {
             TextView titleItem = (TextView) item.findViewById(R.id.info_title);
             TextView priceItem = (TextView) item.findViewById(R.id.info_price);
 
-            titleItem.setText(info.visaAdultLabel());
-            priceItem.setText(info.visaTotalText());
+            titleItem.setText(info.agentAdultLabel());
+            priceItem.setText(info.agentAdultTotalText());
 
             if (info.hasChildren()) {
                 item = inflateInto(R.layout.popup_show_bill_item_info, layout);
                 titleItem = (TextView) item.findViewById(R.id.info_title);
                 priceItem = (TextView) item.findViewById(R.id.info_price);
 
-                titleItem.setText(info.visaChildLabel());
-                priceItem.setText(info.visaChildTotalText());
+                titleItem.setText(info.agentChildLabel());
+                priceItem.setText(info.agentChildTotalText());
             }
 
             inflateInto(R.layout.popup_show_bill_item_divider, layout);
