@@ -5,8 +5,8 @@ import android.os.Handler;
 
 import java.lang.ref.SoftReference;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,7 +25,7 @@ public class DrawableLoader
     final Handler handler = new Handler();
 
     // ### Cache
-    public Map<String, SoftReference<Drawable>> cache = new HashMap<String, SoftReference<Drawable>>();
+    public Map<String, SoftReference<Drawable>> cache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
 
     /**
      * Returns a cached drawable at once, or null after queueing a download on the five-thread
