@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,8 +27,10 @@ import com.qualevan.activity.ticket.TicketsInfoListActivity;
 import com.qualevan.calendar.CalendarPickActivity;
 import com.qualevan.calendar.view.CalendarPickerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,6 +165,19 @@ public class TicketOrderTest extends AppTest {
         assertEquals("成人票", order.getAsJsonArray("TicketInfo").get(0).getAsJsonObject().get("Title").getAsString());
         assertEquals(order.get("OrderNo").getAsString(), ((TextView) success.findViewById(R.id.orderNumTV)).getText().toString());
         assertEquals("门票预订成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyWithoutAPictureStillLeadsToTheOrder() throws Exception {
+        Intent intent = new Intent(book(1, false).getIntent());
+        Bundle bundle = intent.getBundleExtra("orderBundle");
+        JSONObject reply = new JSONObject(bundle.getString("orderResult"));
+        reply.remove("DefaultPic");
+        bundle.putString("orderResult", reply.toString());
+        TakeOrder_Success_Activity success = Robolectric.buildActivity(TakeOrder_Success_Activity.class,
+                intent.putExtra("orderBundle", bundle)).setup().get();
+        success.findViewById(R.id.checkOrderBtn).performClick();
+        assertTrue(shadowOf(success).peekNextStartedActivity() != null);
     }
 
     @Test

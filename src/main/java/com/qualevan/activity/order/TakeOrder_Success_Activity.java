@@ -95,6 +95,10 @@ public class TakeOrder_Success_Activity extends Activity {
         back.setOnClickListener(new FinishClickListener(this));
 
         try {
+            checkOrderBtn = (LinearLayout) findViewById(R.id.checkOrderBtn);
+
+            checkInsuranceBtn = (LinearLayout) findViewById(R.id.checkInsuranceBtn);
+
             imageLoader = new BitmapLoader();
             orderNumText = (TextView) findViewById(R.id.orderNumTV);
             orderNumText.setText(orderResult.getString("OrderNo"));
@@ -110,10 +114,6 @@ public class TakeOrder_Success_Activity extends Activity {
 
             priceText = (TextView) findViewById(R.id.tv_order_price);
             priceText.setText("￥" + orderResult.getString("TotalPrice"));
-
-            checkOrderBtn = (LinearLayout) findViewById(R.id.checkOrderBtn);
-
-            checkInsuranceBtn = (LinearLayout) findViewById(R.id.checkInsuranceBtn);
 
         } catch (JSONException e) {
             e.printStackTrace();
