@@ -116,16 +116,15 @@ public class PhotoListAdapter extends GenericListAdapter <PhotoListInfo>{
 		viewHolder.image
 				.setOnClickListener(new ImageClickListener());
 		
-		// Types 1, 2 and 3 go to the likes, views and comments texts, and the id passed is 0 for
-		// all of them.
+		// Types 1, 2 and 3 go to the likes, views and comments texts, each with the row's photo id.
 		viewHolder.likesText
-				.setOnClickListener(new PhotoVoteClickListener(context2,1,0));
+				.setOnClickListener(new PhotoVoteClickListener(context2,1,item.getId()));
 		
 		viewHolder.viewsText
-				.setOnClickListener(new PhotoVoteClickListener(context2,2,0));
+				.setOnClickListener(new PhotoVoteClickListener(context2,2,item.getId()));
 		
 		viewHolder.commentsText
-				.setOnClickListener(new PhotoVoteClickListener(context2,3,0));
+				.setOnClickListener(new PhotoVoteClickListener(context2,3,item.getId()));
 		
 		viewHolder.shareText
 				.setOnClickListener(new ShareClickListener());
