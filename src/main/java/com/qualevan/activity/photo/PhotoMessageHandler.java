@@ -24,6 +24,8 @@ class PhotoMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         outer.headerLayout.setVisibility(View.GONE);
+        outer.listView.stopRefresh();
+        outer.listView.stopLoadMore();
         switch (msg.what) {
             case 1:
                 Gson gson = new Gson();
