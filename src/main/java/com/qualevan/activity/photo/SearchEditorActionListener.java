@@ -24,10 +24,13 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                     .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(outer.getCurrentFocus()
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            // keyword is set before loadPhotos because the fetch task reads it. page and photos
-            // are not reset, so search results are appended at the current page.
+            // keyword is set before loadPhotos because the fetch task reads it. The list starts
+            // again from the first page.
             outer.keyword = outer.searchEdit.getText()
                     .toString();
+            outer.photos.clear();
+            outer.adapter.notifyDataSetChanged();
+            outer.page = 1;
             outer.loadPhotos();
             return true;
         }
