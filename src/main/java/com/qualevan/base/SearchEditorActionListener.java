@@ -16,8 +16,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Only the keyboard search action is handled. Returning false otherwise lets the editor
         // apply its default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            // keyword is not read from the field here. It keeps whatever the search button stored
-            // last.
+            activity.keyword = activity.searchEditText.getText().toString();
             activity.loadFirstPage();
             handled = true;
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -134,6 +135,11 @@ public class GroupTourListTest extends AppTest {
         addTour(9104, 2, "测试国内D", "测试甲", 8101, 4, 1000, 5);
         TravelInfoList_Cluster_Activity list = openList(2);
         assertEquals("周边游列表", ((TextView) list.findViewById(R.id.tv_header_title)).getText().toString());
+        // The keyboard's search key searches what is typed.
+        TextView box = list.findViewById(R.id.et_product_search);
+        box.setText("测试周边C");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitUntil(() -> titles(list).equals(Arrays.asList("测试周边C")));
         searchList(list, "测试");
         assertEquals(Arrays.asList("测试周边A", "测试周边B", "测试周边C"), titles(list));
 
