@@ -6,6 +6,7 @@ import static com.qualevan.Screens.text;
 import static com.qualevan.Screens.type;
 import static com.qualevan.contacts.CommonContactsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,7 +146,7 @@ public class InsuredTest extends AppTest {
         cancelled.findViewById(R.id.button1).performClick();
         insure.findViewById(R.id.btn_del).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(confirm != cancelled);
+        assertNotSame(cancelled, confirm);
         assertEquals("是否删除1个保险人？", ((TextView) confirm.findViewById(R.id.text_info)).getText().toString());
         confirm.findViewById(R.id.button2).performClick();
         assertEquals("已删除保险人:刘洋", ShadowToast.getTextOfLatestToast());

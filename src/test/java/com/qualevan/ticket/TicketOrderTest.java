@@ -1,6 +1,7 @@
 package com.qualevan.ticket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +178,7 @@ public class TicketOrderTest extends AppTest {
         TakeOrder_Success_Activity success = Robolectric.buildActivity(TakeOrder_Success_Activity.class,
                 intent.putExtra("orderBundle", bundle)).setup().get();
         success.findViewById(R.id.checkOrderBtn).performClick();
-        assertTrue(shadowOf(success).peekNextStartedActivity() != null);
+        assertNotNull(shadowOf(success).peekNextStartedActivity());
     }
 
     @Test
